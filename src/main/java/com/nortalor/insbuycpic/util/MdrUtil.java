@@ -3,6 +3,7 @@ package com.nortalor.insbuycpic.util;
 import android.app.Activity;
 import android.util.Log;
 
+import com.nortalor.insbuycpic.AppConfig;
 import com.telnedex.common.gateway.Res;
 import com.telnedex.library.http.CustomHttp;
 import com.telnedex.mdr.gateway.request.ReqMdr;
@@ -102,7 +103,7 @@ public class MdrUtil {
 
         try {
             CustomHttp
-                    .getInstance("http://mdr-gateway.example:8580/mamApp/mdr", activity, reqStaytime)
+                    .getInstance(AppConfig.MDR_URL, activity, reqStaytime)
                     .setInterf(new CustomHttp.Callback() {
                         // The outcome is only logged. There is no retry, and nothing is reported
                         // back to the caller.
@@ -138,7 +139,7 @@ public class MdrUtil {
 
         try {
             CustomHttp
-                    .getInstance("http://mdr-gateway.example:8580/mamApp/mdr", activity, reqRuntime)
+                    .getInstance(AppConfig.MDR_URL, activity, reqRuntime)
                     .setInterf(new CustomHttp.Callback() {
                         @Override
                         public void onSuccess(String url, Res response) {
@@ -171,7 +172,7 @@ public class MdrUtil {
 
         try {
             CustomHttp
-                    .getInstance("http://mdr-gateway.example:8580/mamApp/mdr", activity, reqMdr)
+                    .getInstance(AppConfig.MDR_URL, activity, reqMdr)
                     .setInterf(new CustomHttp.Callback() {
                         @Override
                         public void onSuccess(String url, Res response) {

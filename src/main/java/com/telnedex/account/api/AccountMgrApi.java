@@ -63,6 +63,9 @@ public interface AccountMgrApi {
 
 	void postHeadImage(String account, String headImage) throws ApiException;
 
+	void bindBankNo(String account, String bankType, String bankCode, String bankNo, String bankName, String bankArea,
+					String bankBranch, String bankCity) throws ApiException;
+
 	void unbindBankNo(String account, String bankNo) throws ApiException;
 
 	/**

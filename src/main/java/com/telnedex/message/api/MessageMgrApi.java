@@ -8,7 +8,7 @@ import java.util.List;
 public interface MessageMgrApi {
 	List<MessageSettingInfo> listMessageSetting(String account);
 	void setMessageSetting(String account,String typeId,Boolean use);
-	List<MessageTypeInfo> listMessageType();
+	List<MessageTypeInfo> listMessageType(String messtype);
 	void deleteMessageType(String typeId);
 	void updateMessageType(MessageTypeInfo messageTypeInfo);
 	MessageTypeInfo findMessageType(String typeId);
@@ -16,7 +16,7 @@ public interface MessageMgrApi {
 	void deleteApp(String appKey);
 	List<JPushCodeInfo> listApps();
 	List<MessageInfo> listMessage(String account,
-			Integer index,Integer size,String messageTypeId,String keyword);
+			Integer index,Integer size,String type,String time,String messtype);
 	void readMessage(String account,String messageId);
 	void registerDevice(String account, String appKey,String udid,DeviceType deviceType,String pushId);
 	void sendMessage(String appKey,String[] registrationIds,String title,String content,String messageTypeId,Integer version);
@@ -37,8 +37,8 @@ public interface MessageMgrApi {
 	/**
 	 * 保存用户反馈
 	 */
-	String saveFeedback(String account, String context, 
-			String imageNo, String address,  String problem, String source) throws Exception;
+	String saveFeedback(String account, String back_no, String back_name, 
+			String image_no, String context, String pcOrApp, String phone) throws Exception;
 
 	/**
 	 * 获取当前用户最新的反馈信息
@@ -60,4 +60,14 @@ public interface MessageMgrApi {
 	Page<FeedbackInfo> listFeedbackInfo(FeedbackReq feedbackReq) throws ApiException;
 	
 	FeedbackInfo getFeedbackById(String back_no) throws ApiException;
+
+	/**
+	 * 删除消息：delAll 为 true 时删除账户的全部消息，否则删除 messageNos 中的消息
+	 */
+	void delMessages(List<String> messageNos, String account, Boolean delAll) throws ApiException;
+
+	/**
+	 * 查询应用公告
+	 */
+	AppNoticeInfo findAppNotice(String type, String appid) throws ApiException;
 }

@@ -36,6 +36,10 @@ public interface BasicMgr {
 	 */
 	public Object procReqUploadImg(ReqUploadImg reqUploadImg) throws Exception;
 	public Object procReqOrderItem(Req req) throws Exception;
+	/**
+	 * 查询订单状态；optionType 为 "D" 时同时把我的订单状态置为 "0"。
+	 */
+	public Object procReqOederStatus(Req req) throws Exception;
 	public Object procReqCheckTraffic(Req req) throws Exception;
 	public Object procReqShareOrder(Req req) throws Exception;
 	/**

@@ -48,6 +48,21 @@ public interface PaymentService {
 	public void updateMaPremiumSum() throws Exception;
 
 	/**
+	 * 计算昨日大V用户所得金豆（每日定时执行）
+	 */
+	public void vipAmountByDay() throws Exception;
+
+	/**
+	 * 每日生成金豆汇总
+	 */
+	public void sumVipAmount() throws ApiException;
+
+	/**
+	 * 金豆的补偿机制
+	 */
+	public void compensateAmount() throws ApiException;
+
+	/**
 	 * Both amounts are boxed, so null may be passed.
 	 */
 	public List<String> getInsureFalg(Double amount,Double goldAmount,List<KindList> kindList) throws ApiException;

@@ -247,6 +247,11 @@ public interface WalletMgrApi {
 
 	public WithdrawConfigInfo getWithdrawConfig(String partnerid, String province, String cityCode, String drawtype, String accountProperty) throws Exception;
 
+	/**
+	 * 按应用、渠道、省、市("000000" 表示不限)查询提现金额对应的手续费配置
+	 */
+	public WithdrawFeeConfigInfo getWithdrawFeeConfig(String appId, String vipCode, String province, String cityCode, Double amount) throws Exception;
+
 	public List<WithdrawCheckDepoistInfo> listWithdrawCheckDepoistInfos(String account, String partnerid);
 
 	public List<WithdrawCheckInfo> getWithdrawCheckInfo(WithdrawCheckMessageReq req);

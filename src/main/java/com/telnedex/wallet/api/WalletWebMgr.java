@@ -6,6 +6,7 @@ import com.telnedex.common.Page;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Management-side wallet contract. Several methods share names with WalletMgrApi but not their
@@ -199,6 +200,11 @@ public interface WalletWebMgr {
      * type this method takes.
      */
     public void insertDateToNewSumbusiness(NewSumBusinessExtInfo info); //插入newSumbusiness数据
+    /**
+     * 按日期汇总订单报表："orderReports" 为各渠道的订单报表(List&lt;OrderReportInfo&gt;)，"count" 为对应的单量(List&lt;Integer&gt;)
+     */
+    public Map<String, Object> getMaPremiumSumFromOrder(String vipCode, String partnerCode, String cityCode, String finishDate, String appId);//查询MaPremiumSum数据
+    public void insertDateToMaPremiumSum(MaPremiumSumInfo info); //插入MaPremiumSum数据
     
     /**
      * The three variants share one signature. Calling the wrong one still compiles and quietly

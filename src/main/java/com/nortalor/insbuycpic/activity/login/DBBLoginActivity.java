@@ -51,9 +51,9 @@ import com.telnedex.mobile.basic.response.ResArea;
 import com.telnedex.mobile.basic.response.ResGetNotice;
 import com.telnedex.mobile.message.request.ReqRegisterDevice;
 import com.moor.imkf.IMChatManager;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 登录
@@ -519,7 +519,7 @@ public class DBBLoginActivity extends BaseInsbuyActivity {
 	class UpdatePackge extends AsyncTask<Void, Void, Boolean>{
 		// 获取的Apk(保存的能够升级最新版本的名称)
 		private	String urlApk = AppConfig.APK_URL;
-		private String url_ver = "http://app-update.example/eprd.xml";
+		private String url_ver = AppConfig.VERSION_URL;
 		private AutoUpdateUtil autoUpdateUtil = new AutoUpdateUtil(DBBLoginActivity.this, url_ver,urlApk,"0",content);
 		@Override
 		protected Boolean doInBackground(Void... params) {

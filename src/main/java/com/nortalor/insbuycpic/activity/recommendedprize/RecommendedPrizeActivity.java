@@ -25,11 +25,11 @@ import com.telnedex.library.util.JsonUtil;
 import com.telnedex.library.util.PreferenceUtil;
 import com.telnedex.mobile.account.request.ReqGetShareUrl;
 import com.telnedex.mobile.account.response.ResGetShareUrl;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class RecommendedPrizeActivity extends BaseInsbuyActivity {
 

@@ -1,0 +1,28 @@
+package com.nortalor.insbuycpic.activity.car;
+
+import android.view.View;
+
+import com.nortalor.insbuycpic.R;
+import com.nortalor.insbuycpic.base.BaseInsbuyActivity;
+
+/**
+ * 投保影像资料上传（界面内容尚未实现：只有标题栏，返回键关闭）
+ */
+public class ImageDockingActivity extends BaseInsbuyActivity {
+
+	@Override
+	protected void contentView() {
+		setContentView(R.layout.layout_simple_page);
+	}
+
+	@Override
+	protected void initViews() {
+		initHead();
+		initViewVisible(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
+		initViewTitle(R.string.title_image_docking);
+	}
+
+	@Override
+	protected void initEvents() {
+	}
+}

@@ -1,0 +1,28 @@
+package com.nortalor.insbuycpic.activity.me.mywallet.bank;
+
+import android.view.View;
+
+import com.nortalor.insbuycpic.R;
+import com.nortalor.insbuycpic.base.BaseInsbuyActivity;
+
+/**
+ * 添加银行卡（界面内容尚未实现：只有标题栏，返回键关闭）
+ */
+public class AddBankCardActivity extends BaseInsbuyActivity {
+
+	@Override
+	protected void contentView() {
+		setContentView(R.layout.layout_simple_page);
+	}
+
+	@Override
+	protected void initViews() {
+		initHead();
+		initViewVisible(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
+		initViewTitle(R.string.title_add_bank_card);
+	}
+
+	@Override
+	protected void initEvents() {
+	}
+}

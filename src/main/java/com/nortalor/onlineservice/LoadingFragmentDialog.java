@@ -1,0 +1,21 @@
+package com.nortalor.onlineservice;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * 连接在线客服时的等待框
+ */
+public class LoadingFragmentDialog extends DialogFragment {
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		ProgressDialog dialog = new ProgressDialog(getActivity());
+		dialog.setMessage("正在连接客服...");
+		dialog.setIndeterminate(true);
+		dialog.setCanceledOnTouchOutside(false);
+		return dialog;
+	}
+}

@@ -1,0 +1,8 @@
+package com.telnedex.account.api;
+
+/**
+ * 性别
+ */
+public enum Gender {
+	Male, Female
+}

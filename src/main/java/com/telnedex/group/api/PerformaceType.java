@@ -1,0 +1,8 @@
+package com.telnedex.group.api;
+
+/**
+ * 业绩统计周期
+ */
+public enum PerformaceType {
+	Week, Month, Year
+}

@@ -1,0 +1,8 @@
+package com.telnedex.message.api;
+
+/**
+ * 设备类型
+ */
+public enum DeviceType {
+	android, ios
+}

@@ -1,0 +1,8 @@
+package com.telnedex.mobile.account.request;
+
+import com.telnedex.common.gateway.Parameter;
+
+import java.io.Serializable;
+
+public class ReqListAlert extends Parameter implements Serializable {
+}

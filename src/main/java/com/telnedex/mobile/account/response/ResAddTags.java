@@ -1,0 +1,6 @@
+package com.telnedex.mobile.account.response;
+
+import java.io.Serializable;
+
+public class ResAddTags implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.telnedex.mobile.group.response;
+
+import java.io.Serializable;
+
+public class ResUpdGroupName implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.telnedex.mobile.message.response;
+
+import java.io.Serializable;
+
+public class ResOption implements Serializable {
+}

@@ -1,0 +1,8 @@
+package com.telnedex.mobile.wallet.request;
+
+import com.telnedex.common.gateway.Parameter;
+
+import java.io.Serializable;
+
+public class ReqDeposisMemberSta extends Parameter implements Serializable {
+}

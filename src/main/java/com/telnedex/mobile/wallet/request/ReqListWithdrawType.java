@@ -1,0 +1,19 @@
+package com.telnedex.mobile.wallet.request;
+
+import com.telnedex.common.gateway.Parameter;
+
+import java.io.Serializable;
+
+public class ReqListWithdrawType extends Parameter implements Serializable {
+
+	private String type;
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+}

@@ -1,0 +1,83 @@
+/*
+ * Stand-in for the remote account back-office service (AccountWebMgr), which is not available here.
+ * Extended account info is kept in memory; provinces and cities come from stub/areas.json.
+ */
+package stub.account;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.google.gson.Gson;
+import com.telnedex.account.api.AccountExtInfo;
+import com.telnedex.account.api.AccountInfo;
+
+public class AccountWebStandIn {
+
+	/** a province or city of the area table */
+	static class Area {
+		String code;
+		String name;
+		String provinceCode;
+	}
+
+	static class Areas {
+		List<Area> provinces;
+		List<Area> cities;
+	}
+
+	private final AccountServiceStandIn accounts;
+
+	private final Areas areas;
+
+	private final Map<String, AccountExtInfo> exts = new ConcurrentHashMap<>();
+
+	public AccountWebStandIn(AccountServiceStandIn accounts) throws Exception {
+		this.accounts = accounts;
+		try (Reader r = new InputStreamReader(getClass().getResourceAsStream("/stub/areas.json"), StandardCharsets.UTF_8)) {
+			areas = new Gson().fromJson(r, Areas.class);
+		}
+	}
+
+	public void addAccountExt(AccountInfo accountInfo, AccountExtInfo accountExt) {
+		accounts.saveAccount(accountInfo);
+		exts.put(accountInfo.getAccount(), accountExt);
+	}
+
+	public AccountExtInfo findAccountExt(String account) {
+		return account == null ? null : exts.get(account);
+	}
+
+	/** makes upperAccount the upper (parent) of an account; the VIP side is not served */
+	public void setUpperOrVip(String account, String upperAccount, String vipcode) {
+		if (vipcode != null) {
+			throw new UnsupportedOperationException("AccountWebMgr.setUpperOrVip with a vipcode is not served by the stand-in");
+		}
+		AccountInfo info = accounts.findByAccount(account);
+		if (info != null && upperAccount != null) {
+			info.setParent(upperAccount);
+		}
+	}
+
+	/** the code of a province, by its name */
+	public String getProvinceInfo(String provinceName) {
+		return codeOf(areas.provinces, provinceName);
+	}
+
+	/** the code of a city, by its name */
+	public String getCityInfo(String cityName) {
+		return codeOf(areas.cities, cityName);
+	}
+
+	private static String codeOf(List<Area> list, String name) {
+		for (Area a : list) {
+			if (a.name.equals(name)) {
+				return a.code;
+			}
+		}
+		return null;
+	}
+}

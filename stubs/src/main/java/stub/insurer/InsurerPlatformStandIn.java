@@ -1,0 +1,133 @@
+/*
+ * Stand-in for the insurer platform (basicURL, businessURL, ... in setting.properties), which is not available here.
+ * A small HTTP service on the host and port of basicURL: each POST carries the request JSON and is answered with the
+ * platform's envelope {errCode, errMessage, resultInfo}, computed from the request. Areas come from stub/areas.json.
+ */
+package stub.insurer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.telnedex.common.Util;
+
+public class InsurerPlatformStandIn {
+
+	private static final Logger logger = LoggerFactory.getLogger(InsurerPlatformStandIn.class);
+
+	static class Area {
+		String code;
+		String name;
+		String eName;
+		String shortName;
+		String licensePrefix;
+		String provinceCode;
+		boolean hot;
+	}
+
+	static class Areas {
+		List<Area> provinces;
+		List<Area> cities;
+	}
+
+	private final Areas areas;
+
+	private HttpServer server;
+
+	public InsurerPlatformStandIn() throws IOException {
+		try (Reader r = new InputStreamReader(getClass().getResourceAsStream("/stub/areas.json"), StandardCharsets.UTF_8)) {
+			areas = new Gson().fromJson(r, Areas.class);
+		}
+	}
+
+	/** starts on the host and port of basicURL; one already serving there (another instance) is used as it is */
+	public void start() throws IOException {
+		URI base = URI.create(new Util().getProperties("setting.properties").getProperty("basicURL"));
+		try {
+			server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+		} catch (BindException e) {
+			logger.warn("insurer platform stand-in: " + base + " already served");
+			return;
+		}
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	public void stop() {
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		JsonObject answer = new JsonObject();
+		try (InputStream in = exchange.getRequestBody()) {
+			String path = exchange.getRequestURI().getPath();
+			JsonObject request = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+			JsonElement result = answer(path.substring(path.lastIndexOf('/') + 1), request);
+			answer.addProperty("errCode", "0000");
+			answer.addProperty("errMessage", "");
+			answer.add("resultInfo", result);
+		} catch (IllegalArgumentException e) {
+			answer.addProperty("errCode", "9999");
+			answer.addProperty("errMessage", e.getMessage());
+		}
+		byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		exchange.sendResponseHeaders(200, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	private JsonElement answer(String service, JsonObject request) {
+		switch (service) {
+		case "getDbAreas":
+			return dbAreas();
+		default:
+			throw new IllegalArgumentException("未开通的接口：" + service);
+		}
+	}
+
+	/** provinces (provinceFlag 1) and their cities (upperCode: the province) */
+	private JsonArray dbAreas() {
+		JsonArray list = new JsonArray();
+		for (Area p : areas.provinces) {
+			list.add(area(p, "000000", "1", false));
+		}
+		for (Area c : areas.cities) {
+			list.add(area(c, c.provinceCode, "0", c.hot));
+		}
+		return list;
+	}
+
+	private static JsonObject area(Area a, String upperCode, String provinceFlag, boolean hot) {
+		JsonObject o = new JsonObject();
+		o.addProperty("areaCode", a.code);
+		o.addProperty("areaCName", a.name);
+		o.addProperty("areaEName", a.eName);
+		o.addProperty("shortName", a.shortName);
+		o.addProperty("licensePrefix", a.licensePrefix);
+		o.addProperty("upperCode", upperCode);
+		o.addProperty("provinceFlag", provinceFlag);
+		o.addProperty("hotFlag", hot ? "1" : "0");
+		return o;
+	}
+}
