@@ -9,15 +9,15 @@ public class ReqSaveQuotaionItem extends Parameter implements Serializable {
 	private String areaCode;
 	private Double basePrice;
 	private Integer credit;
-	private Double gen_ticket;
-	private Double ins_fee;
+	private Integer gen_ticket;
+	private Integer ins_fee;
 	private String parter_name;
 	private String parter_no;
-	private Double payment;
+	private Integer payment;
 	private String quotation_date;
 	private String quotation_id;
 	private String quotation_no;
-	private Double valid_ticket;
+	private Integer valid_ticket;
 
 	public String getAreaCode() {
 		return areaCode;
@@ -43,19 +43,19 @@ public class ReqSaveQuotaionItem extends Parameter implements Serializable {
 		this.credit = credit;
 	}
 
-	public Double getGen_ticket() {
+	public Integer getGen_ticket() {
 		return gen_ticket;
 	}
 
-	public void setGen_ticket(Double gen_ticket) {
+	public void setGen_ticket(Integer gen_ticket) {
 		this.gen_ticket = gen_ticket;
 	}
 
-	public Double getIns_fee() {
+	public Integer getIns_fee() {
 		return ins_fee;
 	}
 
-	public void setIns_fee(Double ins_fee) {
+	public void setIns_fee(Integer ins_fee) {
 		this.ins_fee = ins_fee;
 	}
 
@@ -75,11 +75,11 @@ public class ReqSaveQuotaionItem extends Parameter implements Serializable {
 		this.parter_no = parter_no;
 	}
 
-	public Double getPayment() {
+	public Integer getPayment() {
 		return payment;
 	}
 
-	public void setPayment(Double payment) {
+	public void setPayment(Integer payment) {
 		this.payment = payment;
 	}
 
@@ -107,11 +107,11 @@ public class ReqSaveQuotaionItem extends Parameter implements Serializable {
 		this.quotation_no = quotation_no;
 	}
 
-	public Double getValid_ticket() {
+	public Integer getValid_ticket() {
 		return valid_ticket;
 	}
 
-	public void setValid_ticket(Double valid_ticket) {
+	public void setValid_ticket(Integer valid_ticket) {
 		this.valid_ticket = valid_ticket;
 	}
 
