@@ -1,0 +1,99 @@
+package com.nortalor.insbuycpic;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Test web service on 127.0.0.1 (free port) speaking the gateway protocol: GET path?cmd=..&account=..&appid=..&payload=..,
+ * answer {"result":..,"payload":..,"error":..}. AppConfig's base (system property insbuy.server) and the MDR gateway
+ * (insbuy.mdr) point at it; it must be loaded before AppConfig is.
+ */
+public class GatewayStub {
+
+	public static final GatewayStub SERVER = new GatewayStub();
+
+	/** every gateway request received: path plus its decoded parameters */
+	public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+
+	private final Map<String, String> answers = new ConcurrentHashMap<String, String>();
+
+	private GatewayStub() {
+		try {
+			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			server.createContext("/", this::handle);
+			server.start();
+			String base = "http://127.0.0.1:" + server.getAddress().getPort();
+			System.setProperty("insbuy.server", base + "/mobile");
+			System.setProperty("insbuy.mdr", base + "/mamApp/mdr");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** back to the default answers, no requests recorded */
+	public void reset() {
+		requests.clear();
+		answers.clear();
+		answer("Area", "{\"result\":true,\"payload\":{\"areas\":["
+				+ "{\"areaCode\":\"440000\",\"areaCName\":\"广东省\",\"provinceFlag\":\"1\",\"upperCode\":\"000000\"},"
+				+ "{\"areaCode\":\"440100\",\"areaCName\":\"广州市\",\"provinceFlag\":\"0\",\"upperCode\":\"440000\"}]}}");
+		answer("GetNotice", "{\"result\":true,\"payload\":{\"isShow\":false}}");
+	}
+
+	/** the whole answer (Res JSON) to send for a command */
+	public void answer(String cmd, String resJson) {
+		answers.put(cmd, resJson);
+	}
+
+	/** the requests received with this cmd */
+	public List<Map<String, String>> received(String cmd) {
+		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+		synchronized (requests) {
+			for (Map<String, String> r : requests) {
+				if (cmd.equals(r.get("cmd"))) {
+					found.add(r);
+				}
+			}
+		}
+		return found;
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		params.put("path", ex.getRequestURI().getPath());
+		String query = ex.getRequestURI().getRawQuery();
+		if (query != null) {
+			for (String pair : query.split("&")) {
+				int eq = pair.indexOf('=');
+				params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		String cmd = params.get("cmd");
+		if (cmd == null) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		requests.add(params);
+		String body = answers.getOrDefault(cmd, "{\"result\":true,\"payload\":{}}");
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+		ex.sendResponseHeaders(200, bytes.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+}
