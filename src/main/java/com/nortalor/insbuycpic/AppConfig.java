@@ -53,4 +53,9 @@ public class AppConfig {
 	 * MDR 埋点网关：取系统属性 insbuy.mdr，未设置时为本机 8580 端口
 	 */
 	public static final String MDR_URL = System.getProperty("insbuy.mdr", "http://127.0.0.1:8580/mamApp/mdr");
+
+	/**
+	 * 图片服务下载地址，%s 为图片编号：取系统属性 insbuy.image，未设置时为本机 8580 端口
+	 */
+	public static final String IMAGE_DOWNLOAD_URL = System.getProperty("insbuy.image", "http://127.0.0.1:8580") + "/image/download?image_no=%s";
 }

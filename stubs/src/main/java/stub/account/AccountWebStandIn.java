@@ -14,6 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.google.gson.Gson;
 import com.telnedex.account.api.AccountExtInfo;
 import com.telnedex.account.api.AccountInfo;
+import com.telnedex.account.api.CityInfo;
+import com.telnedex.account.api.ProvinceInfo;
 
 public class AccountWebStandIn {
 
@@ -70,6 +72,40 @@ public class AccountWebStandIn {
 	/** the code of a city, by its name */
 	public String getCityInfo(String cityName) {
 		return codeOf(areas.cities, cityName);
+	}
+
+	/** a province, by its code (null: none) */
+	public ProvinceInfo findProByCode(String provinceCode) {
+		Area a = byCode(areas.provinces, provinceCode);
+		if (a == null) {
+			return null;
+		}
+		ProvinceInfo info = new ProvinceInfo();
+		info.setCode(a.code);
+		info.setName(a.name);
+		return info;
+	}
+
+	/** a city, by its code (null: none) */
+	public CityInfo findCityByCode(String cityCode) {
+		Area a = byCode(areas.cities, cityCode);
+		if (a == null) {
+			return null;
+		}
+		CityInfo info = new CityInfo();
+		info.setCode(a.code);
+		info.setName(a.name);
+		info.setProvinceCode(a.provinceCode);
+		return info;
+	}
+
+	private static Area byCode(List<Area> list, String code) {
+		for (Area a : list) {
+			if (a.code.equals(code)) {
+				return a;
+			}
+		}
+		return null;
 	}
 
 	private static String codeOf(List<Area> list, String name) {

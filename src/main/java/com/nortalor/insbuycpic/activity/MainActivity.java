@@ -396,8 +396,8 @@ public class MainActivity extends BaseInsbuyActivity {
         // With no stored image number, the default photo is shown now and a delayed fetch is
         // scheduled; the fetch replaces both avatars if the server returns one.
         if (!StringUtil.isEmpty(imgno)) {
-            btm.display(img_headicon, String.format("http://images.example:8580/image/download?image_no=%s", imgno));
-            btm.display(iv_head_photo, String.format("http://images.example:8580/image/download?image_no=%s", imgno));
+            btm.display(img_headicon, String.format(AppConfig.IMAGE_DOWNLOAD_URL, imgno));
+            btm.display(iv_head_photo, String.format(AppConfig.IMAGE_DOWNLOAD_URL, imgno));
         } else {
             getHeadImageUrl();
             img_headicon.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_null_photo));
@@ -450,8 +450,8 @@ public class MainActivity extends BaseInsbuyActivity {
                             // request.
                             PreferenceUtil.getInstance(MainActivity.this, "account").setPrefString("imgno", imageNo);
                             BitmapUtils btm = new BitmapUtils(MainActivity.this);
-                            btm.display(img_headicon, String.format("http://images.example:8580/image/download?image_no=%s", imageNo));
-                            btm.display(iv_head_photo, String.format("http://images.example:8580/image/download?image_no=%s", imageNo));
+                            btm.display(img_headicon, String.format(AppConfig.IMAGE_DOWNLOAD_URL, imageNo));
+                            btm.display(iv_head_photo, String.format(AppConfig.IMAGE_DOWNLOAD_URL, imageNo));
                         }
                     }
                 }
@@ -783,8 +783,8 @@ public class MainActivity extends BaseInsbuyActivity {
                         String imgno = PreferenceUtil.getInstance(MainActivity.this, "account").getPrefString("imgno", "");
                         BitmapUtils btm = new BitmapUtils(MainActivity.this);
                         if (!StringUtil.isEmpty(imgno)) {
-                            btm.display(img_headicon, String.format("http://images.example:8580/image/download?image_no=%s", imgno));
-                            btm.display(iv_head_photo, String.format("http://images.example:8580/image/download?image_no=%s", imgno));
+                            btm.display(img_headicon, String.format(AppConfig.IMAGE_DOWNLOAD_URL, imgno));
+                            btm.display(iv_head_photo, String.format(AppConfig.IMAGE_DOWNLOAD_URL, imgno));
                         } else {
                             img_headicon.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_null_photo));
                             iv_head_photo.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_null_photo));

@@ -123,7 +123,7 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 		if (!"".equals(accountInfo.getLoginCode())){
 			BitmapUtils btm = new BitmapUtils(this);
 			if (!"".equals(imgno)){
-				btm.display(iv_code, String.format("http://images.example:8580/image/download?image_no=%s", imgno));
+				btm.display(iv_code, String.format(AppConfig.IMAGE_DOWNLOAD_URL, imgno));
 				//后台下载头像，合成到二维码中
 				new Thread(networkTask).start();
 			}else{
@@ -142,7 +142,7 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 			imgno = PreferenceUtil.getInstance(this,"account").getPrefString("imgno", "");
 			BitmapUtils btm = new BitmapUtils(this);
 			if (!"".equals(imgno)){
-				btm.display(iv_code, String.format("http://images.example:8580/image/download?image_no=%s", imgno));
+				btm.display(iv_code, String.format(AppConfig.IMAGE_DOWNLOAD_URL, imgno));
 			}else{
 				iv_code.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_null_photo));
 			}
@@ -158,7 +158,7 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 
 		@Override
 		public void run() {
-			String url = "http://images.example:8580/image/download?image_no=%s";
+			String url = AppConfig.IMAGE_DOWNLOAD_URL;
 			String urlss = url.substring(0, url.length() - 2);
 			bitmap = getBitmap(urlss + imgno);
 		}

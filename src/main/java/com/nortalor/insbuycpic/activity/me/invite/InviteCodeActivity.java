@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
+import com.nortalor.insbuycpic.AppConfig;
 import com.nortalor.insbuycpic.R;
 import com.nortalor.insbuycpic.base.BaseInsbuyActivity;
 import com.nortalor.insbuycpic.util.CircleImageView2;
@@ -84,7 +85,7 @@ public class InviteCodeActivity extends BaseInsbuyActivity {
 			btm.display(
 					img_team_head,
 					String.format(
-							"http://images.example:8580/image/download?image_no=%s",
+							AppConfig.IMAGE_DOWNLOAD_URL,
 							imgno));
 			// The QR code is built later on the main thread, once the handler receives the
 			// downloaded image.
@@ -117,7 +118,7 @@ public class InviteCodeActivity extends BaseInsbuyActivity {
 			btm.display(
 					img_team_head,
 					String.format(
-							"http://images.example:8580/image/download?image_no=%s",
+							AppConfig.IMAGE_DOWNLOAD_URL,
 							imgno));
 		} else {
 			// 设置空图片
@@ -139,10 +140,10 @@ public class InviteCodeActivity extends BaseInsbuyActivity {
 			// Dropping the last 2 characters cuts "%s" from the template, so appending imgno gives
 			// the same URL that String.format builds above.
 			bitmap = getBitmap(
-					"http://images.example:8580/image/download?image_no=%s"
+					AppConfig.IMAGE_DOWNLOAD_URL
 							.substring(
 									0,
-									"http://images.example:8580/image/download?image_no=%s"
+									AppConfig.IMAGE_DOWNLOAD_URL
 											.length() - 2)
 							+ imgno);
 		}
