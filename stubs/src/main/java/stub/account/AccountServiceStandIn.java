@@ -31,7 +31,8 @@ public class AccountServiceStandIn {
 	final Map<String, AccountInfo> accounts = new ConcurrentHashMap<>();
 
 	/** bank cards by account */
-	final Map<String, List<BankInfo>> banks = new ConcurrentHashMap<>();
+	/** each account's cards by card number */
+	private final Map<String, Map<String, BankInfo>> bankNos = new ConcurrentHashMap<>();
 
 	private final Random random = new Random();
 
@@ -202,8 +203,26 @@ public class AccountServiceStandIn {
 		return myBankInfo(account);
 	}
 
+	/** binds a card to the account; binding the same card number again replaces it */
+	public void bindBankNo(String account, String bankType, String bankCode, String bankNo, String bankName, String bankArea,
+			String bankBranch, String bankCity) throws ApiException {
+		AccountInfo owner = stored(account);
+		BankInfo card = new BankInfo();
+		card.setAccount_name(owner.getName());
+		card.setBankTypeNum(bankCode);
+		card.setBank_name(bankName);
+		card.setProvince(bankArea);
+		card.setCity(bankCity);
+		bankNos.computeIfAbsent(account, k -> new ConcurrentHashMap<>()).put(bankNo, card);
+	}
+
+	public void unbindBankNo(String account, String bankNo) throws ApiException {
+		stored(account);
+		bankNos.getOrDefault(account, new ConcurrentHashMap<>()).remove(bankNo);
+	}
+
 	public List<BankInfo> myBankInfo(String account) {
-		return new ArrayList<>(banks.getOrDefault(account, new ArrayList<>()));
+		return new ArrayList<>(bankNos.getOrDefault(account, new ConcurrentHashMap<>()).values());
 	}
 
 	public String getHeadImageUrl(String account) throws ApiException {
