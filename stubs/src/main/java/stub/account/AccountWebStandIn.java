@@ -4,32 +4,19 @@
  */
 package stub.account;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.google.gson.Gson;
 import com.telnedex.account.api.AccountExtInfo;
 import com.telnedex.account.api.AccountInfo;
 import com.telnedex.account.api.CityInfo;
 import com.telnedex.account.api.ProvinceInfo;
 
+import stub.Areas;
+import stub.Areas.Area;
+
 public class AccountWebStandIn {
-
-	/** a province or city of the area table */
-	static class Area {
-		String code;
-		String name;
-		String provinceCode;
-	}
-
-	static class Areas {
-		List<Area> provinces;
-		List<Area> cities;
-	}
 
 	private final AccountServiceStandIn accounts;
 
@@ -37,11 +24,9 @@ public class AccountWebStandIn {
 
 	private final Map<String, AccountExtInfo> exts = new ConcurrentHashMap<>();
 
-	public AccountWebStandIn(AccountServiceStandIn accounts) throws Exception {
+	public AccountWebStandIn(AccountServiceStandIn accounts) {
 		this.accounts = accounts;
-		try (Reader r = new InputStreamReader(getClass().getResourceAsStream("/stub/areas.json"), StandardCharsets.UTF_8)) {
-			areas = new Gson().fromJson(r, Areas.class);
-		}
+		areas = Areas.load();
 	}
 
 	public void addAccountExt(AccountInfo accountInfo, AccountExtInfo accountExt) {

@@ -4,19 +4,17 @@
  */
 package stub.activity;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import com.google.gson.Gson;
 import com.telnedex.activity.api.ActivityNewInfo;
 import com.telnedex.activity.api.RuleBasicsInfo;
 import com.telnedex.activity.api.Rule_BFMDSJDInfo;
 import com.telnedex.activity.api.ServiceConfigInfo;
 import com.telnedex.activity.api.ServiceConfigSublistInfo;
+
+import stub.StandInData;
 
 public class ActivityServiceStandIn {
 
@@ -53,10 +51,8 @@ public class ActivityServiceStandIn {
 
 	private final Data data;
 
-	public ActivityServiceStandIn() throws Exception {
-		try (Reader r = new InputStreamReader(getClass().getResourceAsStream("/stub/activities.json"), StandardCharsets.UTF_8)) {
-			data = new Gson().fromJson(r, Data.class);
-		}
+	public ActivityServiceStandIn() {
+		data = StandInData.load("activities.json", Data.class);
 	}
 
 	public List<ActivityNewInfo> findByPartnerCode(String[] partnerCodes, String province, String city) {

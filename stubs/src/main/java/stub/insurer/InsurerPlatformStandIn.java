@@ -9,17 +9,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,33 +25,19 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.telnedex.common.Util;
 
+import stub.Areas;
+import stub.Areas.Area;
+
 public class InsurerPlatformStandIn {
 
 	private static final Logger logger = LoggerFactory.getLogger(InsurerPlatformStandIn.class);
-
-	static class Area {
-		String code;
-		String name;
-		String eName;
-		String shortName;
-		String licensePrefix;
-		String provinceCode;
-		boolean hot;
-	}
-
-	static class Areas {
-		List<Area> provinces;
-		List<Area> cities;
-	}
 
 	private final Areas areas;
 
 	private HttpServer server;
 
-	public InsurerPlatformStandIn() throws IOException {
-		try (Reader r = new InputStreamReader(getClass().getResourceAsStream("/stub/areas.json"), StandardCharsets.UTF_8)) {
-			areas = new Gson().fromJson(r, Areas.class);
-		}
+	public InsurerPlatformStandIn() {
+		areas = Areas.load();
 	}
 
 	/** starts on the host and port of basicURL; one already serving there (another instance) is used as it is */

@@ -4,15 +4,13 @@
  */
 package stub.message;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.gson.Gson;
 import com.telnedex.message.api.AppSetInfo;
 import com.telnedex.message.api.AppSetReq;
+
+import stub.StandInData;
 
 public class AppSetStandIn {
 
@@ -29,10 +27,8 @@ public class AppSetStandIn {
 
 	private final Data data;
 
-	public AppSetStandIn() throws Exception {
-		try (Reader r = new InputStreamReader(getClass().getResourceAsStream("/stub/app-sets.json"), StandardCharsets.UTF_8)) {
-			data = new Gson().fromJson(r, Data.class);
-		}
+	public AppSetStandIn() {
+		data = StandInData.load("app-sets.json", Data.class);
 	}
 
 	public AppSetInfo findAppSet(AppSetReq appSetReq) {

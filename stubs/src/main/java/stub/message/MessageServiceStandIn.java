@@ -6,9 +6,6 @@
  */
 package stub.message;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,13 +17,14 @@ import java.util.UUID;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import com.google.gson.Gson;
 import com.telnedex.common.Util;
 import com.telnedex.message.api.AppNoticeInfo;
 import com.telnedex.message.api.DeviceType;
 import com.telnedex.message.api.FeedbackInfo;
 import com.telnedex.message.api.MessageInfo;
 import com.telnedex.message.api.MessageSettingInfo;
+
+import stub.StandInData;
 
 public class MessageServiceStandIn {
 
@@ -74,10 +72,8 @@ public class MessageServiceStandIn {
 	/** push on or off by message type, by account */
 	private final Map<String, Map<String, Boolean>> settings = new LinkedHashMap<>();
 
-	public MessageServiceStandIn() throws Exception {
-		try (Reader r = new InputStreamReader(getClass().getResourceAsStream("/stub/notices.json"), StandardCharsets.UTF_8)) {
-			data = new Gson().fromJson(r, Data.class);
-		}
+	public MessageServiceStandIn() {
+		data = StandInData.load("notices.json", Data.class);
 	}
 
 	/** called with the device id, the push registration id, the device type and the app's bundle id */

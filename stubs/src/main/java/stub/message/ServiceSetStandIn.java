@@ -5,14 +5,12 @@
  */
 package stub.message;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.gson.Gson;
 import com.telnedex.message.api.ServiceSetInfo;
+
+import stub.StandInData;
 
 public class ServiceSetStandIn {
 
@@ -31,10 +29,8 @@ public class ServiceSetStandIn {
 
 	private final Data data;
 
-	public ServiceSetStandIn() throws Exception {
-		try (Reader r = new InputStreamReader(getClass().getResourceAsStream("/stub/claims-sets.json"), StandardCharsets.UTF_8)) {
-			data = new Gson().fromJson(r, Data.class);
-		}
+	public ServiceSetStandIn() {
+		data = StandInData.load("claims-sets.json", Data.class);
 	}
 
 	/** the settings set for exactly this insurer and area (an empty province or city: the wider setting) */

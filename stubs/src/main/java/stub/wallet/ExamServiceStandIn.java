@@ -5,17 +5,14 @@
  */
 package stub.wallet;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.gson.Gson;
 import com.telnedex.account.api.AccountInfo;
 import com.telnedex.common.ApiException;
 import com.telnedex.wallet.api.QuestionVo;
 
+import stub.StandInData;
 import stub.account.AccountServiceStandIn;
 
 public class ExamServiceStandIn {
@@ -28,11 +25,9 @@ public class ExamServiceStandIn {
 
 	private final Data data;
 
-	public ExamServiceStandIn(AccountServiceStandIn accounts) throws Exception {
+	public ExamServiceStandIn(AccountServiceStandIn accounts) {
 		this.accounts = accounts;
-		try (Reader r = new InputStreamReader(getClass().getResourceAsStream("/stub/questions.json"), StandardCharsets.UTF_8)) {
-			data = new Gson().fromJson(r, Data.class);
-		}
+		data = StandInData.load("questions.json", Data.class);
 	}
 
 	public List<QuestionVo> getQuestions() {
