@@ -11,10 +11,8 @@ package com.bigkoo.pickerview;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -23,7 +21,7 @@ import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.List;
 
-public class OptionsPickerView<T> {
+public class OptionsPickerView<T> extends PickerDialog {
 
 	public interface OnOptionsSelectListener {
 		void onOptionsSelect(int options1, int options2, int options3, View v);
@@ -81,8 +79,6 @@ public class OptionsPickerView<T> {
 
 	private List<? extends List<T>> options2Items;
 
-	private Dialog dialog;
-
 	private NumberPicker wheel1;
 
 	private NumberPicker wheel2;
@@ -96,47 +92,16 @@ public class OptionsPickerView<T> {
 		this.options2Items = options2Items;
 	}
 
-	public void show() {
-		if (dialog == null) {
-			dialog = createDialog();
-		}
-		dialog.show();
-	}
-
-	public void dismiss() {
-		if (dialog != null) {
-			dialog.dismiss();
-		}
-	}
-
-	public boolean isShowing() {
-		return dialog != null && dialog.isShowing();
-	}
-
-	private Dialog createDialog() {
+	@Override
+	protected Dialog createDialog() {
 		final Context ctx = b.context;
-		final Dialog d = new Dialog(ctx);
-		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		final Dialog d = newDialog(ctx);
 
-		LinearLayout root = new LinearLayout(ctx);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(Color.WHITE);
-
-		LinearLayout bar = new LinearLayout(ctx);
-		bar.setOrientation(LinearLayout.HORIZONTAL);
-		bar.setGravity(Gravity.CENTER_VERTICAL);
-		TextView cancel = text(ctx, "取消");
-		TextView title = text(ctx, b.titleText);
+		TextView cancel = label(ctx, "取消", b.contentTextSize);
+		TextView title = label(ctx, b.titleText, b.contentTextSize);
 		title.setTextColor(b.textColorCenter);
-		TextView confirm = text(ctx, "确定");
-		bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-		bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2));
-		bar.addView(confirm, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-		root.addView(bar);
-
-		View divider = new View(ctx);
-		divider.setBackgroundColor(b.dividerColor);
-		root.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+		TextView confirm = label(ctx, "确定", b.contentTextSize);
+		LinearLayout root = frame(ctx, cancel, title, confirm, b.dividerColor);
 
 		LinearLayout wheels = new LinearLayout(ctx);
 		wheels.setOrientation(LinearLayout.HORIZONTAL);
@@ -172,11 +137,7 @@ public class OptionsPickerView<T> {
 				}
 			}
 		});
-		d.setContentView(root);
-		if (d.getWindow() != null) {
-			d.getWindow().setGravity(Gravity.BOTTOM);
-			d.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		}
+		atBottom(d, root);
 		return d;
 	}
 
@@ -200,15 +161,5 @@ public class OptionsPickerView<T> {
 		wheel.setDisplayedValues(names);
 		wheel.setValue(selected >= 0 && selected < names.length ? selected : 0);
 		wheel.setEnabled(n > 0);
-	}
-
-	private TextView text(Context ctx, String s) {
-		TextView t = new TextView(ctx);
-		t.setText(s);
-		t.setTextSize(b.contentTextSize > 0 ? Math.min(b.contentTextSize, 18) : 16);
-		t.setGravity(Gravity.CENTER);
-		int pad = (int) (12 * ctx.getResources().getDisplayMetrics().density);
-		t.setPadding(pad, pad, pad, pad);
-		return t;
 	}
 }

@@ -10,10 +10,7 @@ package com.bigkoo.pickerview;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +19,7 @@ import android.widget.TimePicker;
 import java.util.Calendar;
 import java.util.Date;
 
-public class TimePickerView {
+public class TimePickerView extends PickerDialog {
 
 	public interface OnTimeSelectListener {
 		void onTimeSelect(Date date, View v);
@@ -113,8 +110,6 @@ public class TimePickerView {
 
 	private final Builder b;
 
-	private Dialog dialog;
-
 	private DatePicker datePicker;
 
 	private TimePicker timePicker;
@@ -123,49 +118,18 @@ public class TimePickerView {
 		this.b = builder;
 	}
 
-	public void show() {
-		if (dialog == null) {
-			dialog = createDialog();
-		}
-		dialog.show();
-	}
-
-	public void dismiss() {
-		if (dialog != null) {
-			dialog.dismiss();
-		}
-	}
-
-	public boolean isShowing() {
-		return dialog != null && dialog.isShowing();
-	}
-
-	private Dialog createDialog() {
+	@Override
+	protected Dialog createDialog() {
 		final Context ctx = b.context;
-		final Dialog d = new Dialog(ctx);
-		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		final Dialog d = newDialog(ctx);
 		d.setCanceledOnTouchOutside(b.outSideCancelable);
 		d.setCancelable(b.outSideCancelable);
 
-		LinearLayout root = new LinearLayout(ctx);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(Color.WHITE);
-
-		LinearLayout bar = new LinearLayout(ctx);
-		bar.setOrientation(LinearLayout.HORIZONTAL);
-		bar.setGravity(Gravity.CENTER_VERTICAL);
 		TextView cancel = button(ctx, "取消");
 		TextView title = button(ctx, b.titleText);
 		title.setTextColor(Color.BLACK);
 		TextView confirm = button(ctx, "确定");
-		bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-		bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 2));
-		bar.addView(confirm, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-		root.addView(bar);
-
-		View divider = new View(ctx);
-		divider.setBackgroundColor(b.dividerColor);
-		root.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+		LinearLayout root = frame(ctx, cancel, title, confirm, b.dividerColor);
 
 		Calendar init = b.date != null ? b.date : Calendar.getInstance();
 		boolean wantDate = b.type.length < 3 || b.type[0] || b.type[1] || b.type[2];
@@ -217,11 +181,7 @@ public class TimePickerView {
 				}
 			}
 		});
-		d.setContentView(root);
-		if (d.getWindow() != null) {
-			d.getWindow().setGravity(Gravity.BOTTOM);
-			d.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		}
+		atBottom(d, root);
 		return d;
 	}
 
@@ -242,12 +202,7 @@ public class TimePickerView {
 	}
 
 	private TextView button(Context ctx, String text) {
-		TextView t = new TextView(ctx);
-		t.setText(text);
-		t.setTextSize(b.contentSize > 0 ? Math.min(b.contentSize, 18) : 16);
-		t.setGravity(Gravity.CENTER);
-		int pad = (int) (12 * ctx.getResources().getDisplayMetrics().density);
-		t.setPadding(pad, pad, pad, pad);
+		TextView t = label(ctx, text, b.contentSize);
 		t.setTextColor(0xFF1E88E5);
 		return t;
 	}
