@@ -34,12 +34,16 @@ public class Util {
 		return props;
 	}
 
+	private static final Properties CONFIG = new Util().getProperties(CONFIG_FILE);
+
+	private static final Properties WX = new Util().getProperties(WX_FILE);
+
 	public static String getPropertie2(String key) {
-		return new Util().getProperties(CONFIG_FILE).getProperty(key);
+		return CONFIG.getProperty(key);
 	}
 
 	public String getPropertie(String key) {
-		return getProperties(WX_FILE).getProperty(key);
+		return WX.getProperty(key);
 	}
 
 	public static boolean isEmpty(String str) {
