@@ -27,7 +27,7 @@ public class BasicMessageQueue extends JMSClient implements InitializingBean,
 
 	@Override
 	public void afterPropertiesSet() throws Exception {
-		
+		connect("basic_queue", this);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class OrderBatchQueue extends JMSClient implements InitializingBean,JMSMe
 
 	@Override
 	public void afterPropertiesSet() throws Exception {
-		
+		connect("batch_queue", this);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class OrderStatusQueue extends JMSClient implements InitializingBean,JMSM
 
 	@Override
 	public void afterPropertiesSet() throws Exception {
-		
+		connect("status_queue", this);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class BatchOrderCallbackService extends JMSClient implements Initializing
 	}
 
 	private void initMessageQueue() {
-
+		connect("order_batch_queue", this);
 	}
 
 	@Override

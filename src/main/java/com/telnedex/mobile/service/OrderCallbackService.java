@@ -44,7 +44,7 @@ public class OrderCallbackService extends JMSClient implements
 	}
 
 	private void initMessageQueue() {
- 
+		connect("order_status_queue", this);
 	}
 
 	@Override

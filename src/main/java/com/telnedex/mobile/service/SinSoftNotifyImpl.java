@@ -32,7 +32,7 @@ public class SinSoftNotifyImpl extends JMSClient implements SinSoftNotify {
 
 
 	private void initMessageQueue() {
-		
+		connect("notify_queue", null);
 	}
 	
 
