@@ -560,4 +560,15 @@ public class AccountInfo implements Serializable {
     public void setCertInfo(AccountCertInfo certInfo) {
         this.certInfo = certInfo;
     }
+
+    /** 职业 **/
+    private String career;
+
+    public String getCareer() {
+        return career;
+    }
+
+    public void setCareer(String career) {
+        this.career = career;
+    }
 }

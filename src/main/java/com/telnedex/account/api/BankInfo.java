@@ -5,15 +5,19 @@ import java.io.Serializable;
 /**
  * 用户绑定的银行卡信息
  */
-public class BankInfo implements Serializable {
+public class BankInfo extends BankTypeInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private String account_name;
-	private String bankTypeNum;
-	private String bank_name;
 	private String city;
 	private String province;
+
+	/** 银行卡号 */
+	private String bank_no;
+
+	/** 默认卡：1 是，0 否 */
+	private String default_flag;
 
 	public String getAccount_name() {
 		return account_name;
@@ -21,22 +25,6 @@ public class BankInfo implements Serializable {
 
 	public void setAccount_name(String account_name) {
 		this.account_name = account_name;
-	}
-
-	public String getBankTypeNum() {
-		return bankTypeNum;
-	}
-
-	public void setBankTypeNum(String bankTypeNum) {
-		this.bankTypeNum = bankTypeNum;
-	}
-
-	public String getBank_name() {
-		return bank_name;
-	}
-
-	public void setBank_name(String bank_name) {
-		this.bank_name = bank_name;
 	}
 
 	public String getCity() {
@@ -53,5 +41,21 @@ public class BankInfo implements Serializable {
 
 	public void setProvince(String province) {
 		this.province = province;
+	}
+
+	public String getBank_no() {
+		return bank_no;
+	}
+
+	public void setBank_no(String bank_no) {
+		this.bank_no = bank_no;
+	}
+
+	public String getDefault_flag() {
+		return default_flag;
+	}
+
+	public void setDefault_flag(String default_flag) {
+		this.default_flag = default_flag;
 	}
 }

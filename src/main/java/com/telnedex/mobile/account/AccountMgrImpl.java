@@ -1,5 +1,6 @@
 package com.telnedex.mobile.account;
 
+import com.telnedex.account.api.AccountCertInfo;
 import com.telnedex.account.api.AccountInfo;
 import com.telnedex.account.api.AccountMgrApi;
 import com.telnedex.account.api.AccountStatus;
@@ -8,31 +9,78 @@ import com.telnedex.common.ApiException;
 import com.telnedex.common.Util;
 import com.telnedex.common.gateway.Req;
 import com.telnedex.common.gateway.RequestProcBase;
+import com.telnedex.mobile.account.request.ReqAccountCertified;
+import com.telnedex.mobile.account.request.ReqBindAlipay;
+import com.telnedex.mobile.account.request.ReqBindBankNo;
+import com.telnedex.mobile.account.request.ReqBindCellphone;
+import com.telnedex.mobile.account.request.ReqBindQq;
+import com.telnedex.mobile.account.request.ReqBindWechat;
 import com.telnedex.mobile.account.request.ReqBindWechat_no;
+import com.telnedex.mobile.account.request.ReqBindidentiy;
 import com.telnedex.mobile.account.request.ReqCheckCodeBycellphone;
 import com.telnedex.mobile.account.request.ReqFindAccountByCell;
+import com.telnedex.mobile.account.request.ReqFindBankTypeOcr;
+import com.telnedex.mobile.account.request.ReqFindByBankName;
 import com.telnedex.mobile.account.request.ReqGetShareUrl;
+import com.telnedex.mobile.account.request.ReqListAccount;
+import com.telnedex.mobile.account.request.ReqListUpAccount;
+import com.telnedex.mobile.account.request.ReqLoginByAlipay;
 import com.telnedex.mobile.account.request.ReqLoginByCellphone;
+import com.telnedex.mobile.account.request.ReqLoginByQq;
+import com.telnedex.mobile.account.request.ReqLoginByWechat;
 import com.telnedex.mobile.account.request.ReqModiArea;
+import com.telnedex.mobile.account.request.ReqModiBirday;
+import com.telnedex.mobile.account.request.ReqModiCareer;
+import com.telnedex.mobile.account.request.ReqModiGender;
 import com.telnedex.mobile.account.request.ReqModiNickname;
+import com.telnedex.mobile.account.request.ReqModiSign;
+import com.telnedex.mobile.account.request.ReqModifyIDCardPwd;
+import com.telnedex.mobile.account.request.ReqModifyPw;
+import com.telnedex.mobile.account.request.ReqPostHeadImage;
 import com.telnedex.mobile.account.request.ReqRegAccount;
 import com.telnedex.mobile.account.request.ReqRegAccountWechat;
+import com.telnedex.mobile.account.request.ReqSetDefaultBankNo;
+import com.telnedex.mobile.account.response.ResAccountCertified;
+import com.telnedex.mobile.account.response.ResBindAlipay;
+import com.telnedex.mobile.account.response.ResBindBankNo;
+import com.telnedex.mobile.account.response.ResBindCellphone;
+import com.telnedex.mobile.account.response.ResBindIdentity;
+import com.telnedex.mobile.account.response.ResBindQq;
+import com.telnedex.mobile.account.response.ResBindWechat;
 import com.telnedex.mobile.account.response.ResBindWechat_no;
 import com.telnedex.mobile.account.response.ResCertJumpUrl;
 import com.telnedex.mobile.account.response.ResCheckAccountStatus;
 import com.telnedex.mobile.account.response.ResCheckCodeBycellphone;
 import com.telnedex.mobile.account.response.ResFindAccountByCell;
+import com.telnedex.mobile.account.response.ResFindBankTypeOcr;
+import com.telnedex.mobile.account.response.ResFindByBankName;
 import com.telnedex.mobile.account.response.ResGetHeadImageUrl;
+import com.telnedex.mobile.account.response.ResGetInstallUrl;
 import com.telnedex.mobile.account.response.ResGetShareUrl;
 import com.telnedex.mobile.account.response.ResGetUserBasicInfo;
+import com.telnedex.mobile.account.response.ResListAccount;
 import com.telnedex.mobile.account.response.ResListBankno;
+import com.telnedex.mobile.account.response.ResListUpAccount;
 import com.telnedex.mobile.account.response.ResLoginByCellphone;
 import com.telnedex.mobile.account.response.ResModiArea;
+import com.telnedex.mobile.account.response.ResModiBirday;
+import com.telnedex.mobile.account.response.ResModiCareer;
+import com.telnedex.mobile.account.response.ResModiGender;
 import com.telnedex.mobile.account.response.ResModiNickname;
+import com.telnedex.mobile.account.response.ResModiSign;
+import com.telnedex.mobile.account.response.ResModifyAccountBasickInfo;
+import com.telnedex.mobile.account.response.ResModifyIDCardPwd;
+import com.telnedex.mobile.account.response.ResModifyPw;
+import com.telnedex.mobile.account.response.ResPostHeadImage;
 import com.telnedex.mobile.account.response.ResRegAccount;
 import com.telnedex.mobile.account.response.ResRegAccountWechat;
+import com.telnedex.mobile.account.response.ResSetDefaultBankNo;
 
 import java.util.List;
+import java.util.function.Consumer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -94,26 +142,26 @@ public class AccountMgrImpl extends RequestProcBase implements AccountMgr {
 	@Override
 	public Object procReqLoginByCellphone(Req req) throws ApiException {
 		ReqLoginByCellphone reqLogin = gson.fromJson(req.getPayload().toString(), ReqLoginByCellphone.class);
-		AccountInfo accountInfo = accountMgrApi.loginByCellphone(reqLogin.getCellphone(), reqLogin.getPasswd(), null);
-		accountInfo.setExtInfo(accountWebMgr.findAccountExt(accountInfo.getAccount()));
-		ResLoginByCellphone res = new ResLoginByCellphone();
-		res.setAccountInfo(accountInfo);
-		return res;
+		return loggedIn(accountMgrApi.loginByCellphone(reqLogin.getCellphone(), reqLogin.getPasswd(), null));
 	}
 
+	/** 微信登录：按微信 openid 找到绑定的账号 */
 	@Override
 	public Object procReqLoginByWechat(Req req) throws ApiException {
-		return unsupported(req);
+		ReqLoginByWechat r = gson.fromJson(req.getPayload().toString(), ReqLoginByWechat.class);
+		return loggedIn(accountMgrApi.loginByWechat(r.getWechat_openid(), null, r.getNickname(), r.getGender(), r.getHeadImage()));
 	}
 
 	@Override
 	public Object procReqLoginByQq(Req req) throws ApiException {
-		return unsupported(req);
+		ReqLoginByQq r = gson.fromJson(req.getPayload().toString(), ReqLoginByQq.class);
+		return loggedIn(accountMgrApi.loginByQq(r.getQq_openid()));
 	}
 
 	@Override
 	public Object procReqLoginByAlipay(Req req) throws ApiException {
-		return unsupported(req);
+		ReqLoginByAlipay r = gson.fromJson(req.getPayload().toString(), ReqLoginByAlipay.class);
+		return loggedIn(accountMgrApi.loginByAlipay(r.getAlipay_user_id()));
 	}
 
 	/** 账户注册、审核与认证状态 */
@@ -152,9 +200,11 @@ public class AccountMgrImpl extends RequestProcBase implements AccountMgr {
 		return res;
 	}
 
+	/** 向账号绑定的手机发送验证码 */
 	@Override
 	public Object procReqCheckCodeByAccount(Req req) throws ApiException {
-		return unsupported(req);
+		accountMgrApi.checkCodeByAccount(req.getAccount());
+		return new ResCheckCodeBycellphone();
 	}
 
 	@Override
@@ -187,73 +237,89 @@ public class AccountMgrImpl extends RequestProcBase implements AccountMgr {
 
 	@Override
 	public Object procReqPostHeadImage(Req req) throws ApiException {
-		return unsupported(req);
+		ReqPostHeadImage r = gson.fromJson(req.getPayload().toString(), ReqPostHeadImage.class);
+		accountMgrApi.postHeadImage(req.getAccount(), r.getHeadImage());
+		return new ResPostHeadImage();
 	}
 
 	@Override
 	public Object procReqModiNickname(Req req) throws ApiException {
 		ReqModiNickname reqModi = gson.fromJson(req.getPayload().toString(), ReqModiNickname.class);
-		AccountInfo accountInfo = accountMgrApi.getUserBasicInfo(req.getAccount());
-		accountInfo.setNickname(reqModi.getNickname());
-		accountMgrApi.modifyAccountBasickInfo(req.getAccount(), accountInfo);
+		modify(req, a -> a.setNickname(reqModi.getNickname()));
 		return new ResModiNickname();
 	}
 
 	@Override
 	public Object procReqModiCellphone(Req req) throws ApiException {
-		return unsupported(req);
+		return procReqBindCellphone(req);
 	}
 
 	@Override
 	public Object procReqModiGender(Req req) throws ApiException {
-		return unsupported(req);
+		ReqModiGender r = gson.fromJson(req.getPayload().toString(), ReqModiGender.class);
+		modify(req, a -> a.setGender(r.getGender()));
+		return new ResModiGender();
 	}
 
 	@Override
 	public Object procReqModiBirday(Req req) throws ApiException {
-		return unsupported(req);
+		ReqModiBirday r = gson.fromJson(req.getPayload().toString(), ReqModiBirday.class);
+		modify(req, a -> a.setBirthday(r.getBirthday()));
+		return new ResModiBirday();
 	}
 
 	/** 修改地区：存省、市名称与地区代码（未选区县时为城市代码） */
 	@Override
 	public Object procReqModiArea(Req req) throws ApiException {
 		ReqModiArea reqModi = gson.fromJson(req.getPayload().toString(), ReqModiArea.class);
-		AccountInfo accountInfo = accountMgrApi.getUserBasicInfo(req.getAccount());
-		accountInfo.setProvince(reqModi.getProv_name());
-		accountInfo.setCity(reqModi.getCity_name());
-		accountInfo.setArea(Util.isEmpty(reqModi.getArea_code()) ? reqModi.getCity_code() : reqModi.getArea_code());
-		accountMgrApi.modifyAccountBasickInfo(req.getAccount(), accountInfo);
+		modify(req, a -> {
+			a.setProvince(reqModi.getProv_name());
+			a.setCity(reqModi.getCity_name());
+			a.setArea(Util.isEmpty(reqModi.getArea_code()) ? reqModi.getCity_code() : reqModi.getArea_code());
+		});
 		return new ResModiArea();
 	}
 
 	@Override
 	public Object procReqModiCareer(Req req) throws ApiException {
-		return unsupported(req);
+		ReqModiCareer r = gson.fromJson(req.getPayload().toString(), ReqModiCareer.class);
+		modify(req, a -> a.setCareer(r.getCareer()));
+		return new ResModiCareer();
 	}
 
 	@Override
 	public Object procReqModiSign(Req req) throws ApiException {
-		return unsupported(req);
+		ReqModiSign r = gson.fromJson(req.getPayload().toString(), ReqModiSign.class);
+		modify(req, a -> a.setSignname(r.getSignname()));
+		return new ResModiSign();
 	}
 
 	@Override
 	public Object procReqBindWechat(Req req) throws ApiException {
-		return unsupported(req);
+		ReqBindWechat r = gson.fromJson(req.getPayload().toString(), ReqBindWechat.class);
+		accountMgrApi.bindWechat(req.getAccount(), r.getWechat_openid());
+		return new ResBindWechat();
 	}
 
 	@Override
 	public Object procReqUnbindWechat(Req req) throws ApiException {
-		return unsupported(req);
+		ReqBindWechat r = gson.fromJson(req.getPayload().toString(), ReqBindWechat.class);
+		accountMgrApi.unbindWechat(req.getAccount(), r.getWechat_openid());
+		return new ResBindWechat();
 	}
 
 	@Override
 	public Object procReqBindQq(Req req) throws ApiException {
-		return unsupported(req);
+		ReqBindQq r = gson.fromJson(req.getPayload().toString(), ReqBindQq.class);
+		accountMgrApi.bindQq(req.getAccount(), r.getQq_openid());
+		return new ResBindQq();
 	}
 
 	@Override
 	public Object procReqUnbindQq(Req req) throws ApiException {
-		return unsupported(req);
+		ReqBindQq r = gson.fromJson(req.getPayload().toString(), ReqBindQq.class);
+		accountMgrApi.unbindQq(req.getAccount(), r.getQq_openid());
+		return new ResBindQq();
 	}
 
 	@Override
@@ -267,12 +333,17 @@ public class AccountMgrImpl extends RequestProcBase implements AccountMgr {
 
 	@Override
 	public Object procReqListAccount(Req req) throws ApiException {
-		return unsupported(req);
+		ReqListAccount r = gson.fromJson(req.getPayload().toString(), ReqListAccount.class);
+		ResListAccount res = new ResListAccount();
+		res.setAccountInfos(accountMgrApi.listAccount(r.getIndex(), r.getSize()));
+		return res;
 	}
 
 	@Override
 	public Object procReqGetInstallUrl(Req req) throws ApiException {
-		return unsupported(req);
+		ResGetInstallUrl res = new ResGetInstallUrl();
+		res.setInstallUrl(accountMgrApi.getInstallUrl(req.getAccount()));
+		return res;
 	}
 
 	/** 推荐好友的分享地址（app 传手机号或登录码） */
@@ -293,29 +364,45 @@ public class AccountMgrImpl extends RequestProcBase implements AccountMgr {
 		return res;
 	}
 
+	/** 修改基本资料：accountInfo 中给出的字段覆盖原值 */
 	@Override
 	public Object procReqModifyAccountBasickInfo(Req req) throws ApiException {
-		return unsupported(req);
+		JsonElement given = req.getPayload().getAsJsonObject().get("accountInfo");
+		JsonObject merged = gson.toJsonTree(accountMgrApi.getUserBasicInfo(req.getAccount())).getAsJsonObject();
+		if (given != null && given.isJsonObject()) {
+			given.getAsJsonObject().entrySet().forEach(e -> merged.add(e.getKey(), e.getValue()));
+		}
+		accountMgrApi.modifyAccountBasickInfo(req.getAccount(), gson.fromJson(merged, AccountInfo.class));
+		return new ResModifyAccountBasickInfo();
 	}
 
 	@Override
 	public Object procReqModifyPw(Req req) throws ApiException {
-		return unsupported(req);
+		ReqModifyPw r = gson.fromJson(req.getPayload().toString(), ReqModifyPw.class);
+		accountMgrApi.modifyPw(req.getAccount(), r.getOld_pw(), r.getNew_pw());
+		return new ResModifyPw();
 	}
 
 	@Override
 	public Object procReqBindAlipay(Req req) throws ApiException {
-		return unsupported(req);
+		ReqBindAlipay r = gson.fromJson(req.getPayload().toString(), ReqBindAlipay.class);
+		accountMgrApi.bindAlipay(req.getAccount(), r.getAlipay_no());
+		return new ResBindAlipay();
 	}
 
 	@Override
 	public Object procReqUnbindAlipay(Req req) throws ApiException {
-		return unsupported(req);
+		ReqBindAlipay r = gson.fromJson(req.getPayload().toString(), ReqBindAlipay.class);
+		accountMgrApi.unbindAlipay(req.getAccount(), r.getAlipay_no());
+		return new ResBindAlipay();
 	}
 
+	/** 绑定或修改手机号：验证码须与发往新手机号的一致 */
 	@Override
 	public Object procReqBindCellphone(Req req) throws ApiException {
-		return unsupported(req);
+		ReqBindCellphone r = gson.fromJson(req.getPayload().toString(), ReqBindCellphone.class);
+		accountMgrApi.bindCellphone(req.getAccount(), r.getCellphone(), r.getCheckcode());
+		return new ResBindCellphone();
 	}
 
 	@Override
@@ -334,22 +421,37 @@ public class AccountMgrImpl extends RequestProcBase implements AccountMgr {
 
 	@Override
 	public Object procReqListUpAccount(Req req) throws ApiException {
-		return unsupported(req);
+		ReqListUpAccount r = gson.fromJson(req.getPayload().toString(), ReqListUpAccount.class);
+		ResListUpAccount res = new ResListUpAccount();
+		res.setAccounts(accountMgrApi.listUpAccount(req.getAccount(), r.getLevel()));
+		return res;
 	}
 
+	/** 找回密码：凭发往该账号手机的验证码设新密码（账号为手机号或身份证号） */
 	@Override
 	public Object procReqModifyIDCardPwd(Req req) throws ApiException {
-		return unsupported(req);
+		ReqModifyIDCardPwd r = gson.fromJson(req.getPayload().toString(), ReqModifyIDCardPwd.class);
+		checkCheckcode(r.getCellphone(), r.getCheckcode());
+		accountMgrApi.modifyPwdByAccount(Util.isEmpty(r.getIdcard()) ? r.getCellphone() : r.getIdcard(), r.getPassword(), r.getCellphone());
+		return new ResModifyIDCardPwd();
 	}
 
+	/** 实名认证：姓名、身份证号与证件照片 */
 	@Override
 	public Object procReqBindIdentity(Req req) throws ApiException {
-		return unsupported(req);
+		ReqBindidentiy r = gson.fromJson(req.getPayload().toString(), ReqBindidentiy.class);
+		accountMgrApi.bindIdentiy(req.getAccount(), r.getName(), r.getIdcard(), r.getId_card_posit_no(), r.getId_card_back_no(),
+				r.getIdentify_valid());
+		return new ResBindIdentity();
 	}
 
 	@Override
 	public Object procReqBindBankNo(Req req) throws ApiException {
-		return unsupported(req);
+		ReqBindBankNo r = gson.fromJson(req.getPayload().toString(), ReqBindBankNo.class);
+		ResBindBankNo res = new ResBindBankNo();
+		res.setBankInfo(accountMgrApi.updateQueryBankInfo(r.getBankNo(), r.getBankName(), r.getBankCode(), r.getBankType(),
+				req.getAccount(), r.getBankBranch(), r.getBankProvince(), r.getBankCity()));
+		return res;
 	}
 
 	/** 资格认证页面地址 */
@@ -360,34 +462,57 @@ public class AccountMgrImpl extends RequestProcBase implements AccountMgr {
 		return res;
 	}
 
+	/** 资格认证：保存（或更新同一证书编号的）认证信息，待审核 */
 	@Override
 	public Object procReqAccountCertified(Req req) throws ApiException {
-		return unsupported(req);
+		ReqAccountCertified r = gson.fromJson(req.getPayload().toString(), ReqAccountCertified.class);
+		AccountCertInfo cert = r.getCertInfo() == null ? new AccountCertInfo() : r.getCertInfo();
+		AccountCertInfo saved = accountMgrApi.findAccountCertInfo(req.getAccount(), cert.getCertCode(), cert.getCertName(),
+				cert.getCertIdcard());
+		cert.setCertId(saved == null ? null : saved.getCertId());
+		cert.setCertStatus(null);
+		cert.setVipcode(req.getAccount());
+		ResAccountCertified res = new ResAccountCertified();
+		res.setCertId(accountMgrApi.saveOrUpdAccountCert(cert));
+		res.setCertStatus(accountMgrApi.getUserBasicInfo(req.getAccount()).getCertStatus());
+		return res;
 	}
 
 	@Override
 	public Object procReqMyBank(Req req) throws ApiException {
-		return unsupported(req);
+		ResListBankno res = new ResListBankno();
+		res.setbInfos(accountMgrApi.myBankInfo(req.getAccount()));
+		return res;
 	}
 
 	@Override
 	public Object procReqSetDefaultBankNo(Req req) throws ApiException {
-		return unsupported(req);
+		ReqSetDefaultBankNo r = gson.fromJson(req.getPayload().toString(), ReqSetDefaultBankNo.class);
+		accountMgrApi.setDefaultBankNo(req.getAccount(), r.getBankNo());
+		return new ResSetDefaultBankNo();
 	}
 
 	@Override
 	public Object procReqFindBankTypeOcr(Req req) throws ApiException {
-		return unsupported(req);
+		ReqFindBankTypeOcr r = gson.fromJson(req.getPayload().toString(), ReqFindBankTypeOcr.class);
+		ResFindBankTypeOcr res = new ResFindBankTypeOcr();
+		res.setBankTypeOcr(accountMgrApi.findBankTypeOcr(r.getBankNo()));
+		return res;
 	}
 
 	@Override
 	public Object procReqFindByBankName(Req req) throws ApiException {
-		return unsupported(req);
+		ReqFindByBankName r = gson.fromJson(req.getPayload().toString(), ReqFindByBankName.class);
+		ResFindByBankName res = new ResFindByBankName();
+		res.setBankTypes(accountMgrApi.findByBankName(r.getBankName()));
+		return res;
 	}
 
 	@Override
 	public Object procReqUnbindBankNo(Req req) throws ApiException {
-		return unsupported(req);
+		ReqSetDefaultBankNo r = gson.fromJson(req.getPayload().toString(), ReqSetDefaultBankNo.class);
+		accountMgrApi.unbindBankNo(req.getAccount(), r.getBankNo());
+		return new ResSetDefaultBankNo();
 	}
 
 	/** 验证码须与最近发往该手机的一致 */
@@ -430,8 +555,18 @@ public class AccountMgrImpl extends RequestProcBase implements AccountMgr {
 		return upper.getAccount();
 	}
 
-	/** app 不发送的命令，本网关不提供 */
-	private Object unsupported(Req req) throws ApiException {
-		throw new ApiException("unknown cmd: " + req.getCmd());
+	/** 登录应答：账号及其扩展信息 */
+	private ResLoginByCellphone loggedIn(AccountInfo accountInfo) {
+		accountInfo.setExtInfo(accountWebMgr.findAccountExt(accountInfo.getAccount()));
+		ResLoginByCellphone res = new ResLoginByCellphone();
+		res.setAccountInfo(accountInfo);
+		return res;
+	}
+
+	/** 改账号基本资料的一项：读出、修改、保存 */
+	private void modify(Req req, Consumer<AccountInfo> change) throws ApiException {
+		AccountInfo accountInfo = accountMgrApi.getUserBasicInfo(req.getAccount());
+		change.accept(accountInfo);
+		accountMgrApi.modifyAccountBasickInfo(req.getAccount(), accountInfo);
 	}
 }

@@ -92,4 +92,124 @@ public class AccountMgrImplTest {
 		call("LoginByCellphone", "", "{\"cellphone\":\"13911110003\",\"passwd\":\"secret1\"}")
 				.andExpect(jsonPath("$.result").value(false));
 	}
+
+	/** registers the phone with password secret1 and answers the new account's number */
+	private String newAccount(String cellphone) throws Exception {
+		register(cellphone, smsCode(cellphone));
+		return accountMgrApi.findByCellphone(cellphone).get(0).getAccount();
+	}
+
+	private ResultActions ok(ResultActions answer) throws Exception {
+		return answer.andExpect(jsonPath("$.result").value(true));
+	}
+
+	private void refused(ResultActions answer, String error) throws Exception {
+		answer.andExpect(jsonPath("$.result").value(false)).andExpect(jsonPath("$.error").value(error));
+	}
+
+	@Test
+	public void profileFieldsAndPhoneAreChanged() throws Exception {
+		String account = newAccount("13911120001");
+
+		ok(call("ModiGender", account, "{\"gender\":\"Female\"}"));
+		ok(call("ModiBirday", account, "{\"birthday\":\"1990-01-02\"}"));
+		ok(call("ModiCareer", account, "{\"career\":\"保险代理人\"}"));
+		ok(call("ModiSign", account, "{\"signname\":\"诚信服务\"}"));
+		ok(call("PostHeadImage", account, "{\"headImage\":\"IMG001\"}"));
+		ok(call("ModifyAccountBasickInfo", account, "{\"accountInfo\":{\"email\":\"wang@example.com\",\"nickname\":\"小王2\"}}"));
+		String code = smsCode("13911120002");
+		refused(call("ModiCellphone", account, "{\"cellphone\":\"13911120002\",\"checkcode\":\"" + (code.equals("000000") ? "1" : "0")
+				+ "00000\"}"), "验证码错误");
+		ok(call("ModiCellphone", account, "{\"cellphone\":\"13911120002\",\"checkcode\":\"" + code + "\"}"));
+
+		ok(call("GetUserBasicInfo", account, "{}"))
+				.andExpect(jsonPath("$.payload.accountInfo.gender").value("Female"))
+				.andExpect(jsonPath("$.payload.accountInfo.birthday").value("1990-01-02"))
+				.andExpect(jsonPath("$.payload.accountInfo.career").value("保险代理人"))
+				.andExpect(jsonPath("$.payload.accountInfo.signname").value("诚信服务"))
+				.andExpect(jsonPath("$.payload.accountInfo.imgno").value("IMG001"))
+				.andExpect(jsonPath("$.payload.accountInfo.email").value("wang@example.com"))
+				.andExpect(jsonPath("$.payload.accountInfo.nickname").value("小王2"))
+				.andExpect(jsonPath("$.payload.accountInfo.city").value("深圳市"));
+		ok(call("LoginByCellphone", "", "{\"cellphone\":\"13911120002\",\"passwd\":\"secret1\"}"))
+				.andExpect(jsonPath("$.payload.accountInfo.account").value(account));
+	}
+
+	@Test
+	public void boundWechatLogsInUntilUnbound() throws Exception {
+		String account = newAccount("13911120011");
+		String other = newAccount("13911120012");
+
+		refused(call("LoginByWechat", "", "{\"wechat_openid\":\"wx-0011\"}"), "该微信号未绑定账号");
+		ok(call("BindWechat", account, "{\"wechat_openid\":\"wx-0011\"}"));
+		refused(call("BindWechat", other, "{\"wechat_openid\":\"wx-0011\"}"), "该微信号已绑定其他账号");
+		ok(call("LoginByWechat", "", "{\"wechat_openid\":\"wx-0011\"}"))
+				.andExpect(jsonPath("$.payload.accountInfo.account").value(account));
+
+		ok(call("UnbindWechat", account, "{\"wechat_openid\":\"wx-0011\"}"));
+		refused(call("LoginByWechat", "", "{\"wechat_openid\":\"wx-0011\"}"), "该微信号未绑定账号");
+	}
+
+	@Test
+	public void passwordIsChangedOrResetBySmsCode() throws Exception {
+		String account = newAccount("13911120021");
+
+		refused(call("ModifyPw", account, "{\"old_pw\":\"wrong1\",\"new_pw\":\"secret2\"}"), "原密码错误");
+		ok(call("ModifyPw", account, "{\"old_pw\":\"secret1\",\"new_pw\":\"secret2\"}"));
+		ok(call("LoginByCellphone", "", "{\"cellphone\":\"13911120021\",\"passwd\":\"secret2\"}"));
+
+		String code = smsCode("13911120021");
+		refused(call("ModifyIDCardPwd", "", "{\"idcard\":\"13911120021\",\"cellphone\":\"13911120022\",\"checkcode\":\"" + code
+				+ "\",\"password\":\"secret3\"}"), "验证码错误");
+		ok(call("ModifyIDCardPwd", "", "{\"cellphone\":\"13911120021\",\"checkcode\":\"" + code + "\",\"password\":\"secret3\"}"));
+		refused(call("LoginByCellphone", "", "{\"cellphone\":\"13911120021\",\"passwd\":\"secret2\"}"), "密码错误");
+		ok(call("LoginByCellphone", "", "{\"cellphone\":\"13911120021\",\"passwd\":\"secret3\"}"));
+	}
+
+	@Test
+	public void bankCardsKeepOneDefault() throws Exception {
+		String account = newAccount("13911120031");
+
+		ok(call("FindBankTypeOcr", account, "{\"bankNo\":\"6222020200112233445\"}"))
+				.andExpect(jsonPath("$.payload.bankTypeOcr.bank_name").value("中国工商银行"))
+				.andExpect(jsonPath("$.payload.bankTypeOcr.bankTypeNum").value("102"));
+		ok(call("FindByBankName", account, "{\"bankName\":\"建设\"}"))
+				.andExpect(jsonPath("$.payload.bankTypes[0].bankTypeNum").value("105"));
+		ok(call("BindBankNo", account, "{\"bankNo\":\"6222020200112233445\",\"bankName\":\"中国工商银行\",\"bankCode\":\"102\"}"))
+				.andExpect(jsonPath("$.payload.bankInfo.default_flag").value("1"));
+		ok(call("BindBankNo", account, "{\"bankNo\":\"6217000010001234567\",\"bankName\":\"中国建设银行\",\"bankCode\":\"105\"}"));
+		ok(call("SetDefaultBankNo", account, "{\"bankNo\":\"6217000010001234567\"}"));
+		ok(call("MyBank", account, "{}"))
+				.andExpect(jsonPath("$.payload.bInfos.length()").value(2))
+				.andExpect(jsonPath("$.payload.bInfos[0].bank_no").value("6217000010001234567"))
+				.andExpect(jsonPath("$.payload.bInfos[0].default_flag").value("1"))
+				.andExpect(jsonPath("$.payload.bInfos[1].default_flag").value("0"));
+
+		ok(call("UnbindBankNo", account, "{\"bankNo\":\"6217000010001234567\"}"));
+		refused(call("SetDefaultBankNo", account, "{\"bankNo\":\"6217000010001234567\"}"), "未绑定该银行卡");
+		ok(call("ListBankno", account, "{}"))
+				.andExpect(jsonPath("$.payload.bInfos.length()").value(1))
+				.andExpect(jsonPath("$.payload.bInfos[0].default_flag").value("1"));
+	}
+
+	@Test
+	public void identityAndCertificateAreKept() throws Exception {
+		String account = newAccount("13911120041");
+
+		refused(call("BindIdentity", account, "{\"name\":\"王五\",\"idcard\":\"110105194912310021\"}"), "姓名或身份证号不正确");
+		ok(call("BindIdentity", account, "{\"name\":\"王五\",\"idcard\":\"11010519491231002X\",\"id_card_posit_no\":\"IMG1\"}"));
+		refused(call("BindIdentity", newAccount("13911120042"), "{\"name\":\"王五\",\"idcard\":\"11010519491231002X\"}"),
+				"该身份证已被其他账号绑定");
+		ok(call("AccountCertified", account,
+				"{\"certInfo\":{\"certName\":\"王五\",\"certIdcard\":\"11010519491231002X\",\"certCode\":\"C001\"}}"))
+				.andExpect(jsonPath("$.payload.certStatus").value("1"));
+
+		ok(call("GetUserBasicInfo", account, "{}"))
+				.andExpect(jsonPath("$.payload.accountInfo.name").value("王五"))
+				.andExpect(jsonPath("$.payload.accountInfo.audit_status").value("2"))
+				.andExpect(jsonPath("$.payload.accountInfo.certInfo.certCode").value("C001"));
+		ok(call("CheckAccountStatus", account, "{}")).andExpect(jsonPath("$.payload.certMessage").value("您的资格认证正在审核中，请耐心等待"));
+		ok(call("LoginByCellphone", "", "{\"cellphone\":\"11010519491231002X\",\"passwd\":\"secret1\"}"))
+				.andExpect(jsonPath("$.payload.accountInfo.account").value(account));
+	}
 }
