@@ -13,8 +13,9 @@ public class DateFormat {
 		return new SimpleDateFormat(pattern).format(date);
 	}
 
+	/** 未给出的日期(null)为 null */
 	private static Date parse(String pattern, String str) throws ParseException {
-		return new SimpleDateFormat(pattern).parse(str);
+		return str == null ? null : new SimpleDateFormat(pattern).parse(str);
 	}
 
 	public static String convent_yyyyMMdd(Date date) {

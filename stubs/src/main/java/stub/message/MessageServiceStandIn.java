@@ -1,7 +1,7 @@
 /*
  * Stand-in for the remote message service (MessageMgrApi), which is not available here.
- * Devices, messages (per account, with read flags), feedback and push settings are kept in memory; pushing a message to
- * an account's registered devices is this service's log. App notices (version notice, marquee notice) are read from
+ * Devices, messages (per account, with read flags), feedback, push settings, message types and the push apps are kept in
+ * memory; pushing a message to an account's registered devices is this service's log. App notices (version notice, marquee notice) are read from
  * stub/notices.json.
  */
 package stub.message;
@@ -21,9 +21,12 @@ import com.telnedex.common.Util;
 import com.telnedex.message.api.AppNoticeInfo;
 import com.telnedex.message.api.DeviceType;
 import com.telnedex.message.api.FeedbackInfo;
+import com.telnedex.message.api.JPushCodeInfo;
 import com.telnedex.message.api.MessageInfo;
 import com.telnedex.message.api.MessageSettingInfo;
+import com.telnedex.message.api.MessageTypeInfo;
 
+import stub.Pages;
 import stub.StandInData;
 
 public class MessageServiceStandIn {
@@ -71,6 +74,12 @@ public class MessageServiceStandIn {
 
 	/** push on or off by message type, by account */
 	private final Map<String, Map<String, Boolean>> settings = new LinkedHashMap<>();
+
+	/** message types by type id */
+	private final Map<String, MessageTypeInfo> types = new LinkedHashMap<>();
+
+	/** push apps by app name */
+	private final Map<String, JPushCodeInfo> apps = new LinkedHashMap<>();
 
 	public MessageServiceStandIn() {
 		data = StandInData.load("notices.json", Data.class);
@@ -140,7 +149,7 @@ public class MessageServiceStandIn {
 				list.add(m.info);
 			}
 		}
-		return page(list, index, size);
+		return Pages.page(list, index, size);
 	}
 
 	public synchronized void readMessage(String account, String messageId) {
@@ -195,7 +204,7 @@ public class MessageServiceStandIn {
 				list.add(feedbacks.get(i));
 			}
 		}
-		return page(list, index, size);
+		return Pages.page(list, index, size);
 	}
 
 	public AppNoticeInfo findAppNotice(String type, String appid) {
@@ -207,11 +216,45 @@ public class MessageServiceStandIn {
 		return null;
 	}
 
-	private static <T> List<T> page(List<T> list, Integer index, Integer size) {
-		if (index == null || size == null) {
-			return list;
+	/** an opinion posted from the app (phone, text, image number) is kept as the account's feedback */
+	public void uploadOption(String account, String cellphone, String contents, String imgNo) {
+		saveFeedback(account, null, contents, imgNo, contents, "app", cellphone);
+	}
+
+	/** the types of a group (messtype), or every type without one */
+	public synchronized List<MessageTypeInfo> listMessageType(String messtype) {
+		List<MessageTypeInfo> list = new ArrayList<>();
+		for (MessageTypeInfo t : types.values()) {
+			if (Util.isEmpty(messtype) || messtype.equals(t.getMesstype())) {
+				list.add(t);
+			}
 		}
-		int from = Math.min(Math.max(index - 1, 0) * size, list.size());
-		return new ArrayList<>(list.subList(from, Math.min(from + size, list.size())));
+		return list;
+	}
+
+	/** adds the type, or replaces the one of the same type id */
+	public synchronized void updateMessageType(MessageTypeInfo info) {
+		types.put(info.getType(), info);
+	}
+
+	public synchronized void deleteMessageType(String typeId) {
+		if (types.remove(typeId) == null) {
+			throw new IllegalArgumentException("消息类型不存在：" + typeId);
+		}
+	}
+
+	public synchronized List<JPushCodeInfo> listApps() {
+		return new ArrayList<>(apps.values());
+	}
+
+	/** adds the push app, or replaces the one of the same name */
+	public synchronized void updateApp(JPushCodeInfo info) {
+		apps.put(info.getAppname(), info);
+	}
+
+	public synchronized void deleteApp(String appname) {
+		if (apps.remove(appname) == null) {
+			throw new IllegalArgumentException("应用不存在：" + appname);
+		}
 	}
 }

@@ -10,6 +10,7 @@ public class AlertInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String alerttime;
+	private String alertID;
 	private String alerttype;
 	private String carowner;
 
@@ -35,5 +36,13 @@ public class AlertInfo implements Serializable {
 
 	public void setCarowner(String carowner) {
 		this.carowner = carowner;
+	}
+
+	public String getAlertID() {
+		return alertID;
+	}
+
+	public void setAlertID(String alertID) {
+		this.alertID = alertID;
 	}
 }

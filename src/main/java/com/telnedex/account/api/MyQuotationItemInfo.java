@@ -10,6 +10,7 @@ public class MyQuotationItemInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String areaCode;
+	private String quotation_id;
 	private Double gen_ticket;
 	private Double ins_fee;
 	private String parter_name;
@@ -71,5 +72,13 @@ public class MyQuotationItemInfo implements Serializable {
 
 	public void setValid_ticket(Double valid_ticket) {
 		this.valid_ticket = valid_ticket;
+	}
+
+	public String getQuotation_id() {
+		return quotation_id;
+	}
+
+	public void setQuotation_id(String quotation_id) {
+		this.quotation_id = quotation_id;
 	}
 }

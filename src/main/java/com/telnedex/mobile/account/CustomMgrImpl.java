@@ -55,7 +55,7 @@ public class CustomMgrImpl extends RequestProcBase
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      throw new ApiException(e.getMessage());
     }
 
     ResGetSumCustom reSumCustom = new ResGetSumCustom();
@@ -75,7 +75,7 @@ public class CustomMgrImpl extends RequestProcBase
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      throw new ApiException(e.getMessage());
     }
     ResListCustom resListCustom = new ResListCustom();
     resListCustom.setCustomInfos(customInfos);
@@ -93,7 +93,7 @@ public class CustomMgrImpl extends RequestProcBase
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      throw new ApiException(e.getMessage());
     }
     return new ResAddTags();
   }
@@ -109,7 +109,7 @@ public class CustomMgrImpl extends RequestProcBase
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      throw new ApiException(e.getMessage());
     }
     return new ResDelTags();
   }
@@ -126,7 +126,7 @@ public class CustomMgrImpl extends RequestProcBase
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      throw new ApiException(e.getMessage());
     }
 
     ResAddAlert res = new ResAddAlert();
@@ -145,7 +145,7 @@ public class CustomMgrImpl extends RequestProcBase
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      throw new ApiException(e.getMessage());
     }
     return new ResDelAlert();
   }
@@ -194,7 +194,7 @@ public class CustomMgrImpl extends RequestProcBase
       alertInfos = this.customMgrApi.listAlert(req.getAccount(), null, reqListAlert.getIndex(), reqListAlert.getSize());
     }
     catch (Exception e) {
-      e.printStackTrace();
+      throw new ApiException(e.getMessage());
     }
     ResListAlert resListAlert = new ResListAlert();
     resListAlert.setAlertInfos(alertInfos);
@@ -210,7 +210,7 @@ public class CustomMgrImpl extends RequestProcBase
     {
       this.customMgrApi.delCustom(req.getAccount(), reqDelCustom.getLicno(), reqDelCustom.getCarowner(), reqDelCustom.getFrameno(), reqDelCustom.getEnginerno());
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new ApiException(e.getMessage());
     }
     return new ResDelCustom();
   }

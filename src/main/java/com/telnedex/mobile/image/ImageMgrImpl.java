@@ -61,7 +61,7 @@ public class ImageMgrImpl extends RequestProcBase implements ImageMgr{
 			basicMgr.procReqUploadImg(reqImg);
 			logger.info("############影像补传结束");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ApiException(e.getMessage());
 		}
 		return new ResAddImage();
 	}

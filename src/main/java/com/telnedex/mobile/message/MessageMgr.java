@@ -46,7 +46,7 @@ public interface MessageMgr {
 	/**
 	 * 查询全部的app
 	 */
-	public Object procReqListApps() throws ApiException;
+	public Object procReqListApps(Req req) throws ApiException;
 
 	/**
 	 * 更新app

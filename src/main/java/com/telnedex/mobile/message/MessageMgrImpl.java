@@ -158,7 +158,7 @@ public class MessageMgrImpl extends RequestProcBase implements MessageMgr {
 
 	// 查询全部的app
 	@Override
-	public Object procReqListApps() throws ApiException {
+	public Object procReqListApps(Req req) throws ApiException {
 		List<JPushCodeInfo> list = api.listApps();
 		ResListApps resListApps = new ResListApps();
 		resListApps.setInfos(list);

@@ -115,4 +115,41 @@ public class MessageMgrImplTest {
 				.andExpect(jsonPath("$.payload.content").value("广东地区理赔：报案后可在线上传单证，资料齐全三个工作日内结案。"))
 				.andExpect(jsonPath("$.payload.claimimgurl").value("http://127.0.0.1:8080/mobile/image/claims/cpic-gd.png"));
 	}
+
+	@Test
+	public void pushAppsAreUpdatedListedAndDeleted() throws Exception {
+		call("/message", "UpdateApp", "", "{\"info\":{\"appname\":\"insbuy\",\"masterSecret\":\"s1\"}}");
+		call("/message", "UpdateApp", "", "{\"info\":{\"appname\":\"insbuy\",\"masterSecret\":\"s2\"}}");
+		call("/message", "ListApps", "", "{}")
+				.andExpect(jsonPath("$.payload.infos", hasSize(1)))
+				.andExpect(jsonPath("$.payload.infos[0].masterSecret").value("s2"));
+		call("/message", "DeleteApp", "", "{\"appname\":\"insbuy\"}");
+		call("/message", "ListApps", "", "{}").andExpect(jsonPath("$.payload.infos", hasSize(0)));
+		mvc.perform(get("/message").param("cmd", "DeleteApp").param("payload", "{\"appname\":\"insbuy\"}"))
+				.andExpect(jsonPath("$.result").value(false))
+				.andExpect(jsonPath("$.error").value("应用不存在：insbuy"));
+	}
+
+	@Test
+	public void messageTypesAreListedByGroupUntilDeleted() throws Exception {
+		call("/message", "UpdateMessageType", "", "{\"typeInfo\":{\"type\":\"佣金变动\",\"name\":\"佣金\",\"messtype\":\"wallet\"}}");
+		call("/message", "UpdateMessageType", "", "{\"typeInfo\":{\"type\":\"平台公告\",\"name\":\"公告\",\"messtype\":\"system\"}}");
+		call("/message", "UpdateMessageType", "", "{\"typeInfo\":{\"type\":\"佣金变动\",\"name\":\"佣金到账\",\"messtype\":\"wallet\"}}");
+		call("/message", "ListMessageType", "", "{\"messtype\":\"wallet\"}")
+				.andExpect(jsonPath("$.payload.typeInfo", hasSize(1)))
+				.andExpect(jsonPath("$.payload.typeInfo[0].name").value("佣金到账"));
+		call("/message", "DeleteMessageType", "", "{\"type\":\"佣金变动\"}");
+		call("/message", "ListMessageType", "", "{}")
+				.andExpect(jsonPath("$.payload.typeInfo", hasSize(1)))
+				.andExpect(jsonPath("$.payload.typeInfo[0].type").value("平台公告"));
+	}
+
+	@Test
+	public void postedOptionIsListedAsFeedback() throws Exception {
+		call("/message", "PostOption", "m006", "{\"cellphone\":\"13800000006\",\"contents\":\"希望增加摩托车险\",\"imgNo\":\"img-6\"}");
+		call("/message", "ListFeedback", "m006", "{}")
+				.andExpect(jsonPath("$.payload.lInfos", hasSize(1)))
+				.andExpect(jsonPath("$.payload.lInfos[0].back_name").value("希望增加摩托车险"))
+				.andExpect(jsonPath("$.payload.lInfos[0].imageno").value("img-6"));
+	}
 }
