@@ -1,8 +1,8 @@
 /*
  * Stand-in for the remote message service (MessageMgrApi), which is not available here.
  * Devices, messages (per account, with read flags), feedback, push settings, message types and the push apps are kept in
- * memory; pushing a message to an account's registered devices is this service's log. App notices (version notice, marquee notice) are read from
- * stub/notices.json.
+ * memory; pushing a message to an account's registered devices is this service's log. App notices (version notice,
+ * marquee notice) are read from stub/notices.json.
  */
 package stub.message;
 
