@@ -1,7 +1,6 @@
 package com.nortalor.onlineservice;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
@@ -12,10 +11,6 @@ public class LoadingFragmentDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		ProgressDialog dialog = new ProgressDialog(getActivity());
-		dialog.setMessage("正在连接客服...");
-		dialog.setIndeterminate(true);
-		dialog.setCanceledOnTouchOutside(false);
-		return dialog;
+		return LoadingFragmentDialog2.create(getActivity());
 	}
 }

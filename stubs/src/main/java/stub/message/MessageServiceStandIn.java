@@ -23,6 +23,7 @@ import com.telnedex.message.api.DeviceType;
 import com.telnedex.message.api.FeedbackInfo;
 import com.telnedex.message.api.MessageInfo;
 import com.telnedex.message.api.MessageSettingInfo;
+import com.telnedex.message.api.QusetionMessageInfo;
 
 import stub.StandInData;
 
@@ -68,6 +69,9 @@ public class MessageServiceStandIn {
 
 	/** feedback, in the order it came */
 	private final List<FeedbackInfo> feedbacks = new ArrayList<>();
+
+	/** the messages of each feedback, in the order they came: here only the account's own question */
+	private final List<QusetionMessageInfo> questions = new ArrayList<>();
 
 	/** push on or off by message type, by account */
 	private final Map<String, Map<String, Boolean>> settings = new LinkedHashMap<>();
@@ -183,6 +187,16 @@ public class MessageServiceStandIn {
 		info.setImageno(image_no);
 		info.setStart_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		feedbacks.add(info);
+		questions.removeIf(q -> q.getBack_no().equals(no) && q.getAccount().equals(account));
+		QusetionMessageInfo question = new QusetionMessageInfo();
+		question.setBack_no(no);
+		question.setAccount(account);
+		question.setBack_name(back_name);
+		question.setContext(context);
+		question.setImage_no(image_no);
+		question.setPcOrApp(pcOrApp);
+		question.setStart_time(info.getStart_time());
+		questions.add(question);
 		logger.info("feedback " + no + " from " + account + " (" + pcOrApp + ", " + phone + "): " + back_name + " " + context);
 		return no;
 	}
@@ -193,6 +207,17 @@ public class MessageServiceStandIn {
 		for (int i = feedbacks.size() - 1; i >= 0; i--) {
 			if (feedbacks.get(i).getAccount().equals(account)) {
 				list.add(feedbacks.get(i));
+			}
+		}
+		return page(list, index, size);
+	}
+
+	/** the messages of the feedback numbered back_no, oldest first; index is the page (from 1), size its length */
+	public synchronized List<QusetionMessageInfo> listQuestionMessage(String back_no, Integer index, Integer size) {
+		List<QusetionMessageInfo> list = new ArrayList<>();
+		for (QusetionMessageInfo q : questions) {
+			if (q.getBack_no().equals(back_no)) {
+				list.add(q);
 			}
 		}
 		return page(list, index, size);

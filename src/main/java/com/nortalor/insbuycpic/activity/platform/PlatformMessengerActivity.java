@@ -1,28 +1,7 @@
 package com.nortalor.insbuycpic.activity.platform;
 
-import android.view.View;
-
-import com.nortalor.insbuycpic.R;
-import com.nortalor.insbuycpic.base.BaseInsbuyActivity;
-
 /**
- * 平台消息（界面内容尚未实现：只有标题栏，返回键关闭）
+ * 平台消息（消息界面的"平台消息"入口）：平台发给本账号的公告，见 MessengerActivity
  */
-public class PlatformMessengerActivity extends BaseInsbuyActivity {
-
-	@Override
-	protected void contentView() {
-		setContentView(R.layout.layout_simple_page);
-	}
-
-	@Override
-	protected void initViews() {
-		initHead();
-		initViewVisible(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
-		initViewTitle(R.string.title_platform_messenger);
-	}
-
-	@Override
-	protected void initEvents() {
-	}
+public class PlatformMessengerActivity extends MessengerActivity {
 }
