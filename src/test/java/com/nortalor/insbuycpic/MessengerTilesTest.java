@@ -67,7 +67,7 @@ public class MessengerTilesTest {
 		assertTrue(GATEWAY.received("ListMessage").get(0).get("payload").contains("\"type\":\"平台公告\""));
 
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		MessageInfoActivity info = open(messages, MessageInfoActivity.class);
+		final MessageInfoActivity info = open(messages, MessageInfoActivity.class);
 		assertEquals("保单已生效", ((TextView) info.findViewById(R.id.tv_msg)).getText().toString());
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -75,6 +75,15 @@ public class MessengerTilesTest {
 			}
 		});
 		assertTrue(GATEWAY.received("ReadMessage").get(0).get("payload").contains("\"message_no\":\"m1\""));
+
+		// deleting it removes only this message, then the detail closes
+		info.findViewById(R.id.txt_head_right).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return info.isFinishing();
+			}
+		});
+		assertTrue(GATEWAY.received("DelMessages").get(0).get("payload").contains("\"delAll\":false,\"messageNos\":[\"m1\"]"));
 	}
 
 	@Test
