@@ -1,5 +1,6 @@
 package com.nortalor.onlineservice;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -12,7 +13,12 @@ public class LoadingFragmentDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		ProgressDialog dialog = new ProgressDialog(getActivity());
+		return build(getActivity());
+	}
+
+	/** the waiting dialog of both LoadingFragmentDialog and LoadingFragmentDialog2 */
+	static Dialog build(Activity activity) {
+		ProgressDialog dialog = new ProgressDialog(activity);
 		dialog.setMessage("正在连接客服...");
 		dialog.setIndeterminate(true);
 		dialog.setCanceledOnTouchOutside(false);

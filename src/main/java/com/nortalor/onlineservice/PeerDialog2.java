@@ -1,9 +1,6 @@
 package com.nortalor.onlineservice;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
@@ -19,21 +16,6 @@ public class PeerDialog2 extends DialogFragment {
 	@SuppressWarnings("unchecked")
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		final List<Peer> peers = (List<Peer>) getArguments().getSerializable("Peers");
-		String[] names = new String[peers.size()];
-		for (int i = 0; i < peers.size(); i++) {
-			names[i] = peers.get(i).getName() != null ? peers.get(i).getName() : peers.get(i).getId();
-		}
-		return new AlertDialog.Builder(getActivity())
-				.setTitle("选择客服")
-				.setItems(names, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						Intent chatIntent = new Intent(getActivity(), ChatActivity.class);
-						chatIntent.putExtra("PeerId", peers.get(which).getId());
-						startActivity(chatIntent);
-					}
-				})
-				.create();
+		return PeerDialog.build(getActivity(), (List<Peer>) getArguments().getSerializable("Peers"));
 	}
 }

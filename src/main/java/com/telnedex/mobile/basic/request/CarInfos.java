@@ -25,6 +25,9 @@ public class CarInfos implements Serializable {
 	private String transferDate;
 	private String transferVehicleFlag;
 	private String useNatureCode;
+	private String certificateDateBJ; // 新车来历凭证日期
+	private String certificateType; // 新车来历凭证种类
+	private String certificateNo; // 新车来历凭证编号
 
 	public Double getBasePrice() {
 		return basePrice;
@@ -168,5 +171,29 @@ public class CarInfos implements Serializable {
 
 	public void setUseNatureCode(String useNatureCode) {
 		this.useNatureCode = useNatureCode;
+	}
+
+	public String getCertificateDateBJ() {
+		return certificateDateBJ;
+	}
+
+	public void setCertificateDateBJ(String certificateDateBJ) {
+		this.certificateDateBJ = certificateDateBJ;
+	}
+
+	public String getCertificateType() {
+		return certificateType;
+	}
+
+	public void setCertificateType(String certificateType) {
+		this.certificateType = certificateType;
+	}
+
+	public String getCertificateNo() {
+		return certificateNo;
+	}
+
+	public void setCertificateNo(String certificateNo) {
+		this.certificateNo = certificateNo;
 	}
 }
