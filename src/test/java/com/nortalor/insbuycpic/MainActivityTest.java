@@ -74,7 +74,7 @@ public class MainActivityTest {
 	}
 
 	/** runs the main looper until the condition holds (answers arrive on other threads) */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
+	static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();

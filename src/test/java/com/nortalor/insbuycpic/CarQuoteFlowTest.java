@@ -1,0 +1,204 @@
+package com.nortalor.insbuycpic;
+
+import static com.nortalor.insbuycpic.MainActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nortalor.insbuycpic.activity.MainActivity;
+import com.nortalor.insbuycpic.activity.car.BranchOfInsuranceActivity;
+import com.nortalor.insbuycpic.activity.car.CarModeListActivity;
+import com.nortalor.insbuycpic.activity.car.InsureConfirmActivity;
+import com.nortalor.insbuycpic.activity.car.InsurePayActivity;
+import com.nortalor.insbuycpic.activity.car.ProgrammeActivity;
+import com.nortalor.insbuycpic.activity.car.QueryPriceCarActivity;
+import com.nortalor.insbuycpic.activity.car.QuotedPriceActivity;
+import com.nortalor.insbuycpic.model.MessengerListBean;
+import com.telnedex.library.Constants;
+import com.telnedex.library.util.PreferenceUtil;
+
+/**
+ * The car quote from the home tile to the choice of payment, against canned gateway answers shaped like the
+ * server's response classes. The pages' JavaScript does not run under Robolectric: where a page would navigate to a
+ * kitapps:// address, the test hands that address to the screen's WebViewClient.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarQuoteFlowTest {
+
+	private static final GatewayStub GATEWAY = GatewayStub.SERVER;
+
+	@Before
+	public void loggedInInGuangzhou() {
+		GATEWAY.reset();
+		Constants.ACCOUNT = "A100";
+		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "loading").setPrefBoolean("issouye", true);
+		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "car").setPrefString("areacode", "440100");
+		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "car").setPrefString("areaname", "广州市");
+	}
+
+	@Test
+	public void quoteFromHomeTileToThePaymentChoice() throws Exception {
+		GATEWAY.answer("VehicleInfo", "{\"result\":true,\"payload\":{\"carOwner\":\"张三\",\"engineNo\":\"E123\","
+				+ "\"enrollDate\":\"2019-05-01\",\"frameNo\":\"LFV2A21K0A3000001\",\"licenseNo\":\"粤A12345\",\"modelName\":\"大众FV7160\"}}");
+		GATEWAY.answer("VehicleModel", "{\"result\":true,\"payload\":{\"businessNo\":\"B1\",\"modelYearList\":[],\"modelExhSList\":[],"
+				+ "\"modelList\":[{\"modelCode\":\"M1\",\"modelName\":\"大众FV7160\",\"brandName\":\"大众\",\"purchasePrice\":\"120000\","
+				+ "\"seatCount\":5,\"exhaustScale\":1598,\"hfName\":\"正常缴税\"}]}}");
+		GATEWAY.answer("KindProject", "{\"result\":true,\"payload\":{\"kindList\":[{\"projectCode\":\"P1\",\"kindDetailList\":["
+				+ "{\"kindCode\":\"A\",\"kindName\":\"车损险\",\"amount\":120000},{\"kindCode\":\"B\",\"kindName\":\"三者险\",\"amount\":500000}]}]}}");
+		GATEWAY.answer("Partner", "{\"result\":true,\"payload\":{\"partners\":[{\"partnerCode\":\"APIC\",\"partnerName\":\"亚太\"}]}}");
+		GATEWAY.answer("Quotation", "{\"result\":true,\"payload\":{\"quoteNo\":\"Q1\",\"businessNo\":\"B1\",\"sumPremium\":3250.5,"
+				+ "\"sumPremiumBI\":2300.5,\"sumPremiumCI\":950,\"carShipTax\":0,\"quotaTicket\":0,\"kindList\":["
+				+ "{\"kindCode\":\"A\",\"kindName\":\"车损险\",\"premium\":1800.5},{\"kindCode\":\"B\",\"kindName\":\"三者险\",\"premium\":500}]}}");
+		GATEWAY.answer("Insure", "{\"result\":true,\"payload\":{\"orderNo\":\"O1\",\"orderStatus\":\"1\",\"sumPremium\":3250.5,"
+				+ "\"paymentNoBI\":\"PB1\",\"feeRecord\":{\"paymentEndDate\":\"2099-01-01\"}}}");
+		GATEWAY.answer("CheckTicket", "{\"result\":true,\"payload\":{\"returnFlag\":true}}");
+		GATEWAY.answer("PayType", "{\"result\":true,\"payload\":{\"payList\":[{\"payCode\":\"10\",\"payName\":\"微信支付\"}]}}");
+
+		// the home tile
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final GridView tiles = (GridView) main.findViewById(R.id.gv_message);
+		waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0);
+		for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+			if ("cxgm".equals(((MessengerListBean) tiles.getAdapter().getItem(i)).getMessengerFlag())) {
+				tiles.performItemClick(null, i, i);
+			}
+		}
+		final QueryPriceCarActivity query = next(main, QueryPriceCarActivity.class);
+		assertEquals("广州市", ((TextView) query.findViewById(R.id.tv_query_city)).getText().toString());
+		((EditText) query.findViewById(R.id.ed_query_licno)).setText("粤A12345");
+		((EditText) query.findViewById(R.id.ed_query_owner)).setText("张三");
+		query.findViewById(R.id.btn_query_price).performClick();
+		waitFor(started(query));
+		assertTrue(GATEWAY.received("VehicleInfo").get(0).get("payload").contains("粤A12345"));
+		assertTrue(GATEWAY.received("BeforeQurey").get(0).get("payload").contains("LFV2A21K0A3000001"));
+
+		// the model list, then the confirm page's answer
+		final CarModeListActivity models = next(query, CarModeListActivity.class);
+		final ListView list = (ListView) models.findViewById(R.id.lv_car_mode);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertTrue(GATEWAY.received("VehicleModel").get(0).get("payload").contains("大众FV7160"));
+		list.performItemClick(null, 0, 0);
+		final WebView confirm = (WebView) models.findViewById(R.id.wv_car_mode_confirm);
+		waitFor(() -> "file:///android_asset/ConfirmCarModel.html".equals(shadowOf(confirm).getLastLoadedUrl()));
+		JSONObject carinfo = new JSONObject().put("areaCode", "440100").put("startDateBI", "2099-01-01")
+				.put("carInfo", new JSONObject().put("licenseNo", "粤A12345").put("frameNo", "LFV2A21K0A3000001").put("modelCode", "M1"))
+				.put("ownInfo", new JSONObject().put("carOwner", "张三"));
+		page(confirm, "kitapps://carModel/carModel/confirm?param=", carinfo.toString());
+
+		// the insurance kinds: the page sends the ticked kinds with the car
+		final ProgrammeActivity programme = next(models, ProgrammeActivity.class);
+		waitFor(() -> ((ViewPager) programme.findViewById(R.id.viewpager)).getAdapter() != null
+				&& !programme.getSupportFragmentManager().getFragments().isEmpty()
+				&& PreferenceUtil.getInstance(programme, "car").getPrefString("providers", "").contains("APIC"));
+		Fragment card = programme.getSupportFragmentManager().getFragments().get(0);
+		WebView kinds = (WebView) ((ViewGroup) card.getView()).getChildAt(0);
+		shadowOf(kinds).getWebViewClient().onPageFinished(kinds, "file:///android_asset/Insurances.html");
+		page(kinds, "kitapps://insurances/click/canclick?param=", "");
+		assertTrue(programme.findViewById(R.id.btn_layout_bottom_one).isEnabled());
+		programme.findViewById(R.id.btn_layout_bottom_one).performClick();
+		assertEquals("javascript:getReqQuotaiton();", shadowOf(kinds).getLastLoadedUrl());
+		JSONObject req = new JSONObject(carinfo.toString()).put("ownerInfo", carinfo.get("ownInfo")).put("packageId", "P1")
+				.put("kindList", new org.json.JSONArray().put(new JSONObject().put("kindCode", "A")).put(new JSONObject().put("kindCode", "B")));
+		page(kinds, "kitapps://kindDetail/kindDetail/confirm?param=", new JSONObject().put("kind", "{\"projectCode\":\"P1\"}")
+				.put("reqQuotation", req.toString()).toString());
+
+		// each insurer's quote, then the chosen one
+		final QuotedPriceActivity quoted = next(programme, QuotedPriceActivity.class);
+		final RecyclerView quotes = (RecyclerView) quoted.findViewById(R.id.lv_quoted_price);
+		waitFor(() -> "报价完毕".equals(((TextView) quoted.findViewById(R.id.txt_1)).getText().toString()));
+		String sent = GATEWAY.received("Quotation").get(0).get("payload");
+		assertTrue(sent.contains("\"partnerCode\":\"APIC\"") && sent.contains("\"kindCode\":\"A\"") && sent.contains("\"kindCode\":\"B\""));
+		quotes.measure(0, 0);
+		quotes.layout(0, 0, 480, 800);
+		View row = quotes.getChildAt(0);
+		assertEquals("¥3250.50", ((TextView) row.findViewById(R.id.tv_baofei)).getText().toString());
+		row.performClick();
+		waitFor(started(quoted));
+
+		// the insurer's quote page, its silver beans, then the insured person
+		final BranchOfInsuranceActivity branch = next(quoted, BranchOfInsuranceActivity.class);
+		assertEquals("亚太保险", ((TextView) branch.findViewById(R.id.txt_head_centre)).getText().toString());
+		WebView result = (WebView) branch.findViewById(R.id.wv_branch_of_insurance);
+		page(result, "kitapps://quotationResult/tickets/confirm?param=", "{\"ticketAmount\":0}");
+		waitFor(started(branch));
+		final InsureConfirmActivity insured = next(branch, InsureConfirmActivity.class);
+		((EditText) insured.findViewById(R.id.ed_insured_idcard)).setText("440101199001011234");
+		((EditText) insured.findViewById(R.id.ed_insured_mobile)).setText("13900000001");
+		insured.findViewById(R.id.btn_layout_bottom_one).performClick();
+		waitFor(started(insured));
+		String insure = GATEWAY.received("Insure").get(0).get("payload");
+		assertTrue(insure.contains("\"quoteNo\":\"Q1\"") && insure.contains("\"businessNo\":\"B1\"") && insure.contains("张三"));
+
+		// the application and the choice of payment
+		final InsurePayActivity pay = next(insured, InsurePayActivity.class);
+		assertEquals("3250.50", ((TextView) pay.findViewById(R.id.txt_insure_pay_money)).getText().toString());
+		pay.findViewById(R.id.btn_layout_bottom_right).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.gv_pay_mode) != null);
+		Dialog choice = ShadowDialog.getLatestDialog();
+		GridView modes = (GridView) choice.findViewById(R.id.gv_pay_mode);
+		assertEquals(1, modes.getAdapter().getCount());
+		assertEquals("O1", new JSONObject(GATEWAY.received("CheckTicket").get(0).get("payload")).getString("orderNo"));
+	}
+
+	@Test
+	public void aMissingOrUnknownPlateShowsTheAppsMessage() throws Exception {
+		final QueryPriceCarActivity query = Robolectric.buildActivity(QueryPriceCarActivity.class).setup().get();
+		((EditText) query.findViewById(R.id.ed_query_owner)).setText("张三");
+		query.findViewById(R.id.btn_query_price).performClick();
+		assertEquals("请输入正确的车牌号码", ShadowToast.getTextOfLatestToast());
+		assertTrue(GATEWAY.received("VehicleInfo").isEmpty());
+
+		// the insurer platform knows no car under the plate: the gateway answers no payload
+		GATEWAY.answer("VehicleInfo", "{\"result\":true}");
+		((EditText) query.findViewById(R.id.ed_query_licno)).setText("粤A99999");
+		query.findViewById(R.id.btn_query_price).performClick();
+		waitFor(() -> "未查询到该车牌的车辆信息，请核对车牌号码".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(query).getNextStartedActivity());
+	}
+
+	/** what a page does when it navigates to a kitapps:// address with a param */
+	private static void page(WebView view, String address, String param) throws Exception {
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, address + URLEncoder.encode(param, "UTF-8"));
+	}
+
+	private static Callable<Boolean> started(final Activity from) {
+		return () -> shadowOf(from).peekNextStartedActivity() != null;
+	}
+
+	/** the screen that `from` started, created and shown */
+	private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		waitFor(started(from));
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
