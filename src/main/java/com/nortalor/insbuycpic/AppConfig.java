@@ -29,6 +29,8 @@ public class AppConfig {
 
 	public static final String BUSINES_URL = SERVER + "/customer";
 
+	public static final String IMAGE_URL = SERVER + "/image";
+
 	/**
 	 * 安装包下载
 	 */
