@@ -225,6 +225,12 @@ public class AccountServiceStandIn {
 		return new ArrayList<>(bankNos.getOrDefault(account, new ConcurrentHashMap<>()).values());
 	}
 
+	/** the account's card with that number (null: none); the card values after it, that no caller sets, are not changed */
+	public BankInfo updateQueryBankInfo(String account, String bankNo, String bankCode, String bankType, String bankName,
+			String bankBranch, String bankProvince, String bankCity) {
+		return bankNos.getOrDefault(account, new ConcurrentHashMap<>()).get(bankNo);
+	}
+
 	public String getHeadImageUrl(String account) throws ApiException {
 		return stored(account).getImgno();
 	}

@@ -1,22 +1,31 @@
 /*
  * Stand-in for the remote account back-office service (AccountWebMgr), which is not available here.
- * Extended account info is kept in memory; provinces and cities come from stub/areas.json.
+ * Extended account info is kept in memory; provinces and cities come from stub/areas.json, the code lists (such as the
+ * wallet's detail types, "WITHDRAW") from stub/appid-confs.json.
  */
 package stub.account;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.telnedex.account.api.AccountExtInfo;
 import com.telnedex.account.api.AccountInfo;
+import com.telnedex.account.api.AppidConfInfo;
 import com.telnedex.account.api.CityInfo;
 import com.telnedex.account.api.ProvinceInfo;
 
 import stub.Areas;
 import stub.Areas.Area;
+import stub.StandInData;
 
 public class AccountWebStandIn {
+
+	static class Confs {
+		Map<String, List<AppidConfInfo>> confs = new LinkedHashMap<>();
+	}
 
 	private final AccountServiceStandIn accounts;
 
@@ -24,9 +33,17 @@ public class AccountWebStandIn {
 
 	private final Map<String, AccountExtInfo> exts = new ConcurrentHashMap<>();
 
+	private final Confs confs;
+
 	public AccountWebStandIn(AccountServiceStandIn accounts) {
 		this.accounts = accounts;
 		areas = Areas.load();
+		confs = StandInData.load("appid-confs.json", Confs.class);
+	}
+
+	/** the codes of a list (such as "WITHDRAW"), the same for every app (flag) */
+	public List<AppidConfInfo> getAppidConfInfo(String flag, String type) {
+		return new ArrayList<>(confs.confs.getOrDefault(type, new ArrayList<>()));
 	}
 
 	public void addAccountExt(AccountInfo accountInfo, AccountExtInfo accountExt) {

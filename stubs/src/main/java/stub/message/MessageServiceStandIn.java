@@ -24,6 +24,7 @@ import com.telnedex.message.api.FeedbackInfo;
 import com.telnedex.message.api.MessageInfo;
 import com.telnedex.message.api.MessageSettingInfo;
 
+import stub.Pages;
 import stub.StandInData;
 
 public class MessageServiceStandIn {
@@ -140,7 +141,7 @@ public class MessageServiceStandIn {
 				list.add(m.info);
 			}
 		}
-		return page(list, index, size);
+		return Pages.page(list, index, size);
 	}
 
 	public synchronized void readMessage(String account, String messageId) {
@@ -195,7 +196,7 @@ public class MessageServiceStandIn {
 				list.add(feedbacks.get(i));
 			}
 		}
-		return page(list, index, size);
+		return Pages.page(list, index, size);
 	}
 
 	public AppNoticeInfo findAppNotice(String type, String appid) {
@@ -205,13 +206,5 @@ public class MessageServiceStandIn {
 			}
 		}
 		return null;
-	}
-
-	private static <T> List<T> page(List<T> list, Integer index, Integer size) {
-		if (index == null || size == null) {
-			return list;
-		}
-		int from = Math.min(Math.max(index - 1, 0) * size, list.size());
-		return new ArrayList<>(list.subList(from, Math.min(from + size, list.size())));
 	}
 }

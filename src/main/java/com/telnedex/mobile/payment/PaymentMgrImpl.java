@@ -118,6 +118,8 @@ public class PaymentMgrImpl extends RequestProcBase implements PaymentMgr {
 	
 	@Autowired
 	private WalletWebMgr walletWebMgr;
+	@Autowired
+	private WalletMgrImpl walletMgrImpl;
 
 	private String url2 = setting.getProperty("businessURL"); // 车险订单详情
 	private String url3 = setting.getProperty("AccidentURL"); // 非车险订单详情
@@ -850,7 +852,6 @@ public class PaymentMgrImpl extends RequestProcBase implements PaymentMgr {
 					}
 								
 					//根据金额计算手续费
-					WalletMgrImpl walletMgrImpl = new WalletMgrImpl();
 					Double fee = walletMgrImpl.getWithdrawFee(account,amount);
 					Double paymentAmount = amount-fee;
 					walletMgrApi.updateWithdrawFlag(account, orderNo);

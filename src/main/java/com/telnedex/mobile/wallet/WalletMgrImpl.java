@@ -257,18 +257,20 @@ public class WalletMgrImpl extends RequestProcBase implements WalletMgr {
 				headerFormat.setAlignment(Alignment.CENTRE);
 				headerFormat.setVerticalAlignment(VerticalAlignment.CENTRE);
 				ws.addCell(new Label(0, 0, "序号", headerFormat));
-				ws.addCell(new Label(1, 0, "城市名称", headerFormat));
-				ws.addCell(new Label(2, 0, "城市代码", headerFormat));
-				ws.addCell(new Label(3, 0, "机构代码", headerFormat));
-				ws.addCell(new Label(4, 0, "机构名称", headerFormat));
-				ws.addCell(new Label(5, 0, "上级机构", headerFormat));
-				ws.addCell(new Label(6, 0, "机构树", headerFormat));
-				ws.addCell(new Label(7, 0, "上海销售渠道", headerFormat));
-				ws.addCell(new Label(8, 0, "出单标志", headerFormat));
-				ws.addCell(new Label(9, 0, "机构类别", headerFormat));
-				ws.addCell(new Label(10, 0, "有效状态", headerFormat));
-				ws.addCell(new Label(11, 0, "平台类型", headerFormat));
-				ws.addCell(new Label(12, 0, "税务登记证号", headerFormat));
+				ws.addCell(new Label(1, 0, "订单号", headerFormat));
+				ws.addCell(new Label(2, 0, "类型", headerFormat));
+				ws.addCell(new Label(3, 0, "金额", headerFormat));
+				ws.addCell(new Label(4, 0, "日期", headerFormat));
+				ws.addCell(new Label(5, 0, "机构名称", headerFormat));
+				ws.addCell(new Label(6, 0, "车牌号", headerFormat));
+				List<DepoistInfo> depoists = walletMgrApi.listDepoist(request.getParameter("account"), null, null, null, null, null, null);
+				for (int i = 0; i < depoists.size(); i++) {
+					DepoistInfo d = depoists.get(i);
+					String[] cells = { String.valueOf(i + 1), d.getOrderid(), d.getType(), String.valueOf(d.getAmount()), d.getPrdDate(), d.getPartnerName(), d.getLicenseNo() };
+					for (int c = 0; c < cells.length; c++) {
+						ws.addCell(new Label(c, i + 1, cells[c]));
+					}
+				}
 				workbook.write();
 				workbook.close();
 			} catch (Exception e) {

@@ -1,0 +1,643 @@
+/*
+ * Stand-in for the remote wallet service (WalletMgrApi), which is not available here.
+ * Keeps in memory, per account: the wallet (balances in yuan, points, ticket figures), the deposits (gold beans, credited
+ * in fen by saveWalletDraw), the tickets (silver beans), the points (credit) and the withdrawals; and, per order, the
+ * order and order report that the insure and landing jobs look up. Withdrawal rules and fees come from
+ * stub/withdraw-configs.json.
+ */
+package stub.wallet;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+import com.google.gson.Gson;
+import com.telnedex.common.ApiException;
+import com.telnedex.common.DateFormat;
+import com.telnedex.common.Util;
+import com.telnedex.wallet.api.DepoistInfo;
+import com.telnedex.wallet.api.DepoistStaInfo;
+import com.telnedex.wallet.api.DeposisMemberStaInfo;
+import com.telnedex.wallet.api.MyOrderInfo;
+import com.telnedex.wallet.api.OrderReportInfo;
+import com.telnedex.wallet.api.PayType;
+import com.telnedex.wallet.api.PresentdetailInfo;
+import com.telnedex.wallet.api.TicketInfo;
+import com.telnedex.wallet.api.WalletInfo;
+import com.telnedex.wallet.api.WithdrawConfigInfo;
+import com.telnedex.wallet.api.WithdrawFeeConfigInfo;
+import com.telnedex.wallet.api.WithdrawInfo;
+
+import stub.Pages;
+import stub.StandInData;
+import stub.account.AccountServiceStandIn;
+
+public class WalletServiceStandIn {
+
+	/** a withdrawal rule or fee for an app, channel (vip code), province and city; "000000" stands for any */
+	static class ConfigRow {
+		String appId;
+		String vipCode;
+		String province;
+		String city;
+		/** the fee rows: the amounts (yuan) from min up to, not including, max (none: no upper bound) */
+		Double min;
+		Double max;
+		Double withdrawFee;
+		WithdrawConfigInfo config;
+
+		boolean is(String appId, String vipCode, String province, String city) {
+			return key(appId).equals(this.appId) && key(vipCode).equals(this.vipCode) && key(province).equals(this.province)
+					&& key(city).equals(this.city);
+		}
+
+		private static String key(String value) {
+			return value == null ? "000000" : value;
+		}
+	}
+
+	static class Configs {
+		List<ConfigRow> withdrawConfigs = new ArrayList<>();
+		List<ConfigRow> feeConfigs = new ArrayList<>();
+	}
+
+	private static class Credit {
+		String account;
+		Integer amount;
+		String type;
+		String orderid;
+		String date;
+	}
+
+	private static class Withdrawal {
+		String withdrawNo;
+		String account;
+		Integer amount;
+		Integer paymentAmount;
+		String bankAccount;
+		String bankName;
+		String status;
+		String orderid;
+		String date;
+	}
+
+	private final AccountServiceStandIn accounts;
+
+	private final Configs configs;
+
+	private final Map<String, WalletInfo> wallets = new LinkedHashMap<>();
+
+	private final List<DepoistInfo> deposits = new ArrayList<>();
+
+	private final List<TicketInfo> tickets = new ArrayList<>();
+
+	private final List<Credit> credits = new ArrayList<>();
+
+	private final List<Withdrawal> withdrawals = new ArrayList<>();
+
+	/** orders whose gold was paid out by an automatic withdrawal */
+	private final Set<String> withdrawnOrders = new HashSet<>();
+
+	private final Map<String, MyOrderInfo> orders = new LinkedHashMap<>();
+
+	private final Map<String, OrderReportInfo> reports = new LinkedHashMap<>();
+
+	private final Gson gson = new Gson();
+
+	public WalletServiceStandIn(AccountServiceStandIn accounts) {
+		this.accounts = accounts;
+		configs = StandInData.load("withdraw-configs.json", Configs.class);
+	}
+
+	/** the account's wallet (an empty one at first); null for an unknown account */
+	public synchronized WalletInfo getWallet(String account) {
+		WalletInfo wallet = wallet(account);
+		return wallet == null ? null : copy(wallet, WalletInfo.class);
+	}
+
+	public synchronized void updateWallet(WalletInfo wallet) {
+		wallets.put(wallet.getAccount(), copy(wallet, WalletInfo.class));
+	}
+
+	/**
+	 * Credits gold beans (amount in fen) to an account for an order: the deposit is listed and the wallet's balances grow by
+	 * its kind (owner and silver: own; sharedOne, sharedTwo, vipOne, vipTwo: shared; vip: the channel's; reward: reward;
+	 * correct and the *error kinds: corrections).
+	 */
+	public synchronized void saveWalletDraw(String account, Integer amount, String type, String status, String orderno,
+			String partnerCode, String memo, String sharedAccount, String partnerName, String carOwner, String licenseNo,
+			Date date, Integer premiumBI, Integer premiumCI, Integer sumPremium, Double rateBI, Double rateCI, String vipCode,
+			String cityCode, String kind, String appId, Double channelRateBI, Double channelRateCI, String finishDate) {
+		DepoistInfo d = new DepoistInfo();
+		d.setAccount(account);
+		d.setAmount(Util.currencyFenToYuan(amount));
+		d.setType(type);
+		d.setOrderid(orderno);
+		d.setParter_no(partnerCode);
+		d.setPartnerName(partnerName);
+		d.setShared_account(sharedAccount);
+		d.setCarOwner(carOwner);
+		d.setLicenseNo(licenseNo);
+		d.setPrdDate(DateFormat.convent_yyyyMMddHHmmss(date == null ? new Date() : date));
+		d.setSumPremium(Util.currencyFenToYuan(sumPremium));
+		d.setBiProportion(rateBI);
+		d.setCiProportion(rateCI);
+		d.setVip_cod(vipCode);
+		d.setCityCode(cityCode);
+		d.setAppID(appId);
+		deposits.add(d);
+		WalletInfo w = walletOf(account);
+		Double yuan = d.getAmount();
+		w.setBal_total(Util.currencyAdd(w.getBal_total(), yuan));
+		if ("reward".equals(type)) {
+			w.setBal_reward(Util.currencyAdd(w.getBal_reward(), yuan));
+			w.setBal_reward_surplus(Util.currencyAdd(w.getBal_reward_surplus(), yuan));
+		} else if ("vip".equals(type)) {
+			w.setBal_vip(Util.currencyAdd(w.getBal_vip(), yuan));
+			w.setBal_vip_surplus(Util.currencyAdd(w.getBal_vip_surplus(), yuan));
+		} else {
+			w.setBalance(Util.currencyAdd(w.getBalance(), yuan));
+			if ("owner".equals(type) || "silver".equals(type)) {
+				w.setBal_self(Util.currencyAdd(w.getBal_self(), yuan));
+			} else if (type != null && (type.startsWith("shared") || type.startsWith("vip"))) {
+				w.setBal_shared(Util.currencyAdd(w.getBal_shared(), yuan));
+			} else {
+				w.setBal_correct(Util.currencyAdd(w.getBal_correct(), yuan));
+			}
+		}
+	}
+
+	/** saveWalletDraw with the car ship tax (expense in fen, rate, tax) of the order */
+	public void saveWalletDrawCar(String account, Integer amount, String type, String status, String orderno,
+			String partnerCode, String memo, String sharedAccount, String partnerName, String carOwner, String licenseNo,
+			Date date, Integer premiumBI, Integer premiumCI, Integer sumPremium, Double rateBI, Double rateCI, String vipCode,
+			String cityCode, String kind, String appId, Double channelRateBI, Double channelRateCI, Integer carShipTaxExpense,
+			Double carShipTaxRate, Double carShipTax, String finishDate) {
+		saveWalletDraw(account, amount, type, status, orderno, partnerCode, memo, sharedAccount, partnerName, carOwner,
+				licenseNo, date, premiumBI, premiumCI, sumPremium, rateBI, rateCI, vipCode, cityCode, kind, appId,
+				channelRateBI, channelRateCI, finishDate);
+	}
+
+	/** credits points to an account for an order */
+	public synchronized void saveWalletCredit(String account, Integer points, String type, String status, String orderno,
+			String source, String kind) {
+		Credit c = new Credit();
+		c.account = account;
+		c.amount = points;
+		c.type = type;
+		c.orderid = orderno;
+		c.date = DateFormat.convent_yyyyMMddHHmmss(new Date());
+		credits.add(c);
+		WalletInfo w = walletOf(account);
+		w.setCredit(plus(w.getCredit(), points));
+		w.setCredit_balance(plus(w.getCredit_balance(), points));
+	}
+
+	public synchronized Integer GetCredit(String account) {
+		WalletInfo w = wallet(account);
+		return w == null ? null : w.getCredit();
+	}
+
+	/** the account's points of a type (null: all), newest first */
+	public synchronized List<PresentdetailInfo> listMyCredit(String account, String type, Boolean isRelease) {
+		List<PresentdetailInfo> list = new ArrayList<>();
+		for (Credit c : credits) {
+			if (c.account.equals(account) && (type == null || type.equals(c.type))) {
+				PresentdetailInfo p = detail(c.type, c.amount.doubleValue(), c.date, c.orderid);
+				p.setWithdrawFlag(withdrawnOrders.contains(c.orderid) ? "Y" : "N");
+				DepoistInfo d = first(x -> c.orderid != null && c.orderid.equals(x.getOrderid()));
+				p.setLicenseNo(d == null ? null : d.getLicenseNo());
+				list.add(0, p);
+			}
+		}
+		return list;
+	}
+
+	/** issues a ticket (face value in yuan) valid from startDate to endDate */
+	public synchronized void saveTicket(String account, String ticketNo, Integer amount, String name, String partnerCode,
+			String mechId, String ticketType, Date startDate, Date endDate, String orderno, String operator) {
+		TicketInfo t = new TicketInfo();
+		t.setAccount(account);
+		t.setTicket_no(ticketNo);
+		t.setAmount(amount);
+		t.setUsed(false);
+		t.setValid_end(DateFormat.convent_yyyyMMdd(endDate));
+		tickets.add(t);
+		WalletInfo w = walletOf(account);
+		w.setTicket_total(plus(w.getTicket_total(), amount));
+		w.setTicket_valid(plus(w.getTicket_valid(), amount));
+	}
+
+	/** marks the tickets used for an order */
+	public synchronized void saveWallerTicket(String account, Integer count, List<String> ticketNos, String orderno,
+			String partnerCode, String partnerName) {
+		for (TicketInfo t : tickets) {
+			if (ticketNos != null && ticketNos.contains(t.getTicket_no()) && !Boolean.TRUE.equals(t.getUsed())) {
+				t.setUsed(true);
+				t.setUsed_date(DateFormat.convent_yyyyMMddHHmmss(new Date()));
+				t.setOrder_no_used(orderno);
+				t.setParter_id_used(partnerCode);
+				t.setParter_name_used(partnerName);
+				WalletInfo w = walletOf(t.getAccount());
+				w.setTicket_valid(plus(w.getTicket_valid(), -t.getAmount()));
+				w.setTicket_used(plus(w.getTicket_used(), t.getAmount()));
+			}
+		}
+	}
+
+	public synchronized void updateTicket(TicketInfo ticket) {
+		tickets.replaceAll(t -> t.getTicket_no().equals(ticket.getTicket_no()) ? copy(ticket, TicketInfo.class) : t);
+	}
+
+	/** a ticket by number (of the account, when one is given) */
+	public synchronized TicketInfo findTicket(String account, String ticketNo) {
+		for (TicketInfo t : tickets) {
+			if (t.getTicket_no().equals(ticketNo) && (account == null || account.equals(t.getAccount()))) {
+				return copy(t, TicketInfo.class);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The account's tickets: used or unused (isUse), and of the unused ones those still valid on today or expired
+	 * (isValid); order_no: the order that used them. Unused ones soonest to expire first.
+	 */
+	public synchronized List<TicketInfo> listTicket(String account, String state, String orderNo, Boolean isUse,
+			Boolean isValid, Date today, Integer index, Integer size) {
+		String day = today == null ? null : DateFormat.convent_yyyyMMdd(today);
+		List<TicketInfo> list = new ArrayList<>();
+		for (TicketInfo t : tickets) {
+			if ((account == null || account.equals(t.getAccount())) && (orderNo == null || orderNo.equals(t.getOrder_no_used()))
+					&& (isUse == null || isUse.equals(t.getUsed()))
+					&& (isValid == null || day == null || isValid == (t.getValid_end().compareTo(day) >= 0))) {
+				list.add(copy(t, TicketInfo.class));
+			}
+		}
+		list.sort(Comparator.comparing(TicketInfo::getValid_end));
+		return Pages.page(list, index, size);
+	}
+
+	/** the expiry dates of the tickets that listTicket lists, each once, soonest first */
+	public List<String> listTicketValid(String account, String state, String orderNo, Boolean isUse, Boolean isValid,
+			Date today, Integer index, Integer size) {
+		List<String> ends = new ArrayList<>();
+		for (TicketInfo t : listTicket(account, state, orderNo, isUse, isValid, today, index, size)) {
+			if (!ends.contains(t.getValid_end())) {
+				ends.add(t.getValid_end());
+			}
+		}
+		return ends;
+	}
+
+	/**
+	 * The account's deposits of a type (null: all) from startDate to endDate (yyyy-MM-dd, both included; none: no bound)
+	 * with a partner (null: any), newest first.
+	 */
+	public synchronized List<DepoistInfo> listDepoist(String account, String type, String startDate, String endDate,
+			String partnerCode, Integer index, Integer size) {
+		List<DepoistInfo> list = new ArrayList<>();
+		for (DepoistInfo d : deposits) {
+			if (d.getAccount().equals(account) && (type == null || type.equals(d.getType())) && within(d.getPrdDate(), startDate, endDate)
+					&& (Util.isEmpty(partnerCode) || partnerCode.equals(d.getParter_no()))) {
+				list.add(0, copy(d, DepoistInfo.class));
+			}
+		}
+		return Pages.page(list, index, size);
+	}
+
+	/** the deposits of an order (to an account, when one is given) */
+	public synchronized List<DepoistInfo> findByOrderno(String account, String orderno, String orderNoEnd, String start,
+			String end) {
+		List<DepoistInfo> list = new ArrayList<>();
+		for (DepoistInfo d : deposits) {
+			if (d.getOrderid() != null && d.getOrderid().equals(orderno) && (account == null || account.equals(d.getAccount()))) {
+				list.add(copy(d, DepoistInfo.class));
+			}
+		}
+		return list;
+	}
+
+	/** the first deposit of a type (null: any) for an order */
+	public synchronized DepoistInfo findOne(String type, String orderno, String status) {
+		DepoistInfo d = first(x -> orderno != null && orderno.equals(x.getOrderid()) && (type == null || type.equals(x.getType())));
+		return d == null ? null : copy(d, DepoistInfo.class);
+	}
+
+	/** the city of the account's latest deposit */
+	public synchronized String lastDepoistByAccAndDate(String account) {
+		String city = null;
+		for (DepoistInfo d : deposits) {
+			if (d.getAccount().equals(account)) {
+				city = d.getCityCode();
+			}
+		}
+		return city;
+	}
+
+	/** the account's deposits summed by type */
+	public synchronized List<DepoistStaInfo> listDepoistStaInfos(String account) {
+		List<DepoistStaInfo> list = new ArrayList<>();
+		sums(d -> d.getAccount().equals(account), DepoistInfo::getType).forEach((type, sum) -> {
+			DepoistStaInfo s = new DepoistStaInfo();
+			s.setType(type);
+			s.setAmount(sum[0]);
+			s.setNum((int) sum[1]);
+			list.add(s);
+		});
+		return list;
+	}
+
+	/** the account's shared deposits summed by the member whose order earned them */
+	public synchronized List<DeposisMemberStaInfo> listDeposisMemberStaInfos(String account, Integer index, Integer size) {
+		List<DeposisMemberStaInfo> list = new ArrayList<>();
+		sums(d -> d.getAccount().equals(account) && d.getShared_account() != null, DepoistInfo::getShared_account).forEach((member, sum) -> {
+			DeposisMemberStaInfo s = new DeposisMemberStaInfo();
+			s.setAccount(member);
+			s.setAmount(sum[0]);
+			s.setNum((int) sum[1]);
+			list.add(s);
+		});
+		return Pages.page(list, index, size);
+	}
+
+	/**
+	 * The account's shared deposits (from one member's orders, or all) summed by type: rows of {amount in fen, type}.
+	 */
+	public synchronized List<Object[]> getOwnerBlance(String account, String sharedAccount) {
+		Map<String, Integer> byType = new LinkedHashMap<>();
+		for (DepoistInfo d : deposits) {
+			if (d.getAccount().equals(account) && d.getShared_account() != null
+					&& (sharedAccount == null || sharedAccount.equals(d.getShared_account()))) {
+				byType.merge(d.getType(), Util.currencyYuanToFen(d.getAmount()), Integer::sum);
+			}
+		}
+		List<Object[]> rows = new ArrayList<>();
+		byType.forEach((type, fen) -> rows.add(new Object[] { fen, type }));
+		return rows;
+	}
+
+	/** the account's deposits and withdrawals of a type ("withdrawals" for these; null: all), newest first */
+	public synchronized List<PresentdetailInfo> listPresentdetail(String account, String type, String startDate, String endDate,
+			Integer index, Integer size) {
+		List<PresentdetailInfo> list = new ArrayList<>();
+		for (DepoistInfo d : deposits) {
+			if (d.getAccount().equals(account) && (type == null || type.equals(d.getType())) && within(d.getPrdDate(), startDate, endDate)) {
+				PresentdetailInfo p = detail(d.getType(), d.getAmount(), d.getPrdDate(), d.getOrderid());
+				p.setLicenseNo(d.getLicenseNo());
+				p.setDescriptiones(Util.isEmpty(d.getLicenseNo()) ? d.getPartnerName() : d.getPartnerName() + " " + d.getLicenseNo());
+				list.add(p);
+			}
+		}
+		for (Withdrawal w : withdrawals) {
+			if (w.account.equals(account) && (type == null || "withdrawals".equals(type)) && within(w.date, startDate, endDate)) {
+				PresentdetailInfo p = detail("withdrawals", Util.currencyFenToYuan(w.amount), w.date, w.orderid);
+				p.setStatus(w.status);
+				p.setBankAccount(w.bankAccount);
+				p.setDescriptiones("提现至" + (w.bankName == null ? "" : w.bankName) + "，手续费"
+						+ Util.currencyFenToYuan(w.amount - w.paymentAmount) + "元，实付" + Util.currencyFenToYuan(w.paymentAmount) + "元");
+				list.add(p);
+			}
+		}
+		list.sort(Comparator.comparing(PresentdetailInfo::getPresentdate).reversed());
+		return Pages.page(list, index, size);
+	}
+
+	/**
+	 * Withdraws amount (fen) from the account's balances, paymentAmount of it paid out (the rest is the fee): type "3" from
+	 * the channel (VIP) balance, any other from the balance and then the reward balance. Answers the withdrawal's number.
+	 */
+	public synchronized String withdrawWallet(String account, Integer amount, String bankAccount, String bankName,
+			String wechatOpenid, String type, String status, PayType payType, String orderno, Integer paymentAmount,
+			String accountName) throws ApiException {
+		WalletInfo w = walletOf(account);
+		Double yuan = Util.currencyFenToYuan(amount);
+		if ("3".equals(type)) {
+			if (yuan > value(w.getBal_vip_surplus())) {
+				throw error("1011", "余额不足");
+			}
+			w.setBal_vip_surplus(Util.currencyAdd(w.getBal_vip_surplus(), -yuan));
+			w.setBal_vip_pay(Util.currencyAdd(w.getBal_vip_pay(), yuan));
+		} else {
+			if (yuan > Util.currencyAdd(w.getBalance(), w.getBal_reward_surplus())) {
+				throw error("1011", "余额不足");
+			}
+			Double fromBalance = Math.min(yuan, value(w.getBalance()));
+			Double fromReward = Util.currencyAdd(yuan, -fromBalance);
+			w.setBalance(Util.currencyAdd(w.getBalance(), -fromBalance));
+			w.setBal_reward_surplus(Util.currencyAdd(w.getBal_reward_surplus(), -fromReward));
+			w.setBal_reward_pay(Util.currencyAdd(w.getBal_reward_pay(), fromReward));
+		}
+		w.setBal_withdraw(Util.currencyAdd(w.getBal_withdraw(), yuan));
+		Withdrawal wd = new Withdrawal();
+		wd.withdrawNo = UUID.randomUUID().toString().replace("-", "");
+		wd.account = account;
+		wd.amount = amount;
+		wd.paymentAmount = paymentAmount == null ? amount : paymentAmount;
+		wd.bankAccount = bankAccount;
+		wd.bankName = bankName;
+		wd.status = status;
+		wd.orderid = orderno;
+		wd.date = DateFormat.convent_yyyyMMddHHmmss(new Date());
+		withdrawals.add(wd);
+		return wd.withdrawNo;
+	}
+
+	/** the automatic withdrawal of an order's gold to a bank account, pending ("0") */
+	public void withdrawWallet(String account, Integer amount, String bankAccount, String bankName, String wechatOpenid,
+			String type, PayType payType, String orderno, Integer paymentAmount, String operatorName) throws ApiException {
+		withdrawWallet(account, amount, bankAccount, bankName, wechatOpenid, type, "0", payType, orderno, paymentAmount,
+				operatorName);
+	}
+
+	/** marks an order's gold as withdrawn */
+	public synchronized void updateWithdrawFlag(String account, String orderno) {
+		withdrawnOrders.add(orderno);
+	}
+
+	/** a withdrawal by its number */
+	public synchronized WithdrawInfo getWithdrawInfo(String withdrawNo) {
+		for (Withdrawal w : withdrawals) {
+			if (w.withdrawNo.equals(withdrawNo)) {
+				return info(w);
+			}
+		}
+		return null;
+	}
+
+	/** the account's withdrawals, newest first */
+	public synchronized List<WithdrawInfo> listWithdraw(String account, Integer index, Integer size) {
+		List<WithdrawInfo> list = new ArrayList<>();
+		for (Withdrawal w : withdrawals) {
+			if (w.account.equals(account)) {
+				list.add(0, info(w));
+			}
+		}
+		return Pages.page(list, index, size);
+	}
+
+	/** the withdrawal rule for an app, channel, province and city (an empty one when none is kept) */
+	public WithdrawConfigInfo getWithdrawConfig(String appId, String province, String vipCode, String provinceCode,
+			String cityCode) {
+		for (ConfigRow r : configs.withdrawConfigs) {
+			if (r.is(appId, vipCode, provinceCode, cityCode)) {
+				return copy(r.config, WithdrawConfigInfo.class);
+			}
+		}
+		return new WithdrawConfigInfo();
+	}
+
+	/** the fee for withdrawing amount (yuan) for an app, channel, province and city (no fee set when none is kept) */
+	public WithdrawFeeConfigInfo getWithdrawFeeConfig(String appId, String vipCode, String province, String cityCode,
+			Double amount) {
+		WithdrawFeeConfigInfo info = new WithdrawFeeConfigInfo();
+		for (ConfigRow r : configs.feeConfigs) {
+			if (r.is(appId, vipCode, province, cityCode) && amount >= r.min && (r.max == null || amount < r.max)) {
+				info.setWithdrawFee(r.withdrawFee);
+				break;
+			}
+		}
+		return info;
+	}
+
+	/** an order by its quotation (business) number or order number */
+	public synchronized MyOrderInfo findMyOrderInfo(String account, String quotano, String orderno, String version) {
+		for (MyOrderInfo o : orders.values()) {
+			if ((quotano != null && quotano.equals(o.getQuotano())) || (orderno != null && orderno.equals(o.getOrderid()))) {
+				return copy(o, MyOrderInfo.class);
+			}
+		}
+		return null;
+	}
+
+	public synchronized void updateOrderInfo(MyOrderInfo orderInfo) {
+		orders.put(orderInfo.getQuotano() != null ? orderInfo.getQuotano() : orderInfo.getOrderid(), copy(orderInfo, MyOrderInfo.class));
+	}
+
+	public synchronized OrderReportInfo findOrderReport(String orderno) {
+		OrderReportInfo r = reports.get(orderno);
+		return r == null ? null : copy(r, OrderReportInfo.class);
+	}
+
+	public synchronized void saveOrderReport(OrderReportInfo info) {
+		reports.put(info.getOrderid(), copy(info, OrderReportInfo.class));
+	}
+
+	public void updateOrderReport(OrderReportInfo report) {
+		saveOrderReport(report);
+	}
+
+	/** the stored wallet of an existing account, made empty on first use; null for an unknown account */
+	private WalletInfo wallet(String account) {
+		if (accounts.findByAccount(account) == null) {
+			return null;
+		}
+		return walletOf(account);
+	}
+
+	private WalletInfo walletOf(String account) {
+		return wallets.computeIfAbsent(account, a -> {
+			WalletInfo w = new WalletInfo();
+			w.setAccount(a);
+			w.setBal_total(0d);
+			w.setBalance(0d);
+			w.setBal_self(0d);
+			w.setBal_shared(0d);
+			w.setBal_withdraw(0d);
+			w.setBal_reward(0d);
+			w.setBal_reward_surplus(0d);
+			w.setBal_reward_pay(0d);
+			w.setBal_correct(0d);
+			w.setBal_vip(0d);
+			w.setBal_vip_surplus(0d);
+			w.setBal_vip_pay(0d);
+			w.setCredit(0);
+			w.setCredit_withdraw(0);
+			w.setCredit_balance(0);
+			w.setTicket_total(0);
+			w.setTicket_valid(0);
+			w.setTicket_expired(0);
+			w.setTicket_used(0);
+			return w;
+		});
+	}
+
+	private DepoistInfo first(Predicate<DepoistInfo> test) {
+		for (DepoistInfo d : deposits) {
+			if (test.test(d)) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** the amount (yuan) and number of the deposits that pass, by key */
+	private Map<String, double[]> sums(Predicate<DepoistInfo> test, Function<DepoistInfo, String> key) {
+		Map<String, double[]> sums = new LinkedHashMap<>();
+		for (DepoistInfo d : deposits) {
+			if (test.test(d)) {
+				double[] sum = sums.computeIfAbsent(key.apply(d), k -> new double[2]);
+				sum[0] = Util.currencyAdd(sum[0], d.getAmount());
+				sum[1]++;
+			}
+		}
+		return sums;
+	}
+
+	private static PresentdetailInfo detail(String type, Double amount, String date, String orderNo) {
+		PresentdetailInfo p = new PresentdetailInfo();
+		p.setType(type);
+		p.setAmount(amount);
+		p.setPresentdate(date);
+		p.setOrderNo(orderNo);
+		try {
+			Calendar c = Calendar.getInstance();
+			c.setTime(DateFormat.convent_yyyyMMddHHmmss(date));
+			p.setWeekday(String.valueOf((c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1));
+		} catch (java.text.ParseException e) {
+			throw new IllegalStateException(e);
+		}
+		return p;
+	}
+
+	private static WithdrawInfo info(Withdrawal w) {
+		WithdrawInfo info = new WithdrawInfo();
+		info.setAmount(w.amount);
+		info.setOrderid(w.orderid);
+		info.setTradDate(w.date);
+		return info;
+	}
+
+	/** whether a yyyy-MM-dd HH:mm:ss time falls on the days from start to end (yyyy-MM-dd; empty: no bound) */
+	private static boolean within(String time, String start, String end) {
+		String day = time.substring(0, 10);
+		return (Util.isEmpty(start) || day.compareTo(start) >= 0) && (Util.isEmpty(end) || day.compareTo(end) <= 0);
+	}
+
+	private static Integer plus(Integer a, Integer b) {
+		return (a == null ? 0 : a) + (b == null ? 0 : b);
+	}
+
+	private static double value(Double d) {
+		return d == null ? 0d : d;
+	}
+
+	private <T> T copy(Object o, Class<T> type) {
+		return gson.fromJson(gson.toJson(o), type);
+	}
+
+	private static ApiException error(String code, String description) {
+		ApiException e = new ApiException(code);
+		e.setDescription(description);
+		return e;
+	}
+}
