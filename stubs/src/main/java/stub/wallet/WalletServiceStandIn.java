@@ -509,10 +509,54 @@ public class WalletServiceStandIn {
 		return info;
 	}
 
-	/** an order by its quotation (business) number or order number */
-	public synchronized MyOrderInfo findMyOrderInfo(String account, String quotano, String orderno, String version) {
+	/**
+	 * Saves an order of an account: from the vehicle step on (status "0", by business number), after the quotation
+	 * (status "1") or as the insurer reports it (by order number).
+	 */
+	public synchronized void saveOrder(String account, String orderno, String quotano, String status, String orderDate,
+			String partnerCode, String partnerName, Integer sumQuantity, String inputDate, Double sumPremium,
+			Double sumPremiumBI, Double sumPremiumCI, String startDate, String startHour, Double sumAmount,
+			String insuredName, String riskCode, String ownerName, String policyNo, Double discount, String ownerIdcode,
+			String estimatedpayReceive, String comments, String orderStatus, String licenseNo, String carOwner,
+			String frameno, String engineNo, String modelName, String brandName, String kind, String businessNo,
+			String kindCode, String vipCode, String appId, String startHourBI, String startHourCI) {
+		MyOrderInfo o = new MyOrderInfo();
+		o.setAccount(account);
+		o.setOrderid(orderno);
+		o.setQuotano(quotano);
+		o.setOrderStauts(status);
+		o.setOrderDate(orderDate);
+		o.setPartnerCode(partnerCode);
+		o.setPartnerName(partnerName);
+		o.setSumQuantity(sumQuantity);
+		o.setInputDate(inputDate);
+		o.setSumPremium(sumPremium);
+		o.setSumPremiumBI(sumPremiumBI);
+		o.setSumPremiumCI(sumPremiumCI);
+		o.setStartDate(startDate);
+		o.setStartHour(startHour);
+		o.setSumAmount(sumAmount);
+		o.setInsuredName(insuredName);
+		o.setRiskCode(riskCode);
+		o.setPolicyNo(policyNo);
+		o.setLicenseNo(licenseNo);
+		o.setCarOwner(carOwner);
+		o.setFrameno(frameno);
+		o.setModelName(modelName);
+		o.setBrandName(brandName);
+		o.setBusinessNo(businessNo);
+		o.setKindCode(kindCode);
+		o.setVipCode(vipCode);
+		o.setAppID(appId);
+		o.setStartHourBI(startHourBI);
+		o.setStartHourCI(startHourCI);
+		updateOrderInfo(o);
+	}
+
+	/** an order by its business number or order number */
+	public synchronized MyOrderInfo findMyOrderInfo(String account, String businessNo, String orderno, String version) {
 		for (MyOrderInfo o : orders.values()) {
-			if ((quotano != null && quotano.equals(o.getQuotano())) || (orderno != null && orderno.equals(o.getOrderid()))) {
+			if ((businessNo != null && businessNo.equals(o.getBusinessNo())) || (orderno != null && orderno.equals(o.getOrderid()))) {
 				return copy(o, MyOrderInfo.class);
 			}
 		}
@@ -520,7 +564,7 @@ public class WalletServiceStandIn {
 	}
 
 	public synchronized void updateOrderInfo(MyOrderInfo orderInfo) {
-		orders.put(orderInfo.getQuotano() != null ? orderInfo.getQuotano() : orderInfo.getOrderid(), copy(orderInfo, MyOrderInfo.class));
+		orders.put(orderInfo.getBusinessNo() != null ? orderInfo.getBusinessNo() : orderInfo.getOrderid(), copy(orderInfo, MyOrderInfo.class));
 	}
 
 	public synchronized OrderReportInfo findOrderReport(String orderno) {

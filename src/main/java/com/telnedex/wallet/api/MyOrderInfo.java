@@ -12,6 +12,8 @@ public class MyOrderInfo implements Serializable {
 	private String account;
 	private String appID;
 	private String brandName;
+	/** 业务号：报价前生成，查找本订单用 */
+	private String businessNo;
 	private String carOwner;
 	private Double carShipTax;
 	private String frameno;
@@ -296,5 +298,13 @@ public class MyOrderInfo implements Serializable {
 
 	public void setVipCode(String vipCode) {
 		this.vipCode = vipCode;
+	}
+
+	public String getBusinessNo() {
+		return businessNo;
+	}
+
+	public void setBusinessNo(String businessNo) {
+		this.businessNo = businessNo;
 	}
 }
