@@ -1,14 +1,14 @@
 /*
  * Stand-in for the remote MDR (run data record) service (MdrApi), which is not available here.
- * The interface call logs the handlers save are kept in memory, in the order they came, and written to this service's log.
+ * The interface call logs the handlers save are stored in MariaDB (table log_record) and written to this service's log.
  */
 package stub.mdr;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import javax.sql.DataSource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.telnedex.mdr.api.model.LogRecordInfo;
 
@@ -16,10 +16,18 @@ public class MdrServiceStandIn {
 
 	private static final Logger logger = LoggerFactory.getLogger(MdrServiceStandIn.class);
 
-	final List<LogRecordInfo> records = new CopyOnWriteArrayList<>();
+	private final JdbcTemplate jdbc;
 
-	public void saveLogRecordInfo(LogRecordInfo logRecordInfo) {
-		records.add(logRecordInfo);
-		logger.info("log record " + logRecordInfo.getLogNo() + " " + logRecordInfo.getLogType() + " of " + logRecordInfo.getAccountNo());
+	public MdrServiceStandIn(DataSource dataSource) {
+		this.jdbc = new JdbcTemplate(dataSource);
+	}
+
+	public void saveLogRecordInfo(LogRecordInfo r) {
+		jdbc.update("insert into log_record (log_no, log_type, account_no, order_no, quotation_no, partner, area, lic_no, frame_no,"
+				+ " engier_no, id_card, mode_code, req_log_name, req_log_content, res_log_name, res_log_content)"
+				+ " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", r.getLogNo(), r.getLogType(), r.getAccountNo(), r.getOrderNo(),
+				r.getQuotationNo(), r.getPartner(), r.getArea(), r.getLicNo(), r.getFrameNo(), r.getEngierNo(), r.getIdCard(),
+				r.getModeCode(), r.getReqLogName(), r.getReqLogContent(), r.getResLogName(), r.getResLogContent());
+		logger.info("log record " + r.getLogNo() + " " + r.getLogType() + " of " + r.getAccountNo());
 	}
 }
