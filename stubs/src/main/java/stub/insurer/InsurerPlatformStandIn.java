@@ -1,7 +1,9 @@
 /*
  * Stand-in for the insurer platform (basicURL, businessURL, ... in setting.properties), which is not available here.
  * A small HTTP service on the host and port of basicURL: each POST carries the request JSON and is answered with the
- * platform's envelope {errCode, errMessage, resultInfo}, computed from the request. Areas come from stub/areas.json.
+ * platform's envelope {errCode, errMessage, resultInfo}, computed from the request. The suffix that ends the address
+ * picks the service; the parts below (reference data, vehicles, quotes, orders) each register theirs with serve().
+ * A refused request answers errCode 9999 with the platform's text.
  */
 package stub.insurer;
 
@@ -9,15 +11,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,19 +31,37 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.telnedex.common.Util;
 
-import stub.Areas;
-import stub.Areas.Area;
+import stub.StandInData;
 
 public class InsurerPlatformStandIn {
 
 	private static final Logger logger = LoggerFactory.getLogger(InsurerPlatformStandIn.class);
 
-	private final Areas areas;
+	/** suffix -> the service that answers it with the resultInfo */
+	private final Map<String, Function<JsonObject, JsonElement>> services = new HashMap<>();
+
+	private final Orders orders;
 
 	private HttpServer server;
 
 	public InsurerPlatformStandIn() {
-		areas = Areas.load();
+		Tables tables = StandInData.load("insurer.json", Tables.class);
+		Quotes quotes = new Quotes(tables);
+		orders = new Orders(quotes);
+		new ReferenceData(tables).serveOn(this);
+		new Vehicles(tables, quotes).serveOn(this);
+		quotes.serveOn(this);
+		orders.serveOn(this);
+	}
+
+	/** the suffix (the last part of the address) is answered by the given service */
+	public void serve(String suffix, Function<JsonObject, JsonElement> service) {
+		services.put(suffix, service);
+	}
+
+	/** the orders the platform keeps (the payment path marks them paid through {@link Orders#pay(String)}) */
+	public Orders orders() {
+		return orders;
 	}
 
 	/** starts on the host and port of basicURL; one already serving there (another instance) is used as it is */
@@ -50,6 +74,7 @@ public class InsurerPlatformStandIn {
 			return;
 		}
 		server.createContext("/", this::handle);
+		server.createContext("/pay", orders::payPage);
 		server.start();
 	}
 
@@ -68,7 +93,10 @@ public class InsurerPlatformStandIn {
 			answer.addProperty("errCode", "0000");
 			answer.addProperty("errMessage", "");
 			answer.add("resultInfo", result);
-		} catch (IllegalArgumentException e) {
+		} catch (Refused e) {
+			answer.addProperty("errCode", e.code);
+			answer.addProperty("errMessage", e.getMessage());
+		} catch (IllegalArgumentException | IllegalStateException e) {
 			answer.addProperty("errCode", "9999");
 			answer.addProperty("errMessage", e.getMessage());
 		}
@@ -81,36 +109,49 @@ public class InsurerPlatformStandIn {
 	}
 
 	private JsonElement answer(String service, JsonObject request) {
-		switch (service) {
-		case "getDbAreas":
-			return dbAreas();
-		default:
+		Function<JsonObject, JsonElement> answer = services.get(service);
+		if (answer == null) {
 			throw new IllegalArgumentException("未开通的接口：" + service);
 		}
+		return answer.apply(request);
 	}
 
-	/** provinces (provinceFlag 1) and their cities (upperCode: the province) */
-	private JsonArray dbAreas() {
-		JsonArray list = new JsonArray();
-		for (Area p : areas.provinces) {
-			list.add(area(p, "000000", "1", false));
+	/** a refusal with the platform's own code (9999 unless said otherwise) */
+	static class Refused extends IllegalArgumentException {
+		final String code;
+
+		Refused(String code, String text) {
+			super(text);
+			this.code = code;
 		}
-		for (Area c : areas.cities) {
-			list.add(area(c, c.provinceCode, "0", c.hot));
-		}
-		return list;
 	}
 
-	private static JsonObject area(Area a, String upperCode, String provinceFlag, boolean hot) {
-		JsonObject o = new JsonObject();
-		o.addProperty("areaCode", a.code);
-		o.addProperty("areaCName", a.name);
-		o.addProperty("areaEName", a.eName);
-		o.addProperty("shortName", a.shortName);
-		o.addProperty("licensePrefix", a.licensePrefix);
-		o.addProperty("upperCode", upperCode);
-		o.addProperty("provinceFlag", provinceFlag);
-		o.addProperty("hotFlag", hot ? "1" : "0");
-		return o;
+	/** the text of a field, or null when it is absent or empty */
+	static String text(JsonObject o, String name) {
+		JsonElement e = o == null ? null : o.get(name);
+		return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? null : e.getAsString();
+	}
+
+	/** the text of a field that the platform requires */
+	static String need(JsonObject o, String name, String what) {
+		String value = text(o, name);
+		if (value == null) {
+			throw new IllegalArgumentException(what + "不能为空");
+		}
+		return value;
+	}
+
+	static double number(JsonObject o, String name, double otherwise) {
+		String value = text(o, name);
+		return value == null ? otherwise : Double.parseDouble(value);
+	}
+
+	static JsonObject object(JsonObject o, String name) {
+		JsonElement e = o.get(name);
+		return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+	}
+
+	static double money(double value) {
+		return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
 	}
 }
