@@ -107,11 +107,6 @@ public class Orders {
 		}
 	}
 
-	/** the status of an order (3 insured, 4 paid, 5 landed, 10 revoked) */
-	public String status(String orderNo) {
-		return find(orderNo).status;
-	}
-
 	private Order find(JsonObject request) {
 		return find(need(request, "orderNo", "订单号"));
 	}
