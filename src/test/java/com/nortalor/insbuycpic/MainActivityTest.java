@@ -3,6 +3,7 @@ package com.nortalor.insbuycpic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.nortalor.insbuycpic.GatewayStub.waitFor;
 
 import java.util.concurrent.Callable;
 
@@ -11,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -71,18 +71,5 @@ public class MainActivityTest {
 			}
 		}
 		throw new AssertionError("no tile " + flag);
-	}
-
-	/** runs the main looper until the condition holds (answers arrive on other threads) */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
 	}
 }

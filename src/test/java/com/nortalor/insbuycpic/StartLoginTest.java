@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.nortalor.insbuycpic.GatewayStub.waitFor;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -138,18 +139,5 @@ public class StartLoginTest {
 	private static void type(Activity activity, String phone, String pwd) {
 		((EditText) activity.findViewById(R.id.et_username)).setText(phone);
 		((EditText) activity.findViewById(R.id.et_pwd)).setText(pwd);
-	}
-
-	/** runs the main looper until the condition holds (answers arrive on other threads) */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
 	}
 }

@@ -34,9 +34,9 @@ import com.telnedex.mobile.account.request.ReqLoginByCellphone;
 import com.telnedex.mobile.account.response.ResGetUserBasicInfo;
 import com.telnedex.mobile.account.response.ResLoginByCellphone;
 import com.telnedex.mobile.message.request.ReqRegisterDevice;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class LoginFragment extends BaseFragment implements View.OnClickListener {
 
