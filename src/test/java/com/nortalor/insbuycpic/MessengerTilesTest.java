@@ -1,6 +1,6 @@
 package com.nortalor.insbuycpic;
 
-import static com.nortalor.insbuycpic.MainActivityTest.waitFor;
+import static com.nortalor.insbuycpic.GatewayStub.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
