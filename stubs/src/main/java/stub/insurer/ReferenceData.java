@@ -60,12 +60,12 @@ class ReferenceData {
 		return o;
 	}
 
-	/** the partners that serve the area */
+	/** the partners serving the area; without an area (the claims lists ask so), every partner */
 	private JsonArray partners(JsonObject request) {
-		String areaCode = need(request, "areaCode", "地区代码");
+		String areaCode = request.has("areaCode") && !request.get("areaCode").isJsonNull() ? request.get("areaCode").getAsString() : "";
 		JsonArray list = new JsonArray();
 		for (Tables.Partner p : tables.partners) {
-			if (p.serves(areaCode)) {
+			if (areaCode.isEmpty() || p.serves(areaCode)) {
 				JsonObject o = new JsonObject();
 				o.addProperty("partnerCode", p.code);
 				o.addProperty("partnerName", p.name);
