@@ -1,8 +1,8 @@
 /*
  * Stand-in for the remote message service (MessageMgrApi), which is not available here.
- * Devices, messages (per account, with read flags), feedback and push settings are kept in memory; pushing a message to
- * an account's registered devices is this service's log. App notices (version notice, marquee notice) are read from
- * stub/notices.json.
+ * Devices, messages (per account, with read flags), feedback, push settings, message types and the push apps are kept in
+ * memory; pushing a message to an account's registered devices is this service's log. App notices (version notice,
+ * marquee notice) are read from stub/notices.json.
  */
 package stub.message;
 
@@ -21,9 +21,13 @@ import com.telnedex.common.Util;
 import com.telnedex.message.api.AppNoticeInfo;
 import com.telnedex.message.api.DeviceType;
 import com.telnedex.message.api.FeedbackInfo;
+import com.telnedex.message.api.JPushCodeInfo;
 import com.telnedex.message.api.MessageInfo;
 import com.telnedex.message.api.MessageSettingInfo;
+import com.telnedex.message.api.MessageTypeInfo;
+import com.telnedex.message.api.QusetionMessageInfo;
 
+import stub.Pages;
 import stub.StandInData;
 
 public class MessageServiceStandIn {
@@ -69,8 +73,17 @@ public class MessageServiceStandIn {
 	/** feedback, in the order it came */
 	private final List<FeedbackInfo> feedbacks = new ArrayList<>();
 
+	/** the messages of each feedback, in the order they came: here only the account's own question */
+	private final List<QusetionMessageInfo> questions = new ArrayList<>();
+
 	/** push on or off by message type, by account */
 	private final Map<String, Map<String, Boolean>> settings = new LinkedHashMap<>();
+
+	/** message types by type id */
+	private final Map<String, MessageTypeInfo> types = new LinkedHashMap<>();
+
+	/** push apps by app name */
+	private final Map<String, JPushCodeInfo> apps = new LinkedHashMap<>();
 
 	public MessageServiceStandIn() {
 		data = StandInData.load("notices.json", Data.class);
@@ -140,7 +153,7 @@ public class MessageServiceStandIn {
 				list.add(m.info);
 			}
 		}
-		return page(list, index, size);
+		return Pages.page(list, index, size);
 	}
 
 	public synchronized void readMessage(String account, String messageId) {
@@ -183,6 +196,16 @@ public class MessageServiceStandIn {
 		info.setImageno(image_no);
 		info.setStart_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		feedbacks.add(info);
+		questions.removeIf(q -> q.getBack_no().equals(no) && q.getAccount().equals(account));
+		QusetionMessageInfo question = new QusetionMessageInfo();
+		question.setBack_no(no);
+		question.setAccount(account);
+		question.setBack_name(back_name);
+		question.setContext(context);
+		question.setImage_no(image_no);
+		question.setPcOrApp(pcOrApp);
+		question.setStart_time(info.getStart_time());
+		questions.add(question);
 		logger.info("feedback " + no + " from " + account + " (" + pcOrApp + ", " + phone + "): " + back_name + " " + context);
 		return no;
 	}
@@ -195,7 +218,18 @@ public class MessageServiceStandIn {
 				list.add(feedbacks.get(i));
 			}
 		}
-		return page(list, index, size);
+		return Pages.page(list, index, size);
+	}
+
+	/** the messages of the feedback numbered back_no, oldest first; index is the page (from 1), size its length */
+	public synchronized List<QusetionMessageInfo> listQuestionMessage(String back_no, Integer index, Integer size) {
+		List<QusetionMessageInfo> list = new ArrayList<>();
+		for (QusetionMessageInfo q : questions) {
+			if (q.getBack_no().equals(back_no)) {
+				list.add(q);
+			}
+		}
+		return Pages.page(list, index, size);
 	}
 
 	public AppNoticeInfo findAppNotice(String type, String appid) {
@@ -207,11 +241,45 @@ public class MessageServiceStandIn {
 		return null;
 	}
 
-	private static <T> List<T> page(List<T> list, Integer index, Integer size) {
-		if (index == null || size == null) {
-			return list;
+	/** an opinion posted from the app (phone, text, image number) is kept as the account's feedback */
+	public void uploadOption(String account, String cellphone, String contents, String imgNo) {
+		saveFeedback(account, null, contents, imgNo, contents, "app", cellphone);
+	}
+
+	/** the types of a group (messtype), or every type without one */
+	public synchronized List<MessageTypeInfo> listMessageType(String messtype) {
+		List<MessageTypeInfo> list = new ArrayList<>();
+		for (MessageTypeInfo t : types.values()) {
+			if (Util.isEmpty(messtype) || messtype.equals(t.getMesstype())) {
+				list.add(t);
+			}
 		}
-		int from = Math.min(Math.max(index - 1, 0) * size, list.size());
-		return new ArrayList<>(list.subList(from, Math.min(from + size, list.size())));
+		return list;
+	}
+
+	/** adds the type, or replaces the one of the same type id */
+	public synchronized void updateMessageType(MessageTypeInfo info) {
+		types.put(info.getType(), info);
+	}
+
+	public synchronized void deleteMessageType(String typeId) {
+		if (types.remove(typeId) == null) {
+			throw new IllegalArgumentException("消息类型不存在：" + typeId);
+		}
+	}
+
+	public synchronized List<JPushCodeInfo> listApps() {
+		return new ArrayList<>(apps.values());
+	}
+
+	/** adds the push app, or replaces the one of the same name */
+	public synchronized void updateApp(JPushCodeInfo info) {
+		apps.put(info.getAppname(), info);
+	}
+
+	public synchronized void deleteApp(String appname) {
+		if (apps.remove(appname) == null) {
+			throw new IllegalArgumentException("应用不存在：" + appname);
+		}
 	}
 }
