@@ -32,7 +32,7 @@ public class DateWheelView extends LinearLayout {
 		void onCancel(View v);
 	}
 
-	private final DatePicker picker;
+	protected final DatePicker picker;
 
 	private final TextView cancel;
 
@@ -81,10 +81,7 @@ public class DateWheelView extends LinearLayout {
 		confirm.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Calendar chosen = Calendar.getInstance();
-				chosen.clear();
-				chosen.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-				target.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(chosen.getTime()));
+				target.setText(chosenText());
 				if (click != null) {
 					click.onClick(v);
 				}
@@ -105,6 +102,14 @@ public class DateWheelView extends LinearLayout {
 		}
 		dialog.show();
 		return dialog;
+	}
+
+	/** the chosen date as yyyy-MM-dd */
+	protected String chosenText() {
+		Calendar chosen = Calendar.getInstance();
+		chosen.clear();
+		chosen.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(chosen.getTime());
 	}
 
 	private static TextView button(Context ctx, String text) {

@@ -517,9 +517,9 @@ public class CarBusinesDialogActivity {
 		String SENT = "sms_sent";
 		String DELIVERED = "sms_delivered";
 		PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, new Intent(
-				SENT), 0);
+				SENT), PendingIntent.FLAG_IMMUTABLE);
 		PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0,
-				new Intent(DELIVERED), 0);
+				new Intent(DELIVERED), PendingIntent.FLAG_IMMUTABLE);
 		// ---when the SMS has been sent---
 		context.registerReceiver(new BroadcastReceiver() {
 			@Override
