@@ -1,28 +1,7 @@
 package com.nortalor.insbuycpic.activity.me.team;
 
-import android.view.View;
-
-import com.nortalor.insbuycpic.R;
-import com.nortalor.insbuycpic.base.BaseInsbuyActivity;
-
 /**
- * 团队消息（界面内容尚未实现：只有标题栏，返回键关闭）
+ * 团队消息（非 VIP 账号打开的一页）：同 TeamMessageActivity
  */
-public class TeamMessageNormalUserActivity extends BaseInsbuyActivity {
-
-	@Override
-	protected void contentView() {
-		setContentView(R.layout.layout_simple_page);
-	}
-
-	@Override
-	protected void initViews() {
-		initHead();
-		initViewVisible(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
-		initViewTitle(R.string.title_team_message);
-	}
-
-	@Override
-	protected void initEvents() {
-	}
+public class TeamMessageNormalUserActivity extends TeamMessageActivity {
 }
