@@ -1,7 +1,8 @@
 /*
  * Stand-in for the remote account back-office service (AccountWebMgr), which is not available here.
  * Extended account info is kept in memory; provinces and cities come from stub/areas.json, the code lists (such as the
- * wallet's detail types, "WITHDRAW") from stub/appid-confs.json.
+ * wallet's detail types, "WITHDRAW") from stub/appid-confs.json, the VIP channels of the channel apps from
+ * stub/channels.json.
  */
 package stub.account;
 
@@ -14,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.telnedex.account.api.AccountExtInfo;
 import com.telnedex.account.api.AccountInfo;
 import com.telnedex.account.api.AppidConfInfo;
+import com.telnedex.account.api.ChannelSetInfo;
 import com.telnedex.account.api.CityInfo;
 import com.telnedex.account.api.ProvinceInfo;
 
@@ -27,6 +29,11 @@ public class AccountWebStandIn {
 		Map<String, List<AppidConfInfo>> confs = new LinkedHashMap<>();
 	}
 
+	static class Channels {
+		/** appId -> the VIP channel whose app it is */
+		Map<String, ChannelSetInfo> channels = new LinkedHashMap<>();
+	}
+
 	private final AccountServiceStandIn accounts;
 
 	private final Areas areas;
@@ -35,10 +42,29 @@ public class AccountWebStandIn {
 
 	private final Confs confs;
 
+	private final Channels channels;
+
 	public AccountWebStandIn(AccountServiceStandIn accounts) {
 		this.accounts = accounts;
 		areas = Areas.load();
 		confs = StandInData.load("appid-confs.json", Confs.class);
+		channels = StandInData.load("channels.json", Channels.class);
+	}
+
+	/** the VIP channel of a channel app (null: none) */
+	public ChannelSetInfo findByAppId(String appId) {
+		return appId == null ? null : channels.channels.get(appId);
+	}
+
+	/** the extended infos of the accounts in a VIP channel */
+	public List<AccountExtInfo> getVipAccountExtInfos(String vipCode) {
+		List<AccountExtInfo> list = new ArrayList<>();
+		for (AccountExtInfo ext : exts.values()) {
+			if (vipCode != null && vipCode.equals(ext.getVip_code())) {
+				list.add(ext);
+			}
+		}
+		return list;
 	}
 
 	/** the codes of a list (such as "WITHDRAW"), the same for every app (flag) */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the insurer platform (basicURL, businessURL, ... in setting.properties), which is not available here.
  * A small HTTP service on the host and port of basicURL: each POST carries the request JSON and is answered with the
- * platform's envelope {errCode, errMessage, resultInfo}, computed from the request. Areas come from stub/areas.json.
+ * platform's envelope {errCode, errMessage, resultInfo}, computed from the request. The suffix that ends the address
+ * picks the service; the parts below (accident, EOMS) each register theirs with serve(). Areas come from stub/areas.json.
  */
 package stub.insurer;
 
@@ -13,6 +14,9 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -34,10 +38,20 @@ public class InsurerPlatformStandIn {
 
 	private final Areas areas;
 
+	/** suffix -> the service that answers it with the resultInfo */
+	private final Map<String, Function<JsonObject, JsonElement>> services = new HashMap<>();
+
 	private HttpServer server;
 
 	public InsurerPlatformStandIn() {
 		areas = Areas.load();
+		serve("getDbAreas", r -> dbAreas());
+		new EomsPlatform().serveOn(this);
+	}
+
+	/** the suffix (the last part of the address) is answered by the given service */
+	public void serve(String suffix, Function<JsonObject, JsonElement> service) {
+		services.put(suffix, service);
 	}
 
 	/** starts on the host and port of basicURL; one already serving there (another instance) is used as it is */
@@ -81,12 +95,26 @@ public class InsurerPlatformStandIn {
 	}
 
 	private JsonElement answer(String service, JsonObject request) {
-		switch (service) {
-		case "getDbAreas":
-			return dbAreas();
-		default:
+		Function<JsonObject, JsonElement> answer = services.get(service);
+		if (answer == null) {
 			throw new IllegalArgumentException("未开通的接口：" + service);
 		}
+		return answer.apply(request);
+	}
+
+	/** the text of a field, or null when it is absent or empty */
+	static String text(JsonObject o, String name) {
+		JsonElement e = o == null ? null : o.get(name);
+		return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? null : e.getAsString();
+	}
+
+	/** the text of a field that the platform requires */
+	static String need(JsonObject o, String name, String what) {
+		String value = text(o, name);
+		if (value == null) {
+			throw new IllegalArgumentException(what + "不能为空");
+		}
+		return value;
 	}
 
 	/** provinces (provinceFlag 1) and their cities (upperCode: the province) */

@@ -1729,7 +1729,7 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 			if (m >= 0) {
 				isBackdate = false;
 			}
-			String partnerChannelCode = "YOUR_PARTNER_CHANNEL_CODE";
+			String partnerChannelCode = setting.getProperty("subao_channelCode");
 			String partnerUserAccount = req.getAccount();
 			String partnerChildChannelCode = res.getVipCode();
 			String insurerCode = res.getPartnerCode();
@@ -5048,7 +5048,7 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 		// 不同保险公司代码不同
 		String productId = setting.getProperty(insurePartner + "_productId");
 		// 速保投渠道ID或我们提前在速保投平台备案的渠道ID
-		String partnerChannelCode = "YOUR_PARTNER_CHANNEL_CODE";
+		String partnerChannelCode = setting.getProperty("subao_channelCode");
 		// 当前登录用户ID
 		String partnerUserAccount = req.getAccount();
 		// 链接地址保存在配置文件

@@ -1,13 +1,12 @@
 package com.telnedex.mobile.basic.request;
 
-import com.telnedex.common.gateway.Parameter;
-
 import java.io.Serializable;
 
 /**
- * Parameters of the UpdateCarQuoteInfo command. Sent as JSON to the insurer platform's updateCarQuoteInfo service.
+ * Parameters of the UpdateCarQuoteInfo command: the task and its changed quote info. Sent as JSON to the insurer
+ * platform's updateCarQuoteInfo service.
  */
-public class ReqUpCarQuote extends Parameter implements Serializable {
+public class ReqUpCarQuote extends ReqSaveCarQuote implements Serializable {
 
 	private String taskID;
 

@@ -7,4 +7,22 @@ import java.io.Serializable;
  */
 public class MenuJsonVo implements Serializable {
 
+	private String menuCode;
+	private String menuName;
+
+	public String getMenuCode() {
+		return menuCode;
+	}
+
+	public void setMenuCode(String menuCode) {
+		this.menuCode = menuCode;
+	}
+
+	public String getMenuName() {
+		return menuName;
+	}
+
+	public void setMenuName(String menuName) {
+		this.menuName = menuName;
+	}
 }

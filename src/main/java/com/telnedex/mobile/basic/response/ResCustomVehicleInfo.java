@@ -3,20 +3,11 @@ package com.telnedex.mobile.basic.response;
 import java.io.Serializable;
 
 /**
- * Answer of the insurer platform's queryCarQuoteTaskInfo service.
+ * Answer of the insurer platform's queryCarQuoteTaskInfo service: the task's vehicle and customer.
  */
-public class ResCustomVehicleInfo implements Serializable {
+public class ResCustomVehicleInfo extends ResCarQuoteTaskInfo implements Serializable {
 
-	private String channelCode;
 	private String customID;
-
-	public String getChannelCode() {
-		return channelCode;
-	}
-
-	public void setChannelCode(String channelCode) {
-		this.channelCode = channelCode;
-	}
 
 	public String getCustomID() {
 		return customID;

@@ -1,0 +1,64 @@
+package com.telnedex.mobile.basic;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+
+import com.jayway.jsonpath.JsonPath;
+
+/** the /basic non-car (accident) orders and the EOMS car-quote tasks, through the insurer platform stand-in */
+@RunWith(SpringRunner.class)
+@WebAppConfiguration
+@ContextConfiguration("classpath:spring-mvc.xml")
+public class AccidentAndTaskTest {
+
+	@Autowired
+	private WebApplicationContext context;
+
+	private MockMvc mvc;
+
+	@Before
+	public void setUp() {
+		mvc = MockMvcBuilders.webAppContextSetup(context).build();
+	}
+
+	private ResultActions call(String cmd, String account, String payload) throws Exception {
+		return mvc.perform(get("/basic").param("cmd", cmd).param("account", account).param("payload", payload));
+	}
+
+	private static String read(ResultActions result, String path) throws Exception {
+		return JsonPath.read(result.andReturn().getResponse().getContentAsString(), path);
+	}
+
+	@Test
+	public void savedQuoteTaskIsFoundByMobileAndChanged() throws Exception {
+		String taskID = read(call("SaveCarQuoteInfo", "t001", "{\"customerMobile\":\"13900000777\",\"licenseNo\":\"粤B12345\","
+				+ "\"owner\":\"张三\",\"channelCode\":\"H5_DBB_JT\",\"areaCode\":\"440300\",\"orderType\":\"4\"}")
+				.andExpect(jsonPath("$.result").value(true)), "$.payload.taskID");
+
+		call("CarQuoteTask", "t001", "{\"mobile\":\"13900000777\"}")
+				.andExpect(jsonPath("$.payload.taskID").value(taskID))
+				.andExpect(jsonPath("$.payload.licenseNo").value("粤B12345"));
+		call("UpdateCarQuoteInfo", "t001", "{\"taskID\":\"" + taskID + "\",\"licenseNo\":\"粤B54321\"}")
+				.andExpect(jsonPath("$.payload.licenseNo").value("粤B54321"))
+				.andExpect(jsonPath("$.payload.owner").value("张三"));
+		call("CustomVehicleInfoQuery", "t001", "{\"taskID\":\"" + taskID + "\"}")
+				.andExpect(jsonPath("$.payload.licenseNo").value("粤B54321"))
+				.andExpect(jsonPath("$.payload.channelCode").value("H5_DBB_JT"));
+
+		call("UpdateCarQuoteInfo", "t001", "{\"taskID\":\"T0\",\"owner\":\"李四\"}")
+				.andExpect(jsonPath("$.result").value(false))
+				.andExpect(jsonPath("$.error").value("报价任务不存在：T0"));
+	}
+}
