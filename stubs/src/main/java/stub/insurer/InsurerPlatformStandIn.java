@@ -46,6 +46,8 @@ public class InsurerPlatformStandIn {
 	public InsurerPlatformStandIn() {
 		areas = Areas.load();
 		serve("getDbAreas", r -> dbAreas());
+		serve("getNocarAreaService", r -> dbAreas());
+		new AccidentPlatform().serveOn(this);
 		new EomsPlatform().serveOn(this);
 	}
 

@@ -16,6 +16,8 @@ import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
 import com.jayway.jsonpath.JsonPath;
+import com.telnedex.account.api.AccountInfo;
+import com.telnedex.account.api.AccountMgrApi;
 
 /** the /basic non-car (accident) orders and the EOMS car-quote tasks, through the insurer platform stand-in */
 @RunWith(SpringRunner.class)
@@ -25,6 +27,9 @@ public class AccidentAndTaskTest {
 
 	@Autowired
 	private WebApplicationContext context;
+
+	@Autowired
+	private AccountMgrApi accountMgrApi;
 
 	private MockMvc mvc;
 
@@ -39,6 +44,36 @@ public class AccidentAndTaskTest {
 
 	private static String read(ResultActions result, String path) throws Exception {
 		return JsonPath.read(result.andReturn().getResponse().getContentAsString(), path);
+	}
+
+	@Test
+	public void accidentOrderIsListedShownAndCancelled() throws Exception {
+		AccountInfo account = new AccountInfo();
+		account.setAccount("a001");
+		account.setAppID("doubaoba");
+		accountMgrApi.saveAccount(account);
+		String orderNo = read(call("AccidentInsure", "a001", "{\"userId\":\"a001\",\"partnerCode\":\"PICC\",\"riskName\":\"中国人保驾乘人员意外险\","
+				+ "\"cityCode\":\"440300\",\"insureFlag\":\"1\",\"insuredList\":["
+				+ "{\"insuredFlag\":\"1100000\",\"insuredName\":\"张三\",\"identifyNumber\":\"440301199001011234\"},"
+				+ "{\"insuredFlag\":\"0100000\",\"insuredName\":\"张小三\",\"identifyNumber\":\"440301201501011236\"}]}")
+				.andExpect(jsonPath("$.payload.orderStatus").value("1")), "$.payload.orderNo");
+
+		call("AccidentInsure", "a001", "{\"orderNo\":\"" + orderNo + "\",\"insureFlag\":\"2\"}")
+				.andExpect(jsonPath("$.payload.orderStatus").value("3"));
+		call("AccidentList", "a001", "{\"cusotmId\":\"a001\"}")
+				.andExpect(jsonPath("$.payload.orders[0].orderNo").value(orderNo))
+				.andExpect(jsonPath("$.payload.orders[0].orderStauts").value("3"));
+		call("AccidentItem", "a001", "{\"orderNo\":\"" + orderNo + "\"}")
+				.andExpect(jsonPath("$.payload.riskCode").value("2701"))
+				.andExpect(jsonPath("$.payload.sumQuantity").value(2))
+				.andExpect(jsonPath("$.payload.sumPremium").value(200.0))
+				.andExpect(jsonPath("$.payload.feeRecord.feeAmount").value("200.0"));
+
+		call("AccidentStatus", "a001", "{\"orderNo\":\"" + orderNo + "\",\"optionType\":\"D\"}")
+				.andExpect(jsonPath("$.payload.orderStatus").value("0"));
+		call("AccidentItem", "a001", "{\"orderNo\":\"NC0\"}")
+				.andExpect(jsonPath("$.result").value(false))
+				.andExpect(jsonPath("$.error").value("订单不存在：NC0"));
 	}
 
 	@Test

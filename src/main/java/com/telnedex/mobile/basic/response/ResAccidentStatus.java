@@ -7,4 +7,13 @@ import java.io.Serializable;
  */
 public class ResAccidentStatus implements Serializable {
 
+	private String orderStatus;
+
+	public String getOrderStatus() {
+		return orderStatus;
+	}
+
+	public void setOrderStatus(String orderStatus) {
+		this.orderStatus = orderStatus;
+	}
 }
