@@ -1,15 +1,15 @@
 /*
  * Insurer platform stand-in, the non-car (accident) business behind AccidentURL: an order is made from the product and
  * the insured persons sent (premium and amount: the product's unit times the insured persons), submitted for payment
- * (insure), issued once paid (under), listed per user, looked up, and cancelled. Products: stub/accident-products.json.
+ * (insure), issued once paid (under), listed per user, looked up, and cancelled. The non-car areas are the areas that
+ * the partner serves. Products, partners: stub/insurer.json.
  */
 package stub.insurer;
 
+import static stub.insurer.InsurerPlatformStandIn.money;
 import static stub.insurer.InsurerPlatformStandIn.need;
 import static stub.insurer.InsurerPlatformStandIn.text;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -23,32 +23,27 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnedex.common.DateFormat;
 
-import stub.StandInData;
+import stub.Areas;
+import stub.Areas.Area;
 
 class AccidentPlatform {
 
 	/** orderStatus: 1 saved, 2 submitted, 3 awaiting payment, 5 issued, 0 cancelled */
 	private static final String SAVED = "1", SUBMITTED = "2", AWAITING_PAYMENT = "3", ISSUED = "5", CANCELLED = "0";
 
-	/** a non-car product: premium and amount per insured person; the cover starts startDateDif days on */
-	static class Product {
-		String riskCode;
-		String productName;
-		double unitAmount;
-		double unitPremium;
-		int startDateDif;
-	}
+	private final Tables tables;
 
-	static class Products {
-		List<Product> products = new ArrayList<>();
-	}
-
-	private final List<Product> products = StandInData.load("accident-products.json", Products.class).products;
+	private final Areas areas = Areas.load();
 
 	/** orderNo -> the order, oldest first */
 	private final Map<String, JsonObject> orders = new LinkedHashMap<>();
 
+	AccidentPlatform(Tables tables) {
+		this.tables = tables;
+	}
+
 	void serveOn(InsurerPlatformStandIn platform) {
+		platform.serve("getNocarAreaService", this::areas);
 		platform.serve("nocarCreateOrder", this::createOrder);
 		platform.serve("nocarInsure", this::insure);
 		platform.serve("nocarUnder", this::under);
@@ -59,8 +54,12 @@ class AccidentPlatform {
 
 	/** a new order, or a saved one changed (orderNo given): insureFlag 2 submits it */
 	private synchronized JsonObject createOrder(JsonObject request) {
+		String partnerCode = need(request, "partnerCode", "保险公司");
+		if (tables.partner(partnerCode) == null) {
+			throw new IllegalArgumentException("未知的保险公司：" + partnerCode);
+		}
 		String riskName = need(request, "riskName", "产品");
-		Product product = products.stream().filter(p -> riskName.endsWith(p.productName)).findFirst()
+		Tables.Product product = tables.products.stream().filter(p -> riskName.endsWith(p.productName)).findFirst()
 				.orElseThrow(() -> new IllegalArgumentException("未知的产品：" + riskName));
 		int insured = 0;
 		for (JsonElement e : request.has("insuredList") ? request.getAsJsonArray("insuredList") : new JsonArray()) {
@@ -88,23 +87,40 @@ class AccidentPlatform {
 			order = inState(orderNo, SAVED, SUBMITTED);
 		}
 		order.addProperty("userId", need(request, "userId", "用户"));
-		order.addProperty("partnerCode", need(request, "partnerCode", "保险公司"));
+		order.addProperty("partnerCode", partnerCode);
 		order.addProperty("cityCode", text(request, "cityCode"));
 		order.addProperty("riskCode", product.riskCode);
 		order.add("insuredList", request.get("insuredList"));
 		order.add("carList", request.get("carList"));
 		order.addProperty("sumQuantity", insured);
-		order.addProperty("sumAmount", product.unitAmount * insured);
-		double premium = product.unitPremium * insured;
+		order.addProperty("sumAmount", Double.parseDouble(product.unitAmount) * insured);
+		double premium = Double.parseDouble(product.unitPremium) * insured;
 		order.addProperty("sumPremium", premium);
-		order.addProperty("sumPurePremium", BigDecimal.valueOf(premium / 1.06).setScale(2, RoundingMode.HALF_UP));
+		order.addProperty("sumPurePremium", money(premium / 1.06));
 		order.addProperty("premiumTaxFlag", "1");
 		Calendar start = Calendar.getInstance();
-		start.add(Calendar.DATE, product.startDateDif);
+		start.add(Calendar.DATE, Integer.parseInt(product.startDateDif));
 		order.addProperty("startDate", DateFormat.convent_yyyyMMdd(start.getTime()));
 		order.addProperty("startHour", "0");
 		order.addProperty("orderStatus", "2".equals(text(request, "insureFlag")) ? SUBMITTED : SAVED);
 		return answer(order);
+	}
+
+	/** the provinces (provinceFlag 1) and cities (upperCode: the province) that the partner serves */
+	private JsonArray areas(JsonObject request) {
+		Tables.Partner partner = tables.partner(need(request, "partnerCode", "保险公司"));
+		JsonArray list = new JsonArray();
+		for (Area p : areas.provinces) {
+			if (partner != null && partner.serves(p.code)) {
+				list.add(ReferenceData.area(p, "000000", "1", false));
+			}
+		}
+		for (Area c : areas.cities) {
+			if (partner != null && partner.serves(c.code)) {
+				list.add(ReferenceData.area(c, c.provinceCode, "0", c.hot));
+			}
+		}
+		return list;
 	}
 
 	/** the order goes for payment: its fee record, payable until the day before the cover starts */
