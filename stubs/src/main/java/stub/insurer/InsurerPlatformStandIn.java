@@ -2,7 +2,8 @@
  * Stand-in for the insurer platform (basicURL, businessURL, ... in setting.properties), which is not available here.
  * A small HTTP service on the host and port of basicURL: each POST carries the request JSON and is answered with the
  * platform's envelope {errCode, errMessage, resultInfo}, computed from the request. The suffix that ends the address
- * picks the service; the parts below (reference data, vehicles, quotes, orders) each register theirs with serve().
+ * picks the service; the parts below (reference data, vehicles, quotes, orders, accident, EOMS) each register theirs
+ * with serve().
  * A refused request answers errCode 9999 with the platform's text.
  */
 package stub.insurer;
@@ -52,6 +53,8 @@ public class InsurerPlatformStandIn {
 		new Vehicles(tables, quotes).serveOn(this);
 		quotes.serveOn(this);
 		orders.serveOn(this);
+		new AccidentPlatform(tables).serveOn(this);
+		new EomsPlatform().serveOn(this);
 	}
 
 	/** the suffix (the last part of the address) is answered by the given service */

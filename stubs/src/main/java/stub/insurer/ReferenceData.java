@@ -47,7 +47,7 @@ class ReferenceData {
 		return list;
 	}
 
-	private static JsonObject area(Area a, String upperCode, String provinceFlag, boolean hot) {
+	static JsonObject area(Area a, String upperCode, String provinceFlag, boolean hot) {
 		JsonObject o = new JsonObject();
 		o.addProperty("areaCode", a.code);
 		o.addProperty("areaCName", a.name);
