@@ -6,10 +6,12 @@
  * WeChat, QQ and Alipay ids are bound to one account each and log it in; an identity is checked by the ID card number's
  * check digit (the ID verification service is not rebuilt). Bank cards are kept per account in binding order, one of
  * them the default; the bank of a card number comes from the small bin table stub/bank-types.json.
+ * An order's ticket item holds the tickets (silver beans) that it takes and the amount of them that it uses.
  */
 package stub.account;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +32,7 @@ import com.telnedex.account.api.BankInfo;
 import com.telnedex.account.api.BankTypeInfo;
 import com.telnedex.account.api.BankTypeOcrInfo;
 import com.telnedex.account.api.Gender;
+import com.telnedex.account.api.TicketItemInfo;
 import com.telnedex.common.ApiException;
 import com.telnedex.common.OpenID;
 import com.telnedex.common.Util;
@@ -47,6 +50,9 @@ public class AccountServiceStandIn {
 
 	/** qualification certificates by id */
 	private final Map<String, AccountCertInfo> certs = new ConcurrentHashMap<>();
+
+	/** the ticket item of each order, by order number */
+	private final Map<String, TicketItemInfo> ticketItems = new ConcurrentHashMap<>();
 
 	private final BankType[] bankTypes = StandInData.load("bank-types.json", BankType[].class);
 
@@ -540,6 +546,31 @@ public class AccountServiceStandIn {
 
 	public String getHeadImageUrl(String account) throws ApiException {
 		return stored(account).getImgno();
+	}
+
+	/** an order takes the tickets (their numbers, comma-separated) and uses the amount userTicket of them */
+	public void saveTicketItem(String account, String orderNo, String ticketNos, String carOwner, String licenseNo, String frameNo,
+			Integer premiumFen, Integer userTicket) {
+		TicketItemInfo item = new TicketItemInfo();
+		item.setTicket_no(ticketNos);
+		item.setSumPremium(Util.currencyFenToYuan(premiumFen));
+		item.setUserTicket(userTicket);
+		ticketItems.put(orderNo, item);
+	}
+
+	public TicketItemInfo getTicketItem(String orderNo) {
+		return orderNo == null ? null : ticketItems.get(orderNo);
+	}
+
+	/** the numbers of the tickets an order takes, null when it takes none */
+	public List<String> getTickets(String orderNo) {
+		TicketItemInfo item = getTicketItem(orderNo);
+		return item == null ? null : Arrays.asList(item.getTicket_no().split(","));
+	}
+
+	/** frees the order's tickets when they are still the ones given */
+	public void deletTicketItem(String orderNo, String ticketNos) {
+		ticketItems.computeIfPresent(orderNo, (no, item) -> item.getTicket_no().equals(ticketNos) ? null : item);
 	}
 
 	/** the invitation page: the app download page with the sharer as upper */

@@ -2574,7 +2574,7 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 		
 		if(quotList == null || quotList.size() < 1){//如果一张小于限额的保券都没有，获得最接近大于限额的保券,同时取大于的额度中最小一个。
 			logger.info("没有小于限额的保券，获得最接近大于限额的保券,同时取大于的额度中最小一个。");
-			if(quotaTicket > 0)
+			if(quotaTicket > 0 && ticketsInfos.size() > 0)
 				quotList.add(ticketsInfos.get(ticketsInfos.size()-1));
 		}
 		
