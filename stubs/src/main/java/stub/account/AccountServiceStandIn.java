@@ -12,6 +12,7 @@ package stub.account;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +35,7 @@ import com.telnedex.account.api.BankTypeOcrInfo;
 import com.telnedex.account.api.Gender;
 import com.telnedex.account.api.TicketItemInfo;
 import com.telnedex.common.ApiException;
+import com.telnedex.common.DateFormat;
 import com.telnedex.common.OpenID;
 import com.telnedex.common.Util;
 
@@ -181,6 +183,7 @@ public class AccountServiceStandIn {
 		info.setCity(city);
 		info.setAppID(appId);
 		info.setCheckcode(null);
+		info.setCreate_date(DateFormat.convent_yyyyMMddHHmmss(new Date()));
 		info.setStatus(AccountStatus.Valid);
 		accounts.put(info.getAccount(), info);
 		return info.getAccount();

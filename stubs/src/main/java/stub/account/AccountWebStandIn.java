@@ -101,6 +101,30 @@ public class AccountWebStandIn {
 		return info;
 	}
 
+	/** the extended info of the accounts of a channel (its vip code); null when it has none */
+	public List<AccountExtInfo> getVipAccountExtInfos(String vipCode) {
+		List<AccountExtInfo> found = new ArrayList<>();
+		for (AccountExtInfo e : exts.values()) {
+			if (vipCode != null && vipCode.equals(e.getVip_code())) {
+				found.add(e);
+			}
+		}
+		return found.isEmpty() ? null : found;
+	}
+
+	/** the account of a channel (vip code) with the role vipFlag: "1" its VIP, "2" a member (null: none) */
+	public AccountExtInfo findUpperOrVip(String vipCode, String vipFlag) {
+		List<AccountExtInfo> found = getVipAccountExtInfos(vipCode);
+		if (found != null) {
+			for (AccountExtInfo e : found) {
+				if (vipFlag.equals(e.getVipFlag())) {
+					return e;
+				}
+			}
+		}
+		return null;
+	}
+
 	private static Area byCode(List<Area> list, String code) {
 		for (Area a : list) {
 			if (a.code.equals(code)) {

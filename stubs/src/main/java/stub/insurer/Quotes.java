@@ -296,15 +296,19 @@ class Quotes {
 		return o;
 	}
 
-	/** the coupons a premium earns: one yuan a 100 for the seller (10 more on a first order), less for his uppers */
+	/**
+	 * the coupons a premium earns: one yuan a 100 for the seller (10 more on a first order), less for his uppers; without a
+	 * premium (a sign-up) 10 for the new account, 5 for its recommender and 2 for his upper
+	 */
 	private JsonObject coupons(JsonObject request) {
 		double premium = number(request, "thisPremium", 0);
-		int first = "1".equals(text(request, "firstFlag")) ? 10 : 0;
+		boolean signUp = text(request, "thisPremium") == null;
+		int first = "1".equals(text(request, "firstFlag")) || signUp ? 10 : 0;
 		String partner = text(request, "partnerCode");
 		JsonObject o = new JsonObject();
 		o.add("userCouponList", coupon(partner, (int) (premium / 100) + first));
-		o.add("recommendCouponList", coupon(partner, (int) (premium / 200)));
-		o.add("recommendUpperCouponList", coupon(partner, (int) (premium / 400)));
+		o.add("recommendCouponList", coupon(partner, (int) (premium / 200) + (signUp ? 5 : 0)));
+		o.add("recommendUpperCouponList", coupon(partner, (int) (premium / 400) + (signUp ? 2 : 0)));
 		return o;
 	}
 

@@ -31,6 +31,7 @@ import com.telnedex.wallet.api.MyOrderInfo;
 import com.telnedex.wallet.api.OrderReportInfo;
 import com.telnedex.wallet.api.PayType;
 import com.telnedex.wallet.api.PresentdetailInfo;
+import com.telnedex.wallet.api.SurrenderInfo;
 import com.telnedex.wallet.api.TicketInfo;
 import com.telnedex.wallet.api.WalletInfo;
 import com.telnedex.wallet.api.WithdrawConfigInfo;
@@ -110,6 +111,8 @@ public class WalletServiceStandIn {
 	private final Map<String, MyOrderInfo> orders = new LinkedHashMap<>();
 
 	private final Map<String, OrderReportInfo> reports = new LinkedHashMap<>();
+
+	private final List<SurrenderInfo> surrenders = new ArrayList<>();
 
 	private final Gson gson = new Gson();
 
@@ -565,6 +568,22 @@ public class WalletServiceStandIn {
 
 	public synchronized void updateOrderInfo(MyOrderInfo orderInfo) {
 		orders.put(orderInfo.getBusinessNo() != null ? orderInfo.getBusinessNo() : orderInfo.getOrderid(), copy(orderInfo, MyOrderInfo.class));
+	}
+
+	/** the corrections (type correct) an order's deposits have had, in fen */
+	public synchronized Integer getCorrectAmountAdd(String orderno) {
+		int fen = 0;
+		for (DepoistInfo d : deposits) {
+			if ("correct".equals(d.getType()) && d.getOrderid() != null && d.getOrderid().equals(orderno)) {
+				fen += Util.currencyYuanToFen(d.getAmount());
+			}
+		}
+		return fen;
+	}
+
+	/** the record of a surrender (an endorsement's change of premium) and the gold it moved */
+	public synchronized void saveSurrenderInfo(SurrenderInfo info) {
+		surrenders.add(copy(info, SurrenderInfo.class));
 	}
 
 	public synchronized OrderReportInfo findOrderReport(String orderno) {
