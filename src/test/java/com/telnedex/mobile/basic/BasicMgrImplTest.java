@@ -1,12 +1,9 @@
 package com.telnedex.mobile.basic;
 
 import static org.hamcrest.Matchers.hasItems;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
-
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,35 +17,31 @@ import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
-import com.telnedex.common.ApiException;
-import com.telnedex.common.Util;
-import com.telnedex.mobile.basic.request.Insureds;
-import com.telnedex.mobile.basic.request.ReqInsure;
-import com.telnedex.mobile.basic.request.ReqQueryOrder;
-import com.telnedex.mobile.basic.request.ReqRevokeOrder;
-import com.telnedex.mobile.basic.response.ResInsure;
-import com.telnedex.mobile.basic.response.ResQueryOrder;
+import com.jayway.jsonpath.JsonPath;
+import com.telnedex.account.api.AccountMgrApi;
 
 @RunWith(SpringRunner.class)
 @WebAppConfiguration
 @ContextConfiguration("classpath:spring-mvc.xml")
 public class BasicMgrImplTest {
 
-	private static final String ACCOUNT = "13911110000";
+	/** the seller, registered once for the class */
+	private static String ACCOUNT;
 
 	@Autowired
 	private WebApplicationContext context;
 
 	@Autowired
-	private SinoSoftMgr sinoSoft;
+	private AccountMgrApi accountMgrApi;
 
 	private MockMvc mvc;
 
-	private final String businessURL = new Util().getProperties("setting.properties").getProperty("businessURL");
-
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		mvc = MockMvcBuilders.webAppContextSetup(context).build();
+		if (ACCOUNT == null) {
+			ACCOUNT = accountMgrApi.regAccount("13911110000", "小陈", "secret1", null, null, null, null, "广东省", "深圳市", null, "1");
+		}
 	}
 
 	private ResultActions basic(String cmd, String payload) throws Exception {
@@ -109,56 +102,77 @@ public class BasicMgrImplTest {
 				.andExpect(jsonPath("$.error").value("CAIC在该地区（440300）不承保"));
 	}
 
-	private ResInsure insure(String quoteNo) throws Exception {
-		Insureds owner = new Insureds();
-		owner.setInsuredFlag("0010000");
-		owner.setInsuredName("张三");
-		owner.setMobile(ACCOUNT);
-		ReqInsure req = new ReqInsure();
-		req.setQuoteNo(quoteNo);
-		req.setUserId(ACCOUNT);
-		req.setAreaCode("440300");
-		req.setInsuredList(Arrays.asList(owner));
-		return sinoSoft.reqInsure(req, businessURL, null);
+	private static final String INSURED = "[{\"insuredFlag\":\"0010000\",\"insuredName\":\"张三\",\"mobile\":\"13911110000\"}]";
+
+	/** insures a kept quote through the gateway, with the tickets given (none: "") */
+	private ResultActions insure(String quoteNo, String tickets) throws Exception {
+		return basic("Insure", "{\"quoteNo\":\"" + quoteNo + "\",\"businessNo\":\"B-" + quoteNo + "\",\"areaCode\":\"440300\",\"userTicket\":"
+				+ (tickets.isEmpty() ? 0 : 1) + ",\"ticket_no\":\"" + tickets + "\",\"insuredList\":" + INSURED + "}");
+	}
+
+	private String orderOf(ResultActions insured) throws Exception {
+		return JsonPath.read(insured.andExpect(jsonPath("$.result").value(true)).andReturn().getResponse().getContentAsString(), "$.payload.orderNo");
 	}
 
 	@Test
 	public void anInsuredQuoteIsAnOrderOfTheAccount() throws Exception {
 		quote("QT-ORDER-1", "SVW7167LSD", 119900, "BZ", "A", "B");
-		ResInsure order = insure("QT-ORDER-1");
-		assertEquals("3", order.getOrderStatus());
-		basic("OrderItem", "{\"orderNo\":\"" + order.getOrderNo() + "\"}")
+		String orderNo = orderOf(insure("QT-ORDER-1", "").andExpect(jsonPath("$.payload.orderStatus").value("3")));
+		basic("OrderItem", "{\"orderNo\":\"" + orderNo + "\"}")
 				.andExpect(jsonPath("$.result").value(true))
 				.andExpect(jsonPath("$.payload.quoteNo").value("QT-ORDER-1"))
 				.andExpect(jsonPath("$.payload.orderStatus").value("3"))
 				.andExpect(jsonPath("$.payload.sumPremium").value(4322.66))
 				.andExpect(jsonPath("$.payload.insuredList[0].insuredName").value("张三"));
-		ReqQueryOrder list = new ReqQueryOrder();
-		list.setCusotmId(ACCOUNT);
-		ResQueryOrder orders = sinoSoft.reqQueryOrder(list, businessURL, null);
-		assertEquals(order.getOrderNo(), orders.getOrderList().get(0).getOrderNo());
-		assertEquals("张三", orders.getOrderList().get(0).getCarOwner());
-		try {
-			insure("QT-ORDER-1");
-			fail("a quote is insured once");
-		} catch (ApiException e) {
-			assertEquals("该报价单已投保，订单号：" + order.getOrderNo(), e.getDescription());
-		}
+		basic("QueryOrder", "{}")
+				.andExpect(jsonPath("$.payload.orderList[?(@.orderNo == '" + orderNo + "')].carOwner").value(hasItems("张三")))
+				.andExpect(jsonPath("$.payload.orderList[?(@.orderNo == '" + orderNo + "')].balance").value(hasItems(480.9)));
+		insure("QT-ORDER-1", "")
+				.andExpect(jsonPath("$.result").value(false))
+				.andExpect(jsonPath("$.error").value("该报价单已投保，订单号：" + orderNo));
 	}
 
 	@Test
 	public void anUnpaidOrderIsRevokedOnce() throws Exception {
 		quote("QT-REVOKE-1", "SVW7167LSD", 119900, "BZ", "B");
-		ReqRevokeOrder revoke = new ReqRevokeOrder();
-		revoke.setOrderNo(insure("QT-REVOKE-1").getOrderNo());
-		sinoSoft.reqRevokeOrder(revoke, businessURL, null);
-		basic("OederStatus", "{\"orderNo\":\"" + revoke.getOrderNo() + "\"}").andExpect(jsonPath("$.payload.orderStatus").value("10"));
-		basic("CheckPay", "{\"orderNo\":\"" + revoke.getOrderNo() + "\"}").andExpect(jsonPath("$.payload.payFlag").doesNotExist());
-		try {
-			sinoSoft.reqRevokeOrder(revoke, businessURL, null);
-			fail("a revoked order is revoked once");
-		} catch (ApiException e) {
-			assertEquals("订单已撤销：" + revoke.getOrderNo(), e.getDescription());
-		}
+		String revoke = "{\"orderNo\":\"" + orderOf(insure("QT-REVOKE-1", "")) + "\"}";
+		basic("RevokeOrder", revoke).andExpect(jsonPath("$.result").value(true));
+		basic("OederStatus", revoke).andExpect(jsonPath("$.payload.orderStatus").value("10"));
+		basic("CheckPay", revoke).andExpect(jsonPath("$.payload.payFlag").doesNotExist());
+		basic("RevokeOrder", revoke)
+				.andExpect(jsonPath("$.result").value(false))
+				.andExpect(jsonPath("$.error").value(startsWith("订单已撤销：")));
+	}
+
+	@Test
+	public void anOrderNeedsItsBusinessNumberAndIsFoundByItsOwn() throws Exception {
+		quote("QT-NOBIZ-1", "SVW7167LSD", 119900, "B");
+		basic("Insure", "{\"quoteNo\":\"QT-NOBIZ-1\",\"userTicket\":0,\"insuredList\":" + INSURED + "}")
+				.andExpect(jsonPath("$.result").value(false))
+				.andExpect(jsonPath("$.error").value("网络异常导致用户帐号丢失，请您退出并重新登录！"));
+		basic("RevokeOrder", "{\"orderNo\":\"NO-SUCH-ORDER\"}")
+				.andExpect(jsonPath("$.result").value(false))
+				.andExpect(jsonPath("$.error").value("订单不存在：NO-SUCH-ORDER"));
+	}
+
+	@Test
+	public void aQuoteAsksForThePapersOfItsPartnerAndArea() throws Exception {
+		// the quote is kept although the account has no tickets to use
+		quote("QT-PAPERS-1", "SVW7167LSD", 119900, "BZ", "B");
+		basic("ImgConf", "{\"quoteNo\":\"QT-PAPERS-1\"}")
+				.andExpect(jsonPath("$.payload.imgConfList[*].IDType").value(hasItems("driverCard", "appInfo", "inspectVhlInfo")));
+	}
+
+	@Test
+	public void signUpTicketsAreHeldByTheNextOrder() throws Exception {
+		mvc.perform(get("/basic/sendTicket").param("account", ACCOUNT));
+		String quoted = quote("QT-TICKET-1", "SVW7167LSD", 119900, "BZ", "A", "B")
+				.andExpect(jsonPath("$.payload.usedTickets[0].amount").value(10))
+				.andReturn().getResponse().getContentAsString();
+		String orderNo = orderOf(insure("QT-TICKET-1", JsonPath.read(quoted, "$.payload.usedTickets[0].ticket_no")));
+		basic("CheckTicket", "{\"orderNo\":\"" + orderNo + "\"}")
+				.andExpect(jsonPath("$.payload.returnFlag").value(true))
+				.andExpect(jsonPath("$.payload.oldTicket").value(10))
+				.andExpect(jsonPath("$.payload.oldPremium").value(4322.66));
 	}
 }
