@@ -56,17 +56,6 @@ public class AccountWebStandIn {
 		return appId == null ? null : channels.channels.get(appId);
 	}
 
-	/** the extended infos of the accounts in a VIP channel */
-	public List<AccountExtInfo> getVipAccountExtInfos(String vipCode) {
-		List<AccountExtInfo> list = new ArrayList<>();
-		for (AccountExtInfo ext : exts.values()) {
-			if (vipCode != null && vipCode.equals(ext.getVip_code())) {
-				list.add(ext);
-			}
-		}
-		return list;
-	}
-
 	/** the codes of a list (such as "WITHDRAW"), the same for every app (flag) */
 	public List<AppidConfInfo> getAppidConfInfo(String flag, String type) {
 		return new ArrayList<>(confs.confs.getOrDefault(type, new ArrayList<>()));
@@ -125,6 +114,30 @@ public class AccountWebStandIn {
 		info.setName(a.name);
 		info.setProvinceCode(a.provinceCode);
 		return info;
+	}
+
+	/** the extended info of the accounts of a channel (its vip code); null when it has none */
+	public List<AccountExtInfo> getVipAccountExtInfos(String vipCode) {
+		List<AccountExtInfo> found = new ArrayList<>();
+		for (AccountExtInfo e : exts.values()) {
+			if (vipCode != null && vipCode.equals(e.getVip_code())) {
+				found.add(e);
+			}
+		}
+		return found.isEmpty() ? null : found;
+	}
+
+	/** the account of a channel (vip code) with the role vipFlag: "1" its VIP, "2" a member (null: none) */
+	public AccountExtInfo findUpperOrVip(String vipCode, String vipFlag) {
+		List<AccountExtInfo> found = getVipAccountExtInfos(vipCode);
+		if (found != null) {
+			for (AccountExtInfo e : found) {
+				if (vipFlag.equals(e.getVipFlag())) {
+					return e;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static Area byCode(List<Area> list, String code) {
