@@ -4968,7 +4968,7 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
             logger.info("接收到速报回流的报文：" + JSON.toJSONString(reqDateReflow));
 
             String date = reqDateReflow.getData();
-            String key = "YOUR_RSA_PRIVATE_KEY";
+            String key = setting.getProperty("za_rsa_private_key");
             String req = RSA.decryptData(date, key);
 
             logger.info("回流数据解密后报文：" + JSON.toJSONString(req));
