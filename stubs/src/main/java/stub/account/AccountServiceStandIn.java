@@ -212,6 +212,11 @@ public class AccountServiceStandIn {
 		info.setCity(accountInfo.getCity());
 		info.setArea(accountInfo.getArea());
 		info.setCareer(accountInfo.getCareer());
+		String parent = accountInfo.getParent();
+		// the upper is joined once (the app's JoinPartnerActivity); a set upper is changed only by the back office
+		if (Util.isEmpty(info.getParent()) && !Util.isEmpty(parent) && !parent.equals(account) && findByAccount(parent) != null) {
+			info.setParent(parent);
+		}
 	}
 
 	public void postHeadImage(String account, String headImage) throws ApiException {

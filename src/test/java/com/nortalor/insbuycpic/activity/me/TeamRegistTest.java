@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.nortalor.insbuycpic.GatewayStub;
 import com.nortalor.insbuycpic.R;
+import com.nortalor.insbuycpic.activity.me.team.JoinPartnerActivity;
 import com.nortalor.insbuycpic.activity.me.team.TeamInvitedActivity;
 import com.nortalor.insbuycpic.activity.me.team.TeamMessageActivity;
 import com.telnedex.library.Constants;
@@ -56,5 +57,22 @@ public class TeamRegistTest {
 		waitFor(() -> members.getAdapter().getCount() == 2);
 		assertTrue(GATEWAY.received("ListGroupMembers").get(0).get("payload").contains("\"group_no\":\"G1\""));
 		assertEquals("A200", members.getAdapter().getItem(1));
+	}
+
+	@Test
+	public void joiningAPartnerSavesHimAsTheUpper() throws Exception {
+		GATEWAY.reset();
+		Constants.ACCOUNT = "A100";
+		Constants.PARTNER = "";
+		GATEWAY.answer("FindAccountByCell", "{\"result\":true,\"payload\":{\"accountInfo\":{\"account\":\"A300\"}}}");
+		GATEWAY.answer("GetUserBasicInfo", "{\"result\":true,\"payload\":{\"accountInfo\":{\"account\":\"A100\",\"nickname\":\"小王\",\"gender\":\"Female\"}}}");
+		final JoinPartnerActivity join = Robolectric.buildActivity(JoinPartnerActivity.class).setup().get();
+		((EditText) join.findViewById(R.id.et_partner_phone)).setText("13900000003");
+		join.findViewById(R.id.btn_join_partner).performClick();
+		waitFor(join::isFinishing);
+		assertTrue(GATEWAY.received("FindAccountByCell").get(0).get("payload").contains("\"cellphone\":\"13900000003\""));
+		String modify = GATEWAY.received("ModifyAccountBasickInfo").get(0).get("payload");
+		assertTrue(modify, modify.contains("\"parent\":\"A300\"") && modify.contains("\"gender\":\"Female\""));
+		assertEquals("A300", Constants.PARTNER);
 	}
 }
