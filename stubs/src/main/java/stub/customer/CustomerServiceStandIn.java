@@ -20,6 +20,7 @@ import com.telnedex.common.ApiException;
 import com.telnedex.common.DateFormat;
 import com.telnedex.common.Util;
 
+import stub.Pages;
 import stub.Values;
 
 public class CustomerServiceStandIn {
@@ -134,7 +135,7 @@ public class CustomerServiceStandIn {
 		return info;
 	}
 
-	/** the account's alerts, on the day alertDate where given, soonest first; from row offset, at most rows of them */
+	/** the account's alerts, on the day alertDate where given, soonest first; offset is the callers' page index (from 1) of rows alerts */
 	public synchronized List<AlertInfo> listAlert(String account, Date alertDate, Integer offset, Integer rows) {
 		List<Alert> list = new ArrayList<>();
 		for (Alert a : alerts) {
@@ -144,7 +145,7 @@ public class CustomerServiceStandIn {
 		}
 		list.sort(Comparator.comparing(a -> a.time));
 		List<AlertInfo> infos = new ArrayList<>();
-		for (Alert a : rows(list, offset, rows)) {
+		for (Alert a : Pages.page(list, offset, rows)) {
 			infos.add(a.info);
 		}
 		return infos;
@@ -175,7 +176,7 @@ public class CustomerServiceStandIn {
 		}
 	}
 
-	/** the account's customers whose owner or plate holds nameLicno and that carry the tag, where given; newest first, from row offset */
+	/** the account's customers whose owner or plate holds nameLicno and that carry the tag, where given; newest first; offset is the callers' page index (from 1) of rows customers */
 	public synchronized List<CustomInfo> listCustom(String account, String nameLicno, String tag, Integer offset, Integer rows) {
 		List<CustomInfo> list = new ArrayList<>();
 		for (CustomInfo c : customers) {
@@ -184,7 +185,7 @@ public class CustomerServiceStandIn {
 				list.add(0, c);
 			}
 		}
-		return rows(list, offset, rows);
+		return Pages.page(list, offset, rows);
 	}
 
 	private CustomInfo customer(String account, String customID) throws ApiException {
@@ -194,11 +195,6 @@ public class CustomerServiceStandIn {
 			}
 		}
 		throw new ApiException("客户不存在：" + customID);
-	}
-
-	private static <T> List<T> rows(List<T> list, Integer offset, Integer rows) {
-		int from = Math.min(offset == null ? 0 : Math.max(offset, 0), list.size());
-		return new ArrayList<>(list.subList(from, rows == null ? list.size() : Math.min(from + rows, list.size())));
 	}
 
 	private static String or(String given, String held) {
