@@ -110,6 +110,7 @@ public class SignInScreensTest {
 		code.findViewById(R.id.iv_code).performClick();
 		ShadowActivity.IntentForResult scan = shadowOf(code).getNextStartedActivityForResult();
 		assertEquals(111, scan.requestCode);
+		shadowOf(code).getNextStartedActivity(); // the same start stands in the plain list too; take it off so next() waits for Main
 		CaptureActivity capture = open(CaptureActivity.class, scan.intent);
 		ViewGroup form = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
 		((EditText) form.getChildAt(1)).setText("13800000000");
