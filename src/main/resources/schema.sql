@@ -83,3 +83,15 @@ CREATE TABLE IF NOT EXISTS StaRuntime (
 ) DEFAULT CHARSET = utf8mb4;
 CREATE TABLE IF NOT EXISTS StaStaytime LIKE StaRuntime;
 ALTER TABLE StaStaytime ADD COLUMN IF NOT EXISTS type VARCHAR(32), ADD COLUMN IF NOT EXISTS page_name VARCHAR(128);
+
+-- The wallet back office's day sums (WalletWebMgr stand-in): business per partner and city, channel premiums per city.
+CREATE TABLE IF NOT EXISTS newsumbusiness (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY, sum_date DATETIME, partner_id VARCHAR(32), partner_name VARCHAR(128), city_code VARCHAR(16),
+  sum_premium DOUBLE, close_premium DOUBLE, document_gold DOUBLE, nodocument_gold DOUBLE, medi_premium DOUBLE, gross_profit DOUBLE,
+  withdraw_gold DOUBLE, sum_no_withdraw_gold DOUBLE, value_added_tax DOUBLE, super_tax DOUBLE
+) DEFAULT CHARSET = utf8mb4;
+CREATE TABLE IF NOT EXISTS mapremiumsum (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY, finish_date DATE, vip_code VARCHAR(64), vip_name VARCHAR(128), ma_login_code VARCHAR(64),
+  ma_name VARCHAR(64), ma_cellphone VARCHAR(32), uni_insurance_code VARCHAR(64), province_code VARCHAR(16), province_name VARCHAR(64),
+  city_code VARCHAR(16), city_name VARCHAR(64), partner_code VARCHAR(32), vip_sum_premium DOUBLE, vip_order_num INT
+) DEFAULT CHARSET = utf8mb4;

@@ -14,6 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.telnedex.account.api.AccountExtInfo;
 import com.telnedex.account.api.AccountInfo;
 import com.telnedex.account.api.AppidConfInfo;
+import com.telnedex.account.api.AreaInfo;
+import com.telnedex.account.api.ChannelSetInfo;
 import com.telnedex.account.api.CityInfo;
 import com.telnedex.account.api.ProvinceInfo;
 
@@ -35,10 +37,18 @@ public class AccountWebStandIn {
 
 	private final Confs confs;
 
+	static class Channels {
+		List<ChannelSetInfo> channels = new ArrayList<>();
+		Map<String, String> appChannels = new LinkedHashMap<>();
+	}
+
+	private final Channels channels;
+
 	public AccountWebStandIn(AccountServiceStandIn accounts) {
 		this.accounts = accounts;
 		areas = Areas.load();
 		confs = StandInData.load("appid-confs.json", Confs.class);
+		channels = StandInData.load("channel-sets.json", Channels.class);
 	}
 
 	/** the codes of a list (such as "WITHDRAW"), the same for every app (flag) */
@@ -53,6 +63,32 @@ public class AccountWebStandIn {
 
 	public AccountExtInfo findAccountExt(String account) {
 		return account == null ? null : exts.get(account);
+	}
+
+	/** the extended info of the VIPs: the accounts with a channel code */
+	public List<AccountExtInfo> findVips() {
+		List<AccountExtInfo> vips = new ArrayList<>();
+		for (AccountExtInfo e : exts.values()) {
+			if (e.getVip_code() != null && !e.getVip_code().isEmpty()) {
+				vips.add(e);
+			}
+		}
+		return vips;
+	}
+
+	/** a channel's settings, by its code (null: none) */
+	public ChannelSetInfo findByVipCode(String vipCode) {
+		for (ChannelSetInfo c : channels.channels) {
+			if (c.getVipCode().equals(vipCode)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** the channel an app sells for (null: none) */
+	public ChannelSetInfo findByAppId(String appId) {
+		return appId == null ? null : findByVipCode(channels.appChannels.get(appId));
 	}
 
 	/** makes upperAccount the upper (parent) of an account; the VIP side is not served */
@@ -99,6 +135,11 @@ public class AccountWebStandIn {
 		info.setName(a.name);
 		info.setProvinceCode(a.provinceCode);
 		return info;
+	}
+
+	/** a district, by its code: the area table holds provinces and cities only, so none */
+	public AreaInfo findAreaByCode(String areaCode) {
+		return null;
 	}
 
 	private static Area byCode(List<Area> list, String code) {

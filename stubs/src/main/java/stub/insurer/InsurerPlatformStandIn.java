@@ -3,7 +3,8 @@
  * A small HTTP service on the host and port of basicURL: each POST carries the request JSON and is answered with the
  * platform's envelope {errCode, errMessage, resultInfo}, computed from the request. The suffix that ends the address
  * picks the service; the parts below (reference data, vehicles, quotes, orders) each register theirs with serve().
- * A refused request answers errCode 9999 with the platform's text.
+ * A refused request answers errCode 9999 with the platform's text. Landed orders go to the platform's order table
+ * (biz_order in MariaDB), which its views BIZ_ORDER_VIEW and order_account_view show.
  */
 package stub.insurer;
 
@@ -20,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
+
+import javax.sql.DataSource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -44,10 +47,10 @@ public class InsurerPlatformStandIn {
 
 	private HttpServer server;
 
-	public InsurerPlatformStandIn() {
+	public InsurerPlatformStandIn(DataSource dataSource) {
 		Tables tables = StandInData.load("insurer.json", Tables.class);
 		Quotes quotes = new Quotes(tables);
-		orders = new Orders(quotes);
+		orders = new Orders(quotes, new org.springframework.jdbc.core.JdbcTemplate(dataSource));
 		new ReferenceData(tables).serveOn(this);
 		new Vehicles(tables, quotes).serveOn(this);
 		quotes.serveOn(this);

@@ -1,7 +1,7 @@
 /*
  * Insurer platform stand-in, orders: Insure turns a kept quote into an order, which the platform keeps and moves
- * as it would: insured (3, to pay) -> paid (4, pay()) -> landed (5, insureConfirm), or revoked (10, delProposalNo)
- * while unpaid. Also the identity checks, the pay address and its page, image uploads, service configs and the
+ * as it would: insured (3, to pay) -> paid (4, pay()) -> landed (5, insureConfirm, written to biz_order), or revoked
+ * (10, delProposalNo) while unpaid. Also the identity checks, the pay address and its page, image uploads, service configs and the
  * reflow of orders sold elsewhere.
  */
 package stub.insurer;
@@ -68,14 +68,17 @@ public class Orders {
 
 	private final Quotes quotes;
 
+	private final org.springframework.jdbc.core.JdbcTemplate db;
+
 	private final Map<String, Order> orders = new ConcurrentHashMap<>();
 
 	private final Set<String> reflowed = ConcurrentHashMap.newKeySet();
 
 	private final String payPage = URI.create(new Util().getProperties("setting.properties").getProperty("basicURL")).resolve("/pay").toString();
 
-	Orders(Quotes quotes) {
+	Orders(Quotes quotes, org.springframework.jdbc.core.JdbcTemplate db) {
 		this.quotes = quotes;
+		this.db = db;
 	}
 
 	void serveOn(InsurerPlatformStandIn platform) {
@@ -191,12 +194,26 @@ public class Orders {
 			o.status = LANDED;
 			o.finishDate = now();
 		}
+		record(o);
 		JsonObject a = new JsonObject();
 		a.addProperty("orderStatus", o.status);
 		a.addProperty("finishDate", o.finishDate);
 		a.addProperty("policyNoBI", policyNo(o, "BI"));
 		a.addProperty("policyNoCI", policyNo(o, "CI"));
 		return a;
+	}
+
+	/** the landed order in the platform's order table, with its premiums (pure of VAT where the partner separates it) and expenses */
+	private void record(Order o) {
+		double bi = o.quote.sum("sumPremiumBI"), ci = o.quote.sum("sumPremiumCI"), tax = o.quote.partner.vat ? 1.06 : 1;
+		String city = text(o.insure, "areaCode") != null ? text(o.insure, "areaCode") : text(o.quote.request, "areaCode");
+		db.update("replace into biz_order (order_no, user_id, channel_code, partner_id, partner_name, order_city, order_status, finish_date,"
+				+ " purchase_price, sum_premium, bi_premium, ci_premium, carship_premium, sum_pure_premium_bi, sum_pure_premium_ci, rule_expense_bi,"
+				+ " rule_expense_ci) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", o.orderNo, o.userId(), text(o.insure, "channelCode"),
+				o.quote.partner.code, o.quote.partner.name, city, o.status, o.finishDate, InsurerPlatformStandIn.number(o.car(), "purchasePrice", 0),
+				o.quote.sum("sumPremium"), bi, ci, o.quote.sum("carShipTax"), InsurerPlatformStandIn.money(bi / tax),
+				InsurerPlatformStandIn.money(ci / tax), InsurerPlatformStandIn.money(bi * Quotes.EXPENSE_RATE_BI / 100),
+				InsurerPlatformStandIn.money(ci * Quotes.EXPENSE_RATE_CI / 100));
 	}
 
 	private static String policyNo(Order o, String risk) {

@@ -2,8 +2,9 @@
  * Stand-in for the remote wallet service (WalletMgrApi), which is not available here.
  * Keeps in memory, per account: the wallet (balances in yuan, points, ticket figures), the deposits (gold beans, credited
  * in fen by saveWalletDraw), the tickets (silver beans), the points (credit) and the withdrawals; and, per order, the
- * order and order report that the insure and landing jobs look up. Withdrawal rules and fees come from
- * stub/withdraw-configs.json.
+ * order and order report that the insure and landing jobs look up (a report that turns landed gets its finish time);
+ * the channel (VIP) amounts by day that the VIP jobs save and pay out, the reconciliations and the withdrawal checks.
+ * Withdrawal rules and fees come from stub/withdraw-configs.json.
  */
 package stub.wallet;
 
@@ -26,16 +27,23 @@ import com.telnedex.common.DateFormat;
 import com.telnedex.common.Util;
 import com.telnedex.wallet.api.DepoistInfo;
 import com.telnedex.wallet.api.DepoistStaInfo;
+import com.telnedex.wallet.api.DepoistbydayInfo;
 import com.telnedex.wallet.api.DeposisMemberStaInfo;
 import com.telnedex.wallet.api.MyOrderInfo;
 import com.telnedex.wallet.api.OrderReportInfo;
 import com.telnedex.wallet.api.PayType;
 import com.telnedex.wallet.api.PresentdetailInfo;
+import com.telnedex.wallet.api.ReconciliationInfo;
 import com.telnedex.wallet.api.TicketInfo;
 import com.telnedex.wallet.api.WalletInfo;
 import com.telnedex.wallet.api.WithdrawConfigInfo;
 import com.telnedex.wallet.api.WithdrawFeeConfigInfo;
+import com.telnedex.wallet.api.WithdrawCheckDepoistInfo;
+import com.telnedex.wallet.api.WithdrawCheckInfo;
+import com.telnedex.wallet.api.WithdrawCheckMessageInfo;
+import com.telnedex.wallet.api.WithdrawCheckMessageReq;
 import com.telnedex.wallet.api.WithdrawInfo;
+import com.telnedex.wallet.api.WithdrawUniqueCheckInfo;
 
 import stub.Pages;
 import stub.StandInData;
@@ -110,6 +118,12 @@ public class WalletServiceStandIn {
 	private final Map<String, MyOrderInfo> orders = new LinkedHashMap<>();
 
 	private final Map<String, OrderReportInfo> reports = new LinkedHashMap<>();
+
+	private final List<DepoistbydayInfo> byDay = new ArrayList<>();
+
+	private final Map<String, ReconciliationInfo> reconciliations = new LinkedHashMap<>();
+
+	private final List<WithdrawCheckMessageInfo> checks = new ArrayList<>();
 
 	private final Gson gson = new Gson();
 
@@ -573,11 +587,292 @@ public class WalletServiceStandIn {
 	}
 
 	public synchronized void saveOrderReport(OrderReportInfo info) {
-		reports.put(info.getOrderid(), copy(info, OrderReportInfo.class));
+		OrderReportInfo r = copy(info, OrderReportInfo.class);
+		if ("5".equals(r.getOrderStatus()) && r.getFinishDate() == null) {
+			r.setFinishDate(new Date());
+		}
+		reports.put(info.getOrderid(), r);
+	}
+
+	/**
+	 * The order reports of an account (null: any) and channel (null: any) in a status (null: any) that finished from start
+	 * (included) to end (yyyy-MM-dd HH:mm:ss; null: no bound).
+	 */
+	public synchronized List<OrderReportInfo> getOrderReportInfos(String account, String vipCode, String status, String end,
+			String start) {
+		List<OrderReportInfo> list = new ArrayList<>();
+		for (OrderReportInfo r : reports.values()) {
+			String finished = r.getFinishDate() == null ? null : DateFormat.convent_yyyyMMddHHmmss(r.getFinishDate());
+			if ((account == null || account.equals(r.getAccount())) && (vipCode == null || vipCode.equals(r.getVipCode()))
+					&& (status == null || status.equals(r.getOrderStatus())) && (start == null || (finished != null && finished.compareTo(start) >= 0))
+					&& (end == null || (finished != null && finished.compareTo(end) < 0))) {
+				list.add(copy(r, OrderReportInfo.class));
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Keeps a channel amount of a period (generateDate, yyyy-MM-dd): a non-cumulative one (vipType "1") is added, a
+	 * cumulative one ("2", the period so far) takes the place of the one kept for the same account, channel, partner and
+	 * period.
+	 */
+	public synchronized void saveVipAmount(DepoistbydayInfo info) {
+		if ("2".equals(info.getVipType())) {
+			byDay.removeIf(d -> "2".equals(d.getVipType()) && !Boolean.TRUE.equals(d.getIsGenerate()) && d.getAccount().equals(info.getAccount())
+					&& same(d.getVip_code(), info.getVip_code()) && same(d.getParterCode(), info.getParterCode())
+					&& same(d.getType(), info.getType()) && d.getGenerateDate().equals(info.getGenerateDate()));
+		}
+		byDay.add(copy(info, DepoistbydayInfo.class));
+	}
+
+	/**
+	 * The non-cumulative channel amounts (of a vipType) due on a day and not paid out yet, per account: rows of {account,
+	 * amount in fen, premium BI in fen, premium CI in fen, channel}.
+	 */
+	public synchronized List<Object[]> depoistbydayInfos(String date, String vipType) {
+		Map<String, Object[]> rows = new LinkedHashMap<>();
+		for (DepoistbydayInfo d : byDay) {
+			if (date.equals(d.getGenerateDate()) && vipType.equals(d.getVipType()) && !Boolean.TRUE.equals(d.getIsGenerate())) {
+				Object[] row = rows.computeIfAbsent(d.getAccount(), a -> new Object[] { a, 0, 0, 0, d.getVip_code() });
+				row[1] = (Integer) row[1] + Util.currencyYuanToFen(d.getSumAmount());
+				row[2] = (Integer) row[2] + Util.currencyYuanToFen(d.getPremiumBI());
+				row[3] = (Integer) row[3] + Util.currencyYuanToFen(d.getPremiumCI());
+			}
+		}
+		return new ArrayList<>(rows.values());
+	}
+
+	/** the account's channel amounts of a vipType due from start (included) to end, not paid out yet */
+	public synchronized List<DepoistbydayInfo> listDepoistbyInfo(String account, String vipType, Date start, Date end) {
+		String from = DateFormat.convent_yyyyMMdd(start), to = DateFormat.convent_yyyyMMdd(end);
+		List<DepoistbydayInfo> list = new ArrayList<>();
+		for (DepoistbydayInfo d : byDay) {
+			if (d.getAccount().equals(account) && vipType.equals(d.getVipType()) && !Boolean.TRUE.equals(d.getIsGenerate())
+					&& d.getGenerateDate().compareTo(from) >= 0 && d.getGenerateDate().compareTo(to) < 0) {
+				list.add(copy(d, DepoistbydayInfo.class));
+			}
+		}
+		return list;
+	}
+
+	/** marks the account's channel amounts due on a day as paid out */
+	public synchronized void updateDepoistbyday(String account, String date) {
+		for (DepoistbydayInfo d : byDay) {
+			if (d.getAccount().equals(account) && date.equals(d.getGenerateDate())) {
+				d.setIsGenerate(true);
+			}
+		}
+	}
+
+	/**
+	 * The account's channel amounts of a vipType with a partner (null: any): of the current period of a cycle (day, week,
+	 * month, quarter), or those not paid out yet ("frost"); for "pic", those due on the given day.
+	 */
+	public synchronized List<DepoistbydayInfo> getDepoistbyweek(String account, String cycle, String vipType, String partnerCode,
+			Date day, String frost) {
+		String due = "pic".equals(cycle) ? DateFormat.convent_yyyyMMdd(day) : period(cycle);
+		List<DepoistbydayInfo> list = new ArrayList<>();
+		for (DepoistbydayInfo d : byDay) {
+			if (d.getAccount().equals(account) && vipType.equals(d.getVipType()) && (partnerCode == null || partnerCode.equals(d.getParterCode()))
+					&& ("frost".equals(frost) ? !Boolean.TRUE.equals(d.getIsGenerate()) && cycle.equals(d.getAchievType())
+							: due.equals(d.getGenerateDate()))) {
+				list.add(copy(d, DepoistbydayInfo.class));
+			}
+		}
+		return list;
+	}
+
+	/** the day a cycle's current period is paid out on: today, next Monday, the first of next month or quarter */
+	private static String period(String cycle) {
+		Calendar c = Calendar.getInstance();
+		if ("week".equals(cycle)) {
+			c.add(Calendar.DATE, 7 - (c.get(Calendar.DAY_OF_WEEK) + 5) % 7);
+		} else if ("month".equals(cycle) || "quarter".equals(cycle)) {
+			c.set(Calendar.DAY_OF_MONTH, 1);
+			c.add(Calendar.MONTH, "month".equals(cycle) ? 1 : 3 - c.get(Calendar.MONTH) % 3);
+		}
+		return DateFormat.convent_yyyyMMdd(c.getTime());
+	}
+
+	/** the account's deposits of a type */
+	public synchronized List<DepoistInfo> depoistsVip(String account, String type) {
+		List<DepoistInfo> list = new ArrayList<>();
+		for (DepoistInfo d : deposits) {
+			if (d.getAccount().equals(account) && type.equals(d.getType())) {
+				list.add(copy(d, DepoistInfo.class));
+			}
+		}
+		return list;
+	}
+
+	/** the deposits of the orders landed (by their deposits' days, yyyy-MM-dd HH:mm:ss; blank: no bound), one per order */
+	public synchronized List<DepoistInfo> orderIds(String account, String start, String end) {
+		Map<String, DepoistInfo> byOrder = new LinkedHashMap<>();
+		for (DepoistInfo d : deposits) {
+			if (d.getOrderid() != null && (account == null || account.equals(d.getAccount()))
+					&& (Util.isEmpty(start) || start.isBlank() || d.getPrdDate().compareTo(start) >= 0)
+					&& (Util.isEmpty(end) || end.isBlank() || d.getPrdDate().compareTo(end) <= 0)) {
+				byOrder.putIfAbsent(d.getOrderid(), copy(d, DepoistInfo.class));
+			}
+		}
+		return new ArrayList<>(byOrder.values());
+	}
+
+	/** the points credited for an order (of an account, when one is given) */
+	public synchronized List<com.telnedex.wallet.api.CreditInfo> listCredit(String account, String orderno, Integer index, Integer size) {
+		List<com.telnedex.wallet.api.CreditInfo> list = new ArrayList<>();
+		for (Credit c : credits) {
+			if ((account == null || account.equals(c.account)) && (orderno == null || orderno.equals(c.orderid))) {
+				com.telnedex.wallet.api.CreditInfo info = new com.telnedex.wallet.api.CreditInfo();
+				info.setAccount(c.account);
+				info.setAmount(c.amount.doubleValue());
+				info.setType(c.type);
+				info.setOrderid(c.orderid);
+				list.add(info);
+			}
+		}
+		return Pages.page(list, index, size);
+	}
+
+	/** keeps a reconciliation, numbered when it has no number */
+	public synchronized void saveReconcilition(ReconciliationInfo info) {
+		ReconciliationInfo r = copy(info, ReconciliationInfo.class);
+		if (r.getReconNo() == null) {
+			r.setReconNo(UUID.randomUUID().toString().replace("-", ""));
+		}
+		reconciliations.put(r.getReconNo(), r);
+	}
+
+	public synchronized void updateReconcil(ReconciliationInfo info) {
+		reconciliations.put(info.getReconNo(), copy(info, ReconciliationInfo.class));
+	}
+
+	/** a reconciliation by number, else the one of an order and kind (reconAttri) */
+	public synchronized ReconciliationInfo findRecon(String reconNo, String orderid, String attribute) {
+		for (ReconciliationInfo r : reconciliations.values()) {
+			if (reconNo != null ? reconNo.equals(r.getReconNo()) : same(orderid, r.getOrderid()) && same(attribute, r.getReconAttri())) {
+				return copy(r, ReconciliationInfo.class);
+			}
+		}
+		return null;
+	}
+
+	/** the orders and kinds whose deposits of the check's days are kept more than once */
+	public synchronized List<WithdrawUniqueCheckInfo> getWithDrawUniqueCheckInfos(WithdrawCheckMessageReq req) {
+		Map<String, WithdrawUniqueCheckInfo> counts = new LinkedHashMap<>();
+		for (DepoistInfo d : deposits) {
+			if (d.getOrderid() != null && within(d.getPrdDate(), req.getCheckDateSta(), req.getCheckDateEnd())) {
+				WithdrawUniqueCheckInfo u = counts.computeIfAbsent(d.getAccount() + "/" + d.getOrderid() + "/" + d.getType(), k -> {
+					WithdrawUniqueCheckInfo n = new WithdrawUniqueCheckInfo();
+					n.setAccount(d.getAccount());
+					n.setOrderid(d.getOrderid());
+					n.setType(d.getType());
+					n.setCount(0);
+					return n;
+				});
+				u.setCount(u.getCount() + 1);
+			}
+		}
+		counts.values().removeIf(u -> u.getCount() < 2);
+		return new ArrayList<>(counts.values());
+	}
+
+	/**
+	 * Per wallet with withdrawals on the check's days (fen): its balance (sumbalance) and surpluses, and depamount, what
+	 * the balance and the withdrawals fall short of all that was credited; the surpluses make that up when the wallet
+	 * adds up.
+	 */
+	public synchronized List<WithdrawCheckInfo> getWithdrawCheckInfo(WithdrawCheckMessageReq req) {
+		Map<String, WithdrawCheckInfo> list = new LinkedHashMap<>();
+		for (Withdrawal wd : withdrawals) {
+			if (within(wd.date, req.getCheckDateSta(), req.getCheckDateEnd())) {
+				list.computeIfAbsent(wd.account, a -> {
+					WalletInfo w = walletOf(a);
+					WithdrawCheckInfo n = new WithdrawCheckInfo();
+					n.setAccount(a);
+					n.setSumbalance(Util.currencyYuanToFen(w.getBalance()));
+					n.setDepamount(Util.currencyYuanToFen(Util.currencyAdd(Util.currencyAdd(w.getBalance(), w.getBal_withdraw()), -value(w.getBal_total()))));
+					n.setBal_reward_surplus(Util.currencyYuanToFen(w.getBal_reward_surplus()));
+					n.setBal_vip_surplus(Util.currencyYuanToFen(w.getBal_vip_surplus()));
+					return n;
+				});
+			}
+		}
+		return new ArrayList<>(list.values());
+	}
+
+	/** per account with deposits from start to end (yyyy-MM-dd): all its deposits summed the way the wallet's balances grow */
+	public synchronized List<WithdrawCheckDepoistInfo> listWithdrawCheckDepoistInfos(String start, String end) {
+		Map<String, WithdrawCheckDepoistInfo> list = new LinkedHashMap<>();
+		for (DepoistInfo d : deposits) {
+			if (within(d.getPrdDate(), start, end)) {
+				list.computeIfAbsent(d.getAccount(), a -> {
+					WithdrawCheckDepoistInfo c = new WithdrawCheckDepoistInfo();
+					c.setAccount(a);
+					c.setBal_selfCheck(0d);
+					c.setBal_sharedCheck(0d);
+					c.setBal_vipCheck(0d);
+					c.setBal_rewardCheck(0d);
+					for (DepoistInfo x : deposits) {
+						if (x.getAccount().equals(a)) {
+							String t = x.getType();
+							if ("owner".equals(t) || "silver".equals(t)) {
+								c.setBal_selfCheck(Util.currencyAdd(c.getBal_selfCheck(), x.getAmount()));
+							} else if ("vip".equals(t)) {
+								c.setBal_vipCheck(Util.currencyAdd(c.getBal_vipCheck(), x.getAmount()));
+							} else if ("reward".equals(t)) {
+								c.setBal_rewardCheck(Util.currencyAdd(c.getBal_rewardCheck(), x.getAmount()));
+							} else if (t != null && (t.startsWith("shared") || t.startsWith("vip"))) {
+								c.setBal_sharedCheck(Util.currencyAdd(c.getBal_sharedCheck(), x.getAmount()));
+							}
+						}
+					}
+					return c;
+				});
+			}
+		}
+		return new ArrayList<>(list.values());
+	}
+
+	public synchronized void saveWithdrawCheckInfo(List<WithdrawCheckMessageInfo> infos) {
+		for (WithdrawCheckMessageInfo i : infos) {
+			checks.add(copy(i, WithdrawCheckMessageInfo.class));
+		}
+	}
+
+	/** the withdrawal checks' findings of an account (null: all) */
+	public synchronized List<WithdrawCheckMessageInfo> getWithdrawCheckMessageInfos(WithdrawCheckMessageReq req) {
+		return new ArrayList<>(checks);
 	}
 
 	public void updateOrderReport(OrderReportInfo report) {
 		saveOrderReport(report);
+	}
+
+	/** the deposits of a day (yyyy-MM-dd), for the back office's day sums */
+	synchronized List<DepoistInfo> depositsOn(String day) {
+		List<DepoistInfo> list = new ArrayList<>();
+		for (DepoistInfo d : deposits) {
+			if (within(d.getPrdDate(), day, day)) {
+				list.add(copy(d, DepoistInfo.class));
+			}
+		}
+		return list;
+	}
+
+	/** the amount (yuan) withdrawn on a day (yyyy-MM-dd), and what all wallets hold that is not withdrawn yet */
+	synchronized double[] withdrawnOn(String day) {
+		double[] sums = new double[2];
+		for (Withdrawal w : withdrawals) {
+			if (within(w.date, day, day)) {
+				sums[0] = Util.currencyAdd(sums[0], Util.currencyFenToYuan(w.amount));
+			}
+		}
+		for (WalletInfo w : wallets.values()) {
+			sums[1] = Util.currencyAdd(sums[1], Util.currencyAdd(Util.currencyAdd(w.getBalance(), w.getBal_reward_surplus()), w.getBal_vip_surplus()));
+		}
+		return sums;
 	}
 
 	/** the stored wallet of an existing account, made empty on first use; null for an unknown account */
@@ -665,6 +960,10 @@ public class WalletServiceStandIn {
 	private static boolean within(String time, String start, String end) {
 		String day = time.substring(0, 10);
 		return (Util.isEmpty(start) || day.compareTo(start) >= 0) && (Util.isEmpty(end) || day.compareTo(end) <= 0);
+	}
+
+	private static boolean same(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	private static Integer plus(Integer a, Integer b) {
