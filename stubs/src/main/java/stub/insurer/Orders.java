@@ -203,17 +203,20 @@ public class Orders {
 		return a;
 	}
 
-	/** the landed order in the platform's order table, with its premiums (pure of VAT where the partner separates it) and expenses */
+	/**
+	 * The landed order in the platform's order table, with its premiums (pure of VAT where the partner separates it), its
+	 * expenses and the premium it settles (BI and CI).
+	 */
 	private void record(Order o) {
 		double bi = o.quote.sum("sumPremiumBI"), ci = o.quote.sum("sumPremiumCI"), tax = o.quote.partner.vat ? 1.06 : 1;
 		String city = text(o.insure, "areaCode") != null ? text(o.insure, "areaCode") : text(o.quote.request, "areaCode");
 		db.update("replace into biz_order (order_no, user_id, channel_code, partner_id, partner_name, order_city, order_status, finish_date,"
 				+ " purchase_price, sum_premium, bi_premium, ci_premium, carship_premium, sum_pure_premium_bi, sum_pure_premium_ci, rule_expense_bi,"
-				+ " rule_expense_ci) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", o.orderNo, o.userId(), text(o.insure, "channelCode"),
+				+ " rule_expense_ci, sum_settlement_amount) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", o.orderNo, o.userId(), text(o.insure, "channelCode"),
 				o.quote.partner.code, o.quote.partner.name, city, o.status, o.finishDate, InsurerPlatformStandIn.number(o.car(), "purchasePrice", 0),
 				o.quote.sum("sumPremium"), bi, ci, o.quote.sum("carShipTax"), InsurerPlatformStandIn.money(bi / tax),
 				InsurerPlatformStandIn.money(ci / tax), InsurerPlatformStandIn.money(bi * Quotes.EXPENSE_RATE_BI / 100),
-				InsurerPlatformStandIn.money(ci * Quotes.EXPENSE_RATE_CI / 100));
+				InsurerPlatformStandIn.money(ci * Quotes.EXPENSE_RATE_CI / 100), InsurerPlatformStandIn.money(bi + ci));
 	}
 
 	private static String policyNo(Order o, String risk) {
