@@ -137,9 +137,15 @@ public class AccountWebStandIn {
 		return info;
 	}
 
-	/** a district, by its code: the area table holds provinces and cities only, so none */
+	/** the area (district) of a code; the table holds no districts, so a city's own code answers the city (null: none) */
 	public AreaInfo findAreaByCode(String areaCode) {
-		return null;
+		Area a = byCode(areas.cities, areaCode);
+		if (a == null) {
+			return null;
+		}
+		AreaInfo info = new AreaInfo();
+		info.setName(a.name);
+		return info;
 	}
 
 	private static Area byCode(List<Area> list, String code) {
