@@ -37,18 +37,17 @@ public class AccountWebStandIn {
 
 	private final Confs confs;
 
-	static class Channels {
+	static class ChannelSets {
 		List<ChannelSetInfo> channels = new ArrayList<>();
-		Map<String, String> appChannels = new LinkedHashMap<>();
 	}
 
-	private final Channels channels;
+	private final ChannelSets channelSets;
 
 	public AccountWebStandIn(AccountServiceStandIn accounts) {
 		this.accounts = accounts;
 		areas = Areas.load();
 		confs = StandInData.load("appid-confs.json", Confs.class);
-		channels = StandInData.load("channel-sets.json", Channels.class);
+		channelSets = StandInData.load("channel-sets.json", ChannelSets.class);
 	}
 
 	/** the codes of a list (such as "WITHDRAW"), the same for every app (flag) */
@@ -78,17 +77,12 @@ public class AccountWebStandIn {
 
 	/** a channel's settings, by its code (null: none) */
 	public ChannelSetInfo findByVipCode(String vipCode) {
-		for (ChannelSetInfo c : channels.channels) {
+		for (ChannelSetInfo c : channelSets.channels) {
 			if (c.getVipCode().equals(vipCode)) {
 				return c;
 			}
 		}
 		return null;
-	}
-
-	/** the channel an app sells for (null: none) */
-	public ChannelSetInfo findByAppId(String appId) {
-		return appId == null ? null : findByVipCode(channels.appChannels.get(appId));
 	}
 
 	/** makes upperAccount the upper (parent) of an account; the VIP side is not served */
