@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.telnedex.account.api.AccountExtInfo;
 import com.telnedex.account.api.AccountInfo;
 import com.telnedex.account.api.AppidConfInfo;
+import com.telnedex.account.api.AreaInfo;
 import com.telnedex.account.api.ChannelSetInfo;
 import com.telnedex.account.api.CityInfo;
 import com.telnedex.account.api.ProvinceInfo;
@@ -44,11 +45,18 @@ public class AccountWebStandIn {
 
 	private final Channels channels;
 
+	static class ChannelSets {
+		List<ChannelSetInfo> channels = new ArrayList<>();
+	}
+
+	private final ChannelSets channelSets;
+
 	public AccountWebStandIn(AccountServiceStandIn accounts) {
 		this.accounts = accounts;
 		areas = Areas.load();
 		confs = StandInData.load("appid-confs.json", Confs.class);
 		channels = StandInData.load("channels.json", Channels.class);
+		channelSets = StandInData.load("channel-sets.json", ChannelSets.class);
 	}
 
 	/** the VIP channel of a channel app (null: none) */
@@ -68,6 +76,27 @@ public class AccountWebStandIn {
 
 	public AccountExtInfo findAccountExt(String account) {
 		return account == null ? null : exts.get(account);
+	}
+
+	/** the extended info of the VIPs: the accounts with a channel code */
+	public List<AccountExtInfo> findVips() {
+		List<AccountExtInfo> vips = new ArrayList<>();
+		for (AccountExtInfo e : exts.values()) {
+			if (e.getVip_code() != null && !e.getVip_code().isEmpty()) {
+				vips.add(e);
+			}
+		}
+		return vips;
+	}
+
+	/** a channel's settings, by its code (null: none) */
+	public ChannelSetInfo findByVipCode(String vipCode) {
+		for (ChannelSetInfo c : channelSets.channels) {
+			if (c.getVipCode().equals(vipCode)) {
+				return c;
+			}
+		}
+		return null;
 	}
 
 	/** makes upperAccount the upper (parent) of an account; the VIP side is not served */
@@ -138,6 +167,17 @@ public class AccountWebStandIn {
 			}
 		}
 		return null;
+	}
+
+	/** the area (district) of a code; the table holds no districts, so a city's own code answers the city (null: none) */
+	public AreaInfo findAreaByCode(String areaCode) {
+		Area a = byCode(areas.cities, areaCode);
+		if (a == null) {
+			return null;
+		}
+		AreaInfo info = new AreaInfo();
+		info.setName(a.name);
+		return info;
 	}
 
 	private static Area byCode(List<Area> list, String code) {
