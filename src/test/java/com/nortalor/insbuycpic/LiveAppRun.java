@@ -3,29 +3,51 @@ package com.nortalor.insbuycpic;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nortalor.insbuycpic.activity.AppStart;
 import com.nortalor.insbuycpic.activity.GuideActivity;
+import com.nortalor.insbuycpic.activity.MainActivity;
+import com.nortalor.insbuycpic.activity.car.ProgrammeActivity;
+import com.nortalor.insbuycpic.activity.general.RegionSelectionActivity;
+import com.telnedex.mobile.basic.response.Area;
+import com.nortalor.insbuycpic.model.MessengerListBean;
+import com.telnedex.library.util.JsonUtil;
+import com.telnedex.library.util.PreferenceUtil;
 
 /**
  * Runs the app's start under Robolectric against a running web service, printing each screen:
  * mvn test -Dtest=LiveAppRun -Dinsbuy.server=http://127.0.0.1:8080/mobile [-Dinsbuy.phone=.. -Dinsbuy.passwd=..]
+ * [-Dinsbuy.car=plate -Dinsbuy.kinds=BZ,A,B]: then the car quote from the home tile to the choice of payment.
  * Not a test: skipped unless insbuy.server is given.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageScripts.class)
 public class LiveAppRun {
 
 	@Test
@@ -56,6 +78,162 @@ public class LiveAppRun {
 		}
 		if (next != null) {
 			System.out.println("opens " + next.getComponent().getClassName());
+		}
+		if (System.getProperty("insbuy.car") != null && screen instanceof MainActivity) {
+			carQuote((MainActivity) screen);
+		}
+	}
+
+	/** the home tile's car quote on the plate insbuy.car and the kinds insbuy.kinds (codes, comma-separated) */
+	private static void carQuote(MainActivity main) throws Exception {
+		GridView tiles = (GridView) main.findViewById(R.id.gv_message);
+		until(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0, 5000);
+		for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+			if ("cxgm".equals(((MessengerListBean) tiles.getAdapter().getItem(i)).getMessengerFlag())) {
+				tiles.performItemClick(null, i, i);
+			}
+		}
+		Activity query = open(main);
+		if (((TextView) query.findViewById(R.id.tv_query_city)).getText().length() == 0) {
+			query.findViewById(R.id.tv_query_city).performClick();
+			Intent pick = settle(query, 3000);
+			Activity region = Robolectric.buildActivity(RegionSelectionActivity.class, pick).setup().get();
+			pickArea(region, (ListView) region.findViewById(R.id.lv_region_province), System.getProperty("insbuy.province", "广东省"));
+			pickArea(region, (GridView) region.findViewById(R.id.gv_region_city), System.getProperty("insbuy.city", "深圳市"));
+			until(region::isFinishing, 5000);
+			shadowOf(query).receiveResult(pick, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
+		}
+		((EditText) query.findViewById(R.id.ed_query_licno)).setText(System.getProperty("insbuy.car"));
+		((EditText) query.findViewById(R.id.ed_query_owner)).setText(System.getProperty("insbuy.owner", "张三"));
+		System.out.println("  city " + ((TextView) query.findViewById(R.id.tv_query_city)).getText() + ", plate "
+				+ System.getProperty("insbuy.car"));
+		query.findViewById(R.id.btn_query_price).performClick();
+		Activity models = open(query);
+		if (models == null) {
+			return;
+		}
+		ListView list = (ListView) models.findViewById(R.id.lv_car_mode);
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000);
+		list.performItemClick(null, 0, 0);
+		PageScripts confirm = Shadow.extract(models.findViewById(R.id.wv_car_mode_confirm));
+		until(() -> !confirm.text("info").isEmpty(), 5000);
+		System.out.println("  " + confirm.text("info"));
+		confirm.run("confirmModel()");
+
+		Activity programme = open(models);
+		until(() -> PreferenceUtil.getInstance(programme, "car").getPrefString("providers", "").length() > 2
+				&& !((ProgrammeActivity) programme).getSupportFragmentManager().getFragments().isEmpty(), 5000);
+		Fragment card = ((ProgrammeActivity) programme).getSupportFragmentManager().getFragments().get(0);
+		PageScripts kinds = Shadow.extract(((ViewGroup) card.getView()).getChildAt(0));
+		until(() -> !kinds.text("kinds").isEmpty(), 5000);
+		List<String> wanted = Arrays.asList(System.getProperty("insbuy.kinds", "BZ,B").split(","));
+		int n = Integer.parseInt(kinds.run("d.kind.kindDetailList.length"));
+		for (int i = 0; i < n; i++) {
+			boolean on = wanted.contains(kinds.run("d.kind.kindDetailList[" + i + "].kindCode"));
+			kinds.run("toggle(" + i + "," + on + ")");
+			settle(programme, 300);
+		}
+		System.out.println("  kinds " + kinds.run("JSON.stringify(selected().map(function (k) { return k.kindCode; }))"));
+		programme.findViewById(R.id.btn_layout_bottom_one).performClick();
+
+		Activity quoted = open(programme);
+		until(() -> "报价完毕".equals(((TextView) quoted.findViewById(R.id.txt_1)).getText().toString()), 15000);
+		RecyclerView quotes = (RecyclerView) quoted.findViewById(R.id.lv_quoted_price);
+		quotes.measure(0, 0);
+		quotes.layout(0, 0, 480, 1600);
+		for (int i = 0; i < quotes.getChildCount(); i++) {
+			if ("请输入验证码后报价".equals(((TextView) quotes.getChildAt(i).findViewById(R.id.tv_jin)).getText().toString())) {
+				quotes.getChildAt(i).performClick();
+				Dialog ask = ShadowDialog.getLatestDialog();
+				EditText code = find(ask.getWindow().getDecorView(), EditText.class, null);
+				System.out.println("  check code " + code.getHint() + " for " + ((TextView) quotes.getChildAt(i).findViewById(R.id.tv_comName)).getText());
+				code.setText(code.getHint());
+				find(ask.getWindow().getDecorView(), android.widget.Button.class, "确定").performClick();
+			}
+		}
+		until(() -> "报价完毕".equals(((TextView) quoted.findViewById(R.id.txt_1)).getText().toString()), 15000);
+		settle(quoted, 1000);
+		quotes.measure(0, 0);
+		quotes.layout(0, 0, 480, 1600);
+		int chosen = -1;
+		for (int i = 0; i < quotes.getChildCount(); i++) {
+			View row = quotes.getChildAt(i);
+			String premium = ((TextView) row.findViewById(R.id.tv_baofei)).getText().toString();
+			System.out.println("  " + ((TextView) row.findViewById(R.id.tv_comName)).getText() + " " + premium);
+			if (chosen < 0 && premium.startsWith("¥")) {
+				chosen = i;
+			}
+		}
+		quotes.getChildAt(Math.max(chosen, 0)).performClick();
+
+		Activity branch = open(quoted);
+		PageScripts result = Shadow.extract(branch.findViewById(R.id.wv_branch_of_insurance));
+		until(() -> !result.text("sum").isEmpty(), 5000);
+		System.out.println("  " + result.text("partner") + ": " + result.text("sum") + " | " + result.text("kinds"));
+		branch.findViewById(R.id.btn_layout_bottom_right).performClick();
+
+		Activity insured = open(branch);
+		((EditText) insured.findViewById(R.id.ed_insured_idcard)).setText(System.getProperty("insbuy.idcard", "440301199001011237"));
+		((EditText) insured.findViewById(R.id.ed_insured_mobile)).setText(System.getProperty("insbuy.phone"));
+		insured.findViewById(R.id.btn_layout_bottom_one).performClick();
+
+		Activity pay = open(insured);
+		System.out.println("  premium " + ((TextView) pay.findViewById(R.id.txt_insure_pay_money)).getText());
+		pay.findViewById(R.id.btn_layout_bottom_right).performClick();
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pay_mode) != null, 5000);
+		GridView modes = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_pay_mode);
+		for (int i = 0; i < modes.getAdapter().getCount(); i++) {
+			System.out.println("  pay by " + JsonUtil.obj2Str(modes.getAdapter().getItem(i)));
+		}
+	}
+
+	/** the first view of this type (with this text) under root */
+	private static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type, text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static void pickArea(Activity region, android.widget.AdapterView<?> list, String name) throws Exception {
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 5000);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((Area) list.getAdapter().getItem(i)).getAreaCName())) {
+				list.performItemClick(null, i, i);
+				settle(region, 300);
+				return;
+			}
+		}
+	}
+
+	/** the screen that `from` opens, created and shown; null if none opened */
+	private static Activity open(Activity from) throws Exception {
+		Intent next = settle(from, 10000);
+		if (next == null) {
+			System.out.println("  (" + from.getClass().getSimpleName() + " opened no screen)");
+			return null;
+		}
+		Intent again = settle(from, 1000);
+		if (again != null && !again.getComponent().equals(next.getComponent())) {
+			next = again;
+		}
+		Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+				.setup().get();
+		show(screen);
+		return screen;
+	}
+
+	private static void until(Callable<Boolean> done, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
 		}
 	}
 

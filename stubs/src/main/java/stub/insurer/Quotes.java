@@ -176,7 +176,11 @@ class Quotes {
 		a.addProperty("standardSumPremium", money(benchmarkBI + benchmarkCI + tax));
 		a.addProperty("premiumTaxFlag", partner.vat ? "1" : "0");
 		a.addProperty("newVehicleClass", model == null ? null : model.vehicleClassCode);
-		a.addProperty("checkCode", quoteNo.substring(quoteNo.length() - 4));
+		// the platform asks for a check code until the quote comes again under its number with that code
+		String checkCode = quoteNo.substring(quoteNo.length() - 4);
+		if (!quotes.containsKey(quoteNo) || !checkCode.equals(text(request, "tfCheckCodeBI")) && !checkCode.equals(text(request, "tfCheckCodeCI"))) {
+			a.addProperty("checkCode", checkCode);
+		}
 		a.addProperty("querySequenceNo", premiumBI > 0 ? "QS" + quoteNo : null);
 		a.addProperty("querySequenceBZNo", premiumCI > 0 ? "QB" + quoteNo : null);
 		a.addProperty("tfCheckCodeBI", text(request, "tfCheckCodeBI"));

@@ -1,5 +1,6 @@
 package com.nortalor.insbuycpic.adapter;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.nortalor.insbuycpic.AppConfig;
 import com.nortalor.insbuycpic.R;
 import com.nortalor.insbuycpic.activity.car.QuotedPriceActivity;
+import com.nortalor.insbuycpic.view.CustomDialogCode;
 import com.telnedex.common.gateway.Res;
 import com.telnedex.library.http.CustomHttp;
 import com.telnedex.library.util.JsonUtil;
@@ -27,7 +29,8 @@ import java.util.Map;
 /**
  * 报价列表：每个合作方一行。挂到列表上时按 "car" 中的方案（quote）向每个合作方各发一次 Quotation，
  * 应答按行号存入 getResult()，所发请求存入 getReqQuotes()；全部应答后结束报价页的进度。
- * 点击一行发广播 com.telnedex.quotedprice.positions_thb（position），由报价页处理。
+ * 点击一行发广播 com.telnedex.quotedprice.positions_thb（position），由报价页处理；应答带校验码（checkCode）的一行
+ * 点击时先录入验证码，以原报价单号（uniqueID）与验证码（tfCheckCodeBI/CI）向该合作方重新报价。
  */
 public class QuotedPriceAdapter2 extends RecyclerView.Adapter<QuotedPriceAdapter2.Holder> {
 
@@ -65,12 +68,13 @@ public class QuotedPriceAdapter2 extends RecyclerView.Adapter<QuotedPriceAdapter
 		if (!sent) {
 			sent = true;
 			for (int i = 0; i < partners.size(); i++) {
-				quote(i);
+				quote(i, null);
 			}
 		}
 	}
 
-	private void quote(final int position) {
+	/** code: the check code typed in for this partner's quote (re-quoted under its number), or null */
+	private void quote(final int position, String code) {
 		ReqQuotation req = JsonUtil.json2entity(PreferenceUtil.getInstance(activity, "car").getPrefString("quote", ""),
 				ReqQuotation.class);
 		req.setCmd("Quotation");
@@ -81,6 +85,12 @@ public class QuotedPriceAdapter2 extends RecyclerView.Adapter<QuotedPriceAdapter
 		}
 		if (!TextUtils.isEmpty(startDateBI)) {
 			req.setStartDateBI(startDateBI);
+		}
+		if (code != null) {
+			req.setUniqueID(JsonUtil.obj2entity(result.remove(position).getPayload(), ResQuotation.class).getQuoteNo());
+			req.setTfCheckCodeBI(code);
+			req.setTfCheckCodeCI(code);
+			notifyItemChanged(position);
 		}
 		reqQuotes.put(position, JsonUtil.obj2Str(req));
 		try {
@@ -126,13 +136,15 @@ public class QuotedPriceAdapter2 extends RecyclerView.Adapter<QuotedPriceAdapter
 	public void onBindViewHolder(Holder holder, final int position) {
 		holder.tv_comName.setText(partners.get(position).getPartnerName());
 		Res res = result.get(position);
+		final String checkCode = res != null && res.getResult() && res.getPayload() != null
+				? JsonUtil.obj2entity(res.getPayload(), ResQuotation.class).getCheckCode() : null;
 		if (res == null) {
 			holder.tv_baofei.setText("报价中...");
 			holder.tv_jin.setText("");
 		} else if (res.getResult() && res.getPayload() != null) {
 			ResQuotation quotation = JsonUtil.obj2entity(res.getPayload(), ResQuotation.class);
 			holder.tv_baofei.setText("¥" + (quotation.getSumPremium() == null ? "0.00" : NumberUtil.keepPrecision(quotation.getSumPremium(), 2)));
-			holder.tv_jin.setText(isShowStar ? "金豆 *** 银豆 ***"
+			holder.tv_jin.setText(!TextUtils.isEmpty(checkCode) ? "请输入验证码后报价" : isShowStar ? "金豆 *** 银豆 ***"
 					: "金豆 " + value(quotation.getTicket()) + " 银豆 " + value(quotation.getQuotaTicket()));
 		} else {
 			holder.tv_baofei.setText(res.getError() == null ? "报价失败" : res.getError());
@@ -141,11 +153,30 @@ public class QuotedPriceAdapter2 extends RecyclerView.Adapter<QuotedPriceAdapter
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!TextUtils.isEmpty(checkCode)) {
+					askCheckCode(position, checkCode);
+					return;
+				}
 				Intent intent = new Intent("com.telnedex.quotedprice.positions_thb");
 				intent.putExtra("position", position);
 				activity.sendBroadcast(intent);
 			}
 		});
+	}
+
+	/** the insurer asks for a check code before this quote counts: typed in, the partner is quoted again with it */
+	private void askCheckCode(final int position, String checkCode) {
+		final CustomDialogCode.Builder builder = new CustomDialogCode.Builder(activity);
+		builder.setTextHint(checkCode).setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (!TextUtils.isEmpty(builder.getCheckCode())) {
+					dialog.dismiss();
+					quote(position, builder.getCheckCode());
+				}
+			}
+		});
+		builder.create().show();
 	}
 
 	private static String value(Integer amount) {
