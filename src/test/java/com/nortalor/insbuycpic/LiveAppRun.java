@@ -22,6 +22,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import android.widget.TextView;
 import com.nortalor.insbuycpic.activity.AppStart;
 import com.nortalor.insbuycpic.activity.GuideActivity;
 import com.nortalor.insbuycpic.activity.MainActivity;
+import com.nortalor.insbuycpic.activity.car.MyBusinessActivity2;
 import com.nortalor.insbuycpic.activity.car.ProgrammeActivity;
 import com.nortalor.insbuycpic.activity.general.RegionSelectionActivity;
 import com.telnedex.mobile.basic.response.Area;
@@ -123,14 +126,27 @@ public class LiveAppRun {
 		Activity programme = open(models);
 		until(() -> PreferenceUtil.getInstance(programme, "car").getPrefString("providers", "").length() > 2
 				&& !((ProgrammeActivity) programme).getSupportFragmentManager().getFragments().isEmpty(), 5000);
-		Fragment card = ((ProgrammeActivity) programme).getSupportFragmentManager().getFragments().get(0);
-		PageScripts kinds = Shadow.extract(((ViewGroup) card.getView()).getChildAt(0));
-		until(() -> !kinds.text("kinds").isEmpty(), 5000);
+		// the first project that holds every kind asked for
 		List<String> wanted = Arrays.asList(System.getProperty("insbuy.kinds", "BZ,B").split(","));
+		ViewPager pager = (ViewPager) programme.findViewById(R.id.viewpager);
+		PageScripts kinds = null;
+		for (int p = 0; p < pager.getAdapter().getCount() && kinds == null; p++) {
+			pager.setCurrentItem(p);
+			Fragment card = ((FragmentPagerAdapter) pager.getAdapter()).getItem(p);
+			until(() -> card.getView() != null, 3000);
+			PageScripts page = Shadow.extract(((ViewGroup) card.getView()).getChildAt(0));
+			until(() -> !page.text("kinds").isEmpty(), 5000);
+			String codes = page.run("JSON.stringify(d.kind.kindDetailList.map(function (k) { return k.kindCode; }))");
+			if (wanted.stream().allMatch(k -> codes.contains("\"" + k + "\""))) {
+				kinds = page;
+			}
+		}
 		int n = Integer.parseInt(kinds.run("d.kind.kindDetailList.length"));
 		for (int i = 0; i < n; i++) {
 			boolean on = wanted.contains(kinds.run("d.kind.kindDetailList[" + i + "].kindCode"));
-			kinds.run("toggle(" + i + "," + on + ")");
+			if (on != Boolean.parseBoolean(kinds.run("!!d.kind.kindDetailList[" + i + "].checked"))) {
+				kinds.run("toggle(" + i + "," + on + ")");
+			}
 			settle(programme, 300);
 		}
 		System.out.println("  kinds " + kinds.run("JSON.stringify(selected().map(function (k) { return k.kindCode; }))"));
@@ -185,6 +201,27 @@ public class LiveAppRun {
 		for (int i = 0; i < modes.getAdapter().getCount(); i++) {
 			System.out.println("  pay by " + JsonUtil.obj2Str(modes.getAdapter().getItem(i)));
 		}
+
+		// the order in the business list
+		Activity business = Robolectric.buildActivity(MyBusinessActivity2.class).setup().get();
+		show(business);
+		ListView orders = (ListView) business.findViewById(R.id.id_listview);
+		until(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0, 5000);
+		for (int i = 0; i < Math.min(3, orders.getAdapter().getCount()); i++) {
+			System.out.println("  order " + texts(orders.getAdapter().getView(i, null, orders)));
+		}
+	}
+
+	/** the texts shown under root */
+	private static String texts(View root) {
+		if (root instanceof TextView) {
+			return ((TextView) root).getText() + " ";
+		}
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			all.append(texts(((ViewGroup) root).getChildAt(i)));
+		}
+		return all.toString();
 	}
 
 	/** the first view of this type (with this text) under root */
