@@ -60,4 +60,7 @@ public class AppConfig {
 	 * 图片服务下载地址，%s 为图片编号：取系统属性 insbuy.image，未设置时为本机 8580 端口
 	 */
 	public static final String IMAGE_DOWNLOAD_URL = System.getProperty("insbuy.image", "http://127.0.0.1:8580") + "/image/download?image_no=%s";
+
+	/** 图片服务上传地址（同一 insbuy.image）：表单 buz_no、type、filename 与文件 file，应答影像号 */
+	public static final String IMAGE_UPLOAD_URL = System.getProperty("insbuy.image", "http://127.0.0.1:8580") + "/ImageUpload";
 }

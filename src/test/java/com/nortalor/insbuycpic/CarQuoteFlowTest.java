@@ -36,6 +36,7 @@ import android.widget.TextView;
 import com.nortalor.insbuycpic.activity.MainActivity;
 import com.nortalor.insbuycpic.activity.car.BranchOfInsuranceActivity;
 import com.nortalor.insbuycpic.activity.car.CarModeListActivity;
+import com.nortalor.insbuycpic.activity.car.ImageDockingActivity;
 import com.nortalor.insbuycpic.activity.car.InsureConfirmActivity;
 import com.nortalor.insbuycpic.activity.car.InsurePayActivity;
 import com.nortalor.insbuycpic.activity.car.ProgrammeActivity;
@@ -183,6 +184,31 @@ public class CarQuoteFlowTest {
 		query.findViewById(R.id.btn_query_price).performClick();
 		waitFor(() -> "未查询到该车牌的车辆信息，请核对车牌号码".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(query).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPhotoGoesToTheImageServerThenToTheQuote() throws Exception {
+		GATEWAY.answer("QueryImgs", "{\"result\":true,\"payload\":{\"imgurl\":[]}}");
+		Intent intent = new Intent().putExtra("QuoteNo", "Q1");
+		final ImageDockingActivity docking = Robolectric.buildActivity(ImageDockingActivity.class, intent).setup().get();
+		docking.findViewById(R.id.txt_head_right).performClick();
+		android.app.AlertDialog types = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		types.getListView().performItemClick(null, 0, 0);
+		Intent pick = shadowOf(docking).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+		java.nio.file.Files.write(photo.toPath(), "JPEG-BYTES".getBytes("UTF-8"));
+		shadowOf(docking).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+
+		waitFor(() -> !GATEWAY.received("AddImage").isEmpty());
+		String upload = GATEWAY.uploads.get(0);
+		assertTrue(upload.contains("JPEG-BYTES") && upload.contains("Q1") && upload.contains("driverCard"));
+		JSONObject added = new JSONObject(GATEWAY.received("AddImage").get(0).get("payload"));
+		assertEquals("Q1", added.getString("relevance_no"));
+		JSONObject image = added.getJSONArray("image").getJSONObject(0);
+		assertEquals("IMG1", image.getString("image_no"));
+		assertEquals("driverCard", image.getString("type"));
+		waitFor(() -> GATEWAY.received("QueryImgs").size() == 2);
 	}
 
 	/** what a page does when it navigates to a kitapps:// address with a param */

@@ -23,7 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Test web service on 127.0.0.1 (free port) speaking the gateway protocol: GET path?cmd=..&account=..&appid=..&payload=..,
  * answer {"result":..,"payload":..,"error":..}. AppConfig's base (system property insbuy.server) and the MDR gateway
- * (insbuy.mdr) point at it; it must be loaded before AppConfig is.
+ * (insbuy.mdr) and the image server (insbuy.image) point at it; it must be loaded before AppConfig is.
  */
 public class GatewayStub {
 
@@ -31,6 +31,9 @@ public class GatewayStub {
 
 	/** every gateway request received: path plus its decoded parameters */
 	public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+
+	/** the bodies of the image uploads received (POST /ImageUpload), each answered with the number IMG<count> */
+	public final List<String> uploads = Collections.synchronizedList(new ArrayList<String>());
 
 	private final Map<String, String> answers = new ConcurrentHashMap<String, String>();
 
@@ -42,6 +45,7 @@ public class GatewayStub {
 			String base = "http://127.0.0.1:" + server.getAddress().getPort();
 			System.setProperty("insbuy.server", base + "/mobile");
 			System.setProperty("insbuy.mdr", base + "/mamApp/mdr");
+			System.setProperty("insbuy.image", base);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
@@ -50,6 +54,7 @@ public class GatewayStub {
 	/** back to the default answers, no requests recorded */
 	public void reset() {
 		requests.clear();
+		uploads.clear();
 		answers.clear();
 		answer("Area", "{\"result\":true,\"payload\":{\"areas\":["
 				+ "{\"areaCode\":\"440000\",\"areaCName\":\"广东省\",\"provinceFlag\":\"1\",\"upperCode\":\"000000\"},"
@@ -86,7 +91,11 @@ public class GatewayStub {
 			}
 		}
 		String cmd = params.get("cmd");
-		if (cmd == null) {
+		if ("/ImageUpload".equals(params.get("path"))) {
+			uploads.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
+			cmd = "ImageUpload";
+			answer(cmd, "IMG" + uploads.size());
+		} else if (cmd == null) {
 			ex.sendResponseHeaders(404, -1);
 			ex.close();
 			return;
