@@ -25,6 +25,7 @@ import org.slf4j.LoggerFactory;
 import com.google.gson.Gson;
 import com.telnedex.account.api.AccountCertInfo;
 import com.telnedex.account.api.AccountInfo;
+import com.telnedex.account.api.AccountMainInfo;
 import com.telnedex.account.api.AccountStatus;
 import com.telnedex.account.api.BankInfo;
 import com.telnedex.account.api.BankTypeInfo;
@@ -63,6 +64,18 @@ public class AccountServiceStandIn {
 
 	public AccountInfo findByAccount(String account) {
 		return account == null ? null : accounts.get(account);
+	}
+
+	/** the account's sign-in identity elsewhere: its bound WeChat open id, if any */
+	public List<AccountMainInfo> getAccountMainInfos(String account) {
+		AccountInfo info = findByAccount(account);
+		List<AccountMainInfo> found = new ArrayList<>();
+		if (info != null && !Util.isEmpty(info.getWechat_openid())) {
+			AccountMainInfo main = new AccountMainInfo();
+			main.setOpenId(info.getWechat_openid());
+			found.add(main);
+		}
+		return found;
 	}
 
 	public void saveAccount(AccountInfo accountInfo) {

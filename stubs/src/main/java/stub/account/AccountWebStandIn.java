@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.telnedex.account.api.AccountExtInfo;
 import com.telnedex.account.api.AccountInfo;
 import com.telnedex.account.api.AppidConfInfo;
+import com.telnedex.account.api.AreaInfo;
 import com.telnedex.account.api.CityInfo;
 import com.telnedex.account.api.ProvinceInfo;
 
@@ -98,6 +99,17 @@ public class AccountWebStandIn {
 		info.setCode(a.code);
 		info.setName(a.name);
 		info.setProvinceCode(a.provinceCode);
+		return info;
+	}
+
+	/** the area (district) of a code; the table holds no districts, so a city's own code answers the city (null: none) */
+	public AreaInfo findAreaByCode(String areaCode) {
+		Area a = byCode(areas.cities, areaCode);
+		if (a == null) {
+			return null;
+		}
+		AreaInfo info = new AreaInfo();
+		info.setName(a.name);
 		return info;
 	}
 

@@ -181,12 +181,15 @@ public class Orders {
 		return first;
 	}
 
-	/** lands an insured or paid order: the policies are issued */
+	/** lands an insured or paid order (paying it first when a payment comes with it): the policies are issued */
 	private JsonObject land(JsonObject request) {
 		Order o = find(request);
 		synchronized (o) {
 			if (!INSURED.equals(o.status) && !PAID.equals(o.status)) {
 				throw new IllegalArgumentException(LANDED.equals(o.status) ? "订单已出单：" + o.orderNo : "订单已撤销：" + o.orderNo);
+			}
+			if (text(request, "cardSerialNo") != null) {
+				pay(o.orderNo); // the confirmation carries the payment's serial number
 			}
 			o.status = LANDED;
 			o.finishDate = now();

@@ -48,7 +48,7 @@ public class PaymentServiceStandIn {
 			e.setDescription("订单号或保费不能为空");
 			throw e;
 		}
-		String tradeNo = DateFormat.convent_yyyyMMddHHmmss(new Date()) + Math.abs(orderno.hashCode() % 100000) + tradings.size();
+		String tradeNo = DateFormat.convent_YYYYMMddHHmmss(new Date()) + Math.abs(orderno.hashCode() % 100000) + tradings.size();
 		PayTradingInfo trading = new PayTradingInfo();
 		trading.setPay_app_no(orderno);
 		trading.setBk_serial(tradeNo);
