@@ -13,11 +13,19 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 public class AlipayNotifyTest {
 	private Map<String, String> params = new HashMap<String, String>();
+
+	private final String settingsKey = AlipayNotify.publicKeyPath;
+
+	@After
+	public void restoreSettingsKey() {
+		AlipayNotify.publicKeyPath = settingsKey;
+	}
 
 	@Before
 	public void signNotification() throws Exception {

@@ -1,0 +1,214 @@
+package com.telnedex.mobile.payment;
+
+import static org.hamcrest.Matchers.containsString;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+
+import com.jayway.jsonpath.JsonPath;
+import com.telnedex.account.api.AccountInfo;
+import com.telnedex.account.api.AccountMgrApi;
+import com.telnedex.common.Util;
+import com.telnedex.mobile.payment.unionpay.SDKConfig;
+import com.telnedex.mobile.payment.unionpay.SDKUtil;
+import com.telnedex.payment.api.PaymentMgrApi;
+
+import stub.partner.PartnerStandIn;
+
+/**
+ * An order made through /basic Insure gets a pay code from /payment PayQRCode; a notice of its payment signed with the
+ * settings' test keys (Alipay, WeChat, UnionPay) lands it once and credits the gold beans that GetWallet shows.
+ */
+@RunWith(SpringRunner.class)
+@WebAppConfiguration
+@ContextConfiguration("classpath:spring-mvc.xml")
+public class PaymentNoticeTest {
+
+	/** the expense that the quote of insure() earns its seller: 442.9 (BI) + 38.0 (CI) */
+	private static final double GOLD = 480.9;
+
+	@Autowired
+	private WebApplicationContext context;
+
+	@Autowired
+	private AccountMgrApi accountMgrApi;
+
+	@Autowired
+	private PaymentMgrApi paymentMgrApi;
+
+	@Autowired
+	private PartnerStandIn partners;
+
+	private MockMvc mvc;
+
+	@Before
+	public void setUp() {
+		mvc = MockMvcBuilders.webAppContextSetup(context).build();
+	}
+
+	private ResultActions gateway(String path, String cmd, String account, String payload) throws Exception {
+		return mvc.perform(get(path).param("cmd", cmd).param("account", account).param("payload", payload));
+	}
+
+	private static String read(ResultActions r, String path) throws Exception {
+		return String.valueOf((Object) JsonPath.read(r.andReturn().getResponse().getContentAsString(), path));
+	}
+
+	/** an account of the app given, its vehicle, quote and order through /basic; answers the order number */
+	private String insure(String account, String appId) throws Exception {
+		AccountInfo info = new AccountInfo();
+		info.setAccount(account);
+		info.setAppID(appId);
+		accountMgrApi.saveAccount(info);
+		String businessNo = read(gateway("/basic", "VehicleModel", account, "{\"frameNo\":\"lsvaa4180e2000001\",\"licenseNo\":\"粤B12345\","
+				+ "\"carOwner\":\"张三\",\"areaCode\":\"440300\"}"), "$.payload.businessNo");
+		gateway("/basic", "Quotation", account, "{\"uniqueID\":\"Q" + account + "\",\"businessNo\":\"" + businessNo + "\",\"areaCode\":\"440300\","
+				+ "\"partnerCode\":\"CPIC\",\"carInfo\":{\"licenseNo\":\"粤B12345\",\"frameNo\":\"lsvaa4180e2000001\",\"modelCode\":\"SVW7167LSD\","
+				+ "\"purchasePrice\":119900},\"ownerInfo\":{\"carOwner\":\"张三\"},\"insuredInfoList\":[],"
+				+ "\"kindList\":[{\"kindCode\":\"BZ\"},{\"kindCode\":\"A\"},{\"kindCode\":\"B\"}]}");
+		String person = "\"insuredName\":\"张三\",\"mobile\":\"13900000000\",\"identifyType\":\"01\",\"identifyNo\":\"110101199003074514\"}";
+		return read(gateway("/basic", "Insure", account, "{\"quoteNo\":\"Q" + account + "\",\"areaCode\":\"440300\",\"businessNo\":\"" + businessNo
+				+ "\",\"userTicket\":0,\"shippingInfo\":{\"receiverName\":\"张三\",\"receiverMobile\":\"13900000000\",\"receiverAddress\":\"深圳市南山区\"},"
+				+ "\"insuredList\":[{\"insuredFlag\":\"0010000\"," + person + ",{\"insuredFlag\":\"1000000\"," + person + "]}"), "$.payload.orderNo");
+	}
+
+	/** the trade number of the pay code that PayQRCode answers for the order */
+	private String payCode(String account, String orderNo, String payType) throws Exception {
+		String payUrl = read(gateway("/payment", "PayQRCode", account, "{\"orderNo\":\"" + orderNo + "\",\"payType\":\"" + payType
+				+ "\",\"areaCode\":\"440300\",\"partnerCode\":\"CPIC\"}").andExpect(jsonPath("$.result").value(true)), "$.payload.payUrl");
+		assertTrue(payUrl, payUrl.startsWith(payType + ":"));
+		return payUrl.split(":")[1];
+	}
+
+	private double gold(String account) throws Exception {
+		return Double.parseDouble(read(gateway("/wallet", "GetWallet", account, "{}"), "$.payload.walletInfo.bal_self"));
+	}
+
+	private String orderStatus(String account, String orderNo) throws Exception {
+		return read(gateway("/basic", "OederStatus", account, "{\"orderNo\":\"" + orderNo + "\"}"), "$.payload.orderStatus");
+	}
+
+	private ResultActions alipay(String tradeNo) throws Exception {
+		String content = "out_trade_no=" + tradeNo + "&trade_no=AP" + tradeNo + "&trade_status=TRADE_SUCCESS";
+		String pem = new String(Files.readAllBytes(Paths.get(getClass().getResource("/certs/alipay_private_key.pem").toURI())), StandardCharsets.US_ASCII);
+		Signature s = Signature.getInstance("SHA256withRSA");
+		s.initSign(KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", "").trim()))));
+		s.update(content.getBytes(StandardCharsets.UTF_8));
+		MockHttpServletRequestBuilder notice = post("/alipay/notify").param("sign_type", "RSA2").param("sign", Base64.getEncoder().encodeToString(s.sign()));
+		for (String kv : content.split("&")) {
+			notice.param(kv.split("=")[0], kv.split("=")[1]);
+		}
+		return mvc.perform(notice);
+	}
+
+	@Test
+	public void anAlipayNoticeLandsTheOrderOnce() throws Exception {
+		String orderNo = insure("pay001", null);
+		String tradeNo = payCode("pay001", orderNo, "Alipay");
+		assertEquals("noPay", paymentMgrApi.findPaymentStatus(orderNo).getStatus());
+
+		alipay(tradeNo);
+		assertEquals("5", orderStatus("pay001", orderNo));
+		assertEquals("Finsh", paymentMgrApi.findPaymentStatus(orderNo).getStatus());
+		assertEquals(GOLD, gold("pay001"), 0.001);
+
+		alipay(tradeNo);
+		assertEquals(GOLD, gold("pay001"), 0.001);
+	}
+
+	private ResultActions wechat(String tradeNo, String key) throws Exception {
+		String content = "out_trade_no=" + tradeNo + "&result_code=SUCCESS&time_end=20261217093000&total_fee=432266&trade_type=APP";
+		StringBuilder xml = new StringBuilder("<xml>");
+		for (String kv : content.split("&")) {
+			xml.append("<").append(kv.split("=")[0]).append(">").append(kv.split("=")[1]).append("</").append(kv.split("=")[0]).append(">");
+		}
+		xml.append("<sign>").append(Util.md5Encode(content + "&key=" + key)).append("</sign></xml>");
+		return mvc.perform(post("/wechat/notify").contentType(MediaType.TEXT_XML).content(xml.toString()));
+	}
+
+	@Test
+	public void aWechatNoticeWithAWrongSignatureChangesNothing() throws Exception {
+		String orderNo = insure("pay002", null);
+		String tradeNo = payCode("pay002", orderNo, "Wechart");
+
+		wechat(tradeNo, "not-the-key").andExpect(content().string("fail"));
+		assertEquals("3", orderStatus("pay002", orderNo));
+		assertEquals("noPay", paymentMgrApi.findPaymentStatus(orderNo).getStatus());
+		assertEquals(0.0, gold("pay002"), 0.001);
+
+		wechat(tradeNo, new Util().getPropertie("wx.app_secret")).andExpect(content().string("success"));
+		assertEquals("5", orderStatus("pay002", orderNo));
+		assertEquals(GOLD, gold("pay002"), 0.001);
+	}
+
+	@Test
+	public void aUnionpayNoticeSignedWithTheSignCertLandsTheOrder() throws Exception {
+		String orderNo = insure("pay003", null);
+		String tradeNo = payCode("pay003", orderNo, "urlPay");
+		mvc.perform(get("/urlpay/init").param("orderid", tradeNo))
+				.andExpect(content().string(containsString("name=\"orderId\" id=\"orderId\" value=\"" + tradeNo + "\"")))
+				.andExpect(content().string(containsString("name=\"txnAmt\" id=\"txnAmt\" value=\"432266\"")));
+
+		SDKConfig.getConfig().loadPropertiesFromSrc();
+		Map<String, String> notice = new HashMap<>();
+		notice.put("encoding", "UTF-8");
+		notice.put("orderId", tradeNo);
+		notice.put("respCode", "00");
+		notice.put("txnAmt", "432266");
+		SDKUtil.sign(notice, "UTF-8");
+		MockHttpServletRequestBuilder request = post("/urlpay/notify");
+		notice.forEach((k, v) -> request.param(k, v));
+		notice.put("txnAmt", "1");
+		MockHttpServletRequestBuilder tampered = post("/urlpay/notify");
+		notice.forEach((k, v) -> tampered.param(k, v));
+
+		mvc.perform(tampered).andExpect(content().string(""));
+		assertEquals("3", orderStatus("pay003", orderNo));
+		mvc.perform(request).andExpect(content().string("ok"));
+		assertEquals("5", orderStatus("pay003", orderNo));
+		assertEquals(GOLD, gold("pay003"), 0.001);
+	}
+
+	@Test
+	public void againBackflowSendsTheOrderToThePartnerEncrypted() throws Exception {
+		String orderNo = insure("pay004", "H5_DBB_YIJIU");
+		int before = partners.received().size();
+		mvc.perform(get("/payment/againBackflow").param("orderNo", orderNo));
+		Map<String, String> call = partners.received().get(before);
+		assertEquals("/partner/yijiu", call.get("path"));
+		String data = JsonPath.read(call.get("body"), "$.data");
+		javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+		aes.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+				new Util().getProperties("setting.properties").getProperty("gm_aeskey").getBytes(StandardCharsets.UTF_8), "AES"));
+		String plain = new String(aes.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+		assertEquals(orderNo, JsonPath.read(plain, "$.carInfo.thirdPartyCode"));
+		assertEquals("深圳市", JsonPath.read(plain, "$.carInfo.cityName"));
+	}
+}
