@@ -17,6 +17,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,8 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
+import com.aliyun.mns.client.CloudAccount;
+import com.aliyun.mns.model.Message;
 import com.jayway.jsonpath.JsonPath;
 import com.telnedex.account.api.AccountInfo;
 import com.telnedex.account.api.AccountMgrApi;
@@ -210,5 +213,29 @@ public class PaymentNoticeTest {
 		String plain = new String(aes.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
 		assertEquals(orderNo, JsonPath.read(plain, "$.carInfo.thirdPartyCode"));
 		assertEquals("深圳市", JsonPath.read(plain, "$.carInfo.cityName"));
+	}
+
+	@Test
+	public void anOfflinePaymentOnTheInsureQueueLandsTheOrderAndCallsThePartnerBack() throws Exception {
+		String orderNo = insure("pay005", "H5_DBB_MSDL");
+		AccountInfo info = accountMgrApi.findByAccount("pay005");
+		info.setWechat_openid("wx-open-pay005");
+		payCode("pay005", orderNo, "Alipay");
+
+		Properties setting = new Util().getProperties("setting.properties");
+		new CloudAccount(setting.getProperty("accessid"), setting.getProperty("accesskey"), setting.getProperty("mnsendpoint")).getMNSClient()
+				.getQueueRef(setting.getProperty("insure_queue")).putMessage(new Message("{\"orderNo\":\"" + orderNo + "\",\"orderStatus\":\"5\"}"));
+		Map<String, String> call = null;
+		for (long end = System.currentTimeMillis() + 25000; call == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+			for (Map<String, String> c : partners.received()) {
+				call = c.get("body").contains(orderNo) ? c : call;
+			}
+		}
+		assertEquals("/partner/msdl", call.get("path"));
+		assertEquals("wx-open-pay005", JsonPath.read(call.get("body"), "$.userId"));
+		String keys = setting.getProperty("keys");
+		assertEquals(Util.getMD5PW(keys + call.get("body") + call.get("timestamp") + keys), call.get("sign"));
+		assertEquals("Finsh", paymentMgrApi.findPaymentStatus(orderNo).getStatus());
+		assertEquals(GOLD, gold("pay005"), 0.001);
 	}
 }
