@@ -35,7 +35,7 @@ public class QueueServiceStandIn {
 
 	private static final Logger logger = LoggerFactory.getLogger(QueueServiceStandIn.class);
 
-	private static final String NS = "http://mns.aliyuncs.com/doc/v1/";
+	private static final String NS = "http://mns.aliyuncs.com/doc/v1";
 
 	private static final long VISIBILITY_MILLIS = 30000;
 
