@@ -10,6 +10,7 @@
 package stub.account;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +33,7 @@ import com.telnedex.account.api.BankTypeInfo;
 import com.telnedex.account.api.BankTypeOcrInfo;
 import com.telnedex.account.api.Gender;
 import com.telnedex.common.ApiException;
+import com.telnedex.common.DateFormat;
 import com.telnedex.common.OpenID;
 import com.telnedex.common.Util;
 
@@ -176,6 +178,7 @@ public class AccountServiceStandIn {
 			info = new AccountInfo();
 			info.setAccount(OpenID.generateOpenId());
 			info.setCellphone(cellphone);
+			info.setCreate_date(DateFormat.convent_yyyyMMddHHmmss(new Date()));
 		}
 		info.setLoginCode(cellphone);
 		info.setNickname(nickname);

@@ -89,6 +89,7 @@ public class PaymentNoticeTest {
 		AccountInfo info = new AccountInfo();
 		info.setAccount(account);
 		info.setAppID(appId);
+		info.setCreate_date("2026-01-01 00:00:00");
 		accountMgrApi.saveAccount(info);
 		String businessNo = read(gateway("/basic", "VehicleModel", account, "{\"frameNo\":\"lsvaa4180e2000001\",\"licenseNo\":\"粤B12345\","
 				+ "\"carOwner\":\"张三\",\"areaCode\":\"440300\"}"), "$.payload.businessNo");
