@@ -339,6 +339,7 @@ public class BackCallbackController {
 		String requestFrontUrl = SDKConfig.getConfig().getFrontRequestUrl();
 		String html = DemoBase.createHtml(requestFrontUrl, submitFromData);
 		System.out.println("打印请求HTML，此为请求报文，为联调排查问题的依据："+html);
+		response.setContentType("text/html;charset=UTF-8");
 		response.getWriter().write(html);
 
 	}

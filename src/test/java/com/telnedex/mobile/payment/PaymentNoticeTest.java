@@ -178,7 +178,8 @@ public class PaymentNoticeTest {
 		String tradeNo = payCode("pay003", orderNo, "urlPay");
 		mvc.perform(get("/urlpay/init").param("orderid", tradeNo))
 				.andExpect(content().string(containsString("name=\"orderId\" id=\"orderId\" value=\"" + tradeNo + "\"")))
-				.andExpect(content().string(containsString("name=\"txnAmt\" id=\"txnAmt\" value=\"432266\"")));
+				.andExpect(content().string(containsString("name=\"txnAmt\" id=\"txnAmt\" value=\"432266\"")))
+				.andExpect(content().string(containsString("name=\"reqReserved\" id=\"reqReserved\" value=\"透传字段\"")));
 
 		SDKConfig.getConfig().loadPropertiesFromSrc();
 		Map<String, String> notice = new HashMap<>();
