@@ -74,9 +74,14 @@ public class PaymentServiceStandIn {
 		return payment;
 	}
 
+	/** the order's payment status; an order with none answers a status record with no status */
 	public PaymentStatusInfo findPaymentStatus(String orderno) {
 		PaymentStatusInfo status = statuses.get(orderno);
-		return status == null ? null : copy(status);
+		if (status == null) {
+			status = new PaymentStatusInfo();
+			status.setOrderno(orderno);
+		}
+		return copy(status);
 	}
 
 	public void saveStatus(PaymentStatusInfo status) {

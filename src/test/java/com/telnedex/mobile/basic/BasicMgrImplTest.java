@@ -3,12 +3,24 @@ package com.telnedex.mobile.basic;
 import static org.hamcrest.Matchers.hasItems;
 import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.RSAPublicKeySpec;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
@@ -19,6 +31,7 @@ import org.springframework.web.context.WebApplicationContext;
 
 import com.jayway.jsonpath.JsonPath;
 import com.telnedex.account.api.AccountMgrApi;
+import com.telnedex.common.Util;
 
 @RunWith(SpringRunner.class)
 @WebAppConfiguration
@@ -174,5 +187,34 @@ public class BasicMgrImplTest {
 				.andExpect(jsonPath("$.payload.returnFlag").value(true))
 				.andExpect(jsonPath("$.payload.oldTicket").value(10))
 				.andExpect(jsonPath("$.payload.oldPremium").value(4322.66));
+	}
+
+	/** an order sold on the partner's site flows back encrypted with the settings' key: its vehicle is saved for the seller */
+	@Test
+	public void reflowedOrderIsDecryptedAndItsVehicleSaved() throws Exception {
+		String body = "{\"partnerUserAccount\":\"" + ACCOUNT + "\",\"insurerCode\":\"ZHONGANCAR\",\"biPolicyNo\":\"BI001\",\"ownerName\":\"李四\","
+				+ "\"cityCode\":\"440300\",\"vehicleInfo\":{\"licenseNo\":\"粤B77777\",\"frameNo\":\"LSVREFLOW00000001\",\"engineNo\":\"E7\","
+				+ "\"firstRegisterDate\":\"2020-01-01\"}}";
+		mvc.perform(post("/basic/zadatereflow").contentType(MediaType.APPLICATION_JSON).content("{\"data\":\"" + encrypt(body) + "\"}"))
+				.andExpect(jsonPath("$.success").value("1"));
+		mvc.perform(get("/quotation").param("cmd", "ListMyVehicle").param("account", ACCOUNT).param("payload", "{}"))
+				.andExpect(jsonPath("$.payload.myvehicles[*].licno").value(hasItems("粤B77777")));
+		mvc.perform(post("/basic/zadatereflow").contentType(MediaType.APPLICATION_JSON).content("{\"data\":\"" + encrypt("{}x") + "\"}"))
+				.andExpect(jsonPath("$.success").value("0"));
+	}
+
+	/** the partner's side: RSA with the public half of za_rsa_private_key, block by block */
+	private static String encrypt(String text) throws Exception {
+		KeyFactory rsa = KeyFactory.getInstance("RSA");
+		RSAPrivateCrtKey key = (RSAPrivateCrtKey) rsa.generatePrivate(new PKCS8EncodedKeySpec(
+				Base64.getDecoder().decode(new Util().getProperties("setting.properties").getProperty("za_rsa_private_key"))));
+		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, rsa.generatePublic(new RSAPublicKeySpec(key.getModulus(), key.getPublicExponent())));
+		byte[] plain = text.getBytes(StandardCharsets.UTF_8);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int offset = 0; offset < plain.length; offset += 117) {
+			out.write(cipher.doFinal(plain, offset, Math.min(117, plain.length - offset)));
+		}
+		return Base64.getEncoder().encodeToString(out.toByteArray());
 	}
 }
