@@ -1,7 +1,7 @@
 /*
  * Stand-in for the remote payment service (PaymentMgrApi), which is not available here.
  * Keeps in memory the payment status of each order and its trading record (the trade number that a pay notice names),
- * answers a pay code for an order, marks a trading record finished once, and logs WeChat withdrawals, which reach no bank.
+ * answers a pay code for an order (for WeChat with its signed pay parameters), marks a trading record finished once, and logs WeChat withdrawals, which reach no bank.
  */
 package stub.payment;
 
@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.SortedMap;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,6 +20,7 @@ import org.slf4j.LoggerFactory;
 import com.telnedex.common.ApiException;
 import com.telnedex.common.DateFormat;
 import com.telnedex.common.Util;
+import com.telnedex.mobile.payment.wxap.RequestHandler;
 import com.telnedex.payment.api.PayTradingInfo;
 import com.telnedex.payment.api.PaymentStatusInfo;
 import com.telnedex.payment.api.PaymentType;
@@ -68,6 +71,16 @@ public class PaymentServiceStandIn {
 		payment.setTimeStamp(String.valueOf(System.currentTimeMillis() / 1000));
 		payment.setPackage_cn("prepay_id=" + tradeNo);
 		payment.setSignType("MD5");
+		if (payType == PaymentType.Wechart) {
+			// WeChat's pay parameters, signed as the notices of a JSAPI payment are checked (wx_key)
+			SortedMap<String, String> signed = new TreeMap<>();
+			signed.put("appId", payment.getAppId());
+			signed.put("nonceStr", payment.getNonceStr());
+			signed.put("package", payment.getPackage_cn());
+			signed.put("signType", payment.getSignType());
+			signed.put("timeStamp", payment.getTimeStamp());
+			payment.setPaySign(RequestHandler.createSign(signed, new Util().getPropertie("wx_key")));
+		}
 		payment.setOrigal_pay_url(payType + ":" + tradeNo + ":" + Util.currencyYuanToFen(premium));
 		payment.setBankurl(Util.isEmpty(smsAddress) ? new Util().getProperties("setting.properties").getProperty("payjspUrl") + "?orderid=" + tradeNo : smsAddress);
 		logger.info("trade " + tradeNo + " of order " + orderno + " by " + payType + ": " + premium);

@@ -22,6 +22,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.telnedex.common.ApiException;
 import com.telnedex.common.DateFormat;
 import com.telnedex.common.Util;
@@ -605,8 +606,19 @@ public class WalletServiceStandIn {
 		return r == null ? null : copy(r, OrderReportInfo.class);
 	}
 
+	/** a report's amounts and proportions: kept as 0 until the landing sets them, as the callers add them up */
+	private static final String[] REPORT_AMOUNTS = { "sliver", "sharedOne", "sharedTwo", "vipAmount", "uppAmount", "amountBI",
+			"amountCI", "sumAmount", "ordeer_ProportionBI", "ordeer_ProportionCI", "vip_ProportionBI", "vip_ProportionCI",
+			"upp_ProportionBI", "upp_ProportionCI", "count_ProportionBI", "count_ProportionCI" };
+
 	public synchronized void saveOrderReport(OrderReportInfo info) {
-		OrderReportInfo r = copy(info, OrderReportInfo.class);
+		JsonObject json = gson.toJsonTree(info).getAsJsonObject();
+		for (String amount : REPORT_AMOUNTS) {
+			if (!json.has(amount)) {
+				json.addProperty(amount, 0d);
+			}
+		}
+		OrderReportInfo r = gson.fromJson(json, OrderReportInfo.class);
 		if ("5".equals(r.getOrderStatus()) && r.getFinishDate() == null) {
 			r.setFinishDate(new Date());
 		}

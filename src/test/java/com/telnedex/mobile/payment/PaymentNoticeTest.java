@@ -14,7 +14,9 @@ import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -42,6 +44,7 @@ import com.telnedex.common.Util;
 import com.telnedex.mobile.payment.unionpay.SDKConfig;
 import com.telnedex.mobile.payment.unionpay.SDKUtil;
 import com.telnedex.payment.api.PaymentMgrApi;
+import com.telnedex.wallet.api.WalletMgrApi;
 
 import stub.partner.PartnerStandIn;
 
@@ -57,6 +60,9 @@ public class PaymentNoticeTest {
 	/** the expense that the quote of insure() earns its seller: 442.9 (BI) + 38.0 (CI) */
 	private static final double GOLD = 480.9;
 
+	/** the order's premium that the team figures count: 2952.66 (BI) + 950.0 (CI) */
+	private static final double PREMIUM = 3902.66;
+
 	@Autowired
 	private WebApplicationContext context;
 
@@ -65,6 +71,9 @@ public class PaymentNoticeTest {
 
 	@Autowired
 	private PaymentMgrApi paymentMgrApi;
+
+	@Autowired
+	private WalletMgrApi walletMgrApi;
 
 	@Autowired
 	private PartnerStandIn partners;
@@ -145,6 +154,29 @@ public class PaymentNoticeTest {
 
 		alipay(tradeNo);
 		assertEquals(GOLD, gold("pay001"), 0.001);
+	}
+
+	@Test
+	public void aMembersLandedOrderShowsInItsDepositsItsReportAndItsUppersTeam() throws Exception {
+		AccountInfo upper = new AccountInfo();
+		upper.setAccount("pay007");
+		accountMgrApi.saveAccount(upper);
+		String orderNo = insure("pay006", null);
+		accountMgrApi.findByAccount("pay006").setParent("pay007");
+		alipay(payCode("pay006", orderNo, "Alipay"));
+
+		gateway("/wallet", "ListDepoist", "pay006", "{\"index\":1,\"size\":10}")
+				.andExpect(jsonPath("$.payload.ownerDepoist[0].orderid").value(orderNo))
+				.andExpect(jsonPath("$.payload.ownerDepoist[0].amount").value(GOLD));
+		// no expense shares on this order: the report's sum is 1% of the premium
+		assertEquals(0.01 * PREMIUM, walletMgrApi.findOrderReport(orderNo).getSumAmount(), 0.001);
+		gateway("/group", "GetGroupInfo", "pay007", "{}")
+				.andExpect(jsonPath("$.payload.groupInfo.insurance_amt").value(1))
+				.andExpect(jsonPath("$.payload.groupInfo.insurance_fee_per_year").value(PREMIUM));
+		gateway("/group", "GetListPerformanceStaInfos", "pay007", "{\"group_no\":\"Gpay007\",\"type\":\"Year\",\"time\":\""
+				+ new SimpleDateFormat("yyyy0000").format(new Date()) + "\"}")
+				.andExpect(jsonPath("$.payload.listinfoInfos[0].account").value("pay006"))
+				.andExpect(jsonPath("$.payload.listinfoInfos[0].insurance_fee").value(PREMIUM));
 	}
 
 	private ResultActions wechat(String tradeNo, String key) throws Exception {

@@ -45,7 +45,7 @@ public class RequestHandler {
 	 * @param key 商户密钥
 	 * @return 大写 MD5 签名
 	 */
-	static String createSign(SortedMap<String, String> parameters, String key) {
+	public static String createSign(SortedMap<String, String> parameters, String key) {
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, String> e : parameters.entrySet()) {
 			String v = e.getValue();
