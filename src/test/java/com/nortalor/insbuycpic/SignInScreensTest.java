@@ -239,7 +239,7 @@ public class SignInScreensTest {
 	}
 
 	/** clicks the view below root showing this text */
-	private static void click(View root, String text) {
+	static void click(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
 			root.performClick();
 		} else if (root instanceof ViewGroup) {

@@ -100,7 +100,7 @@ public class MdrDaoImpl extends BaseDao implements MdrDao{
 		//统计调用记录
 		c = getsession().createCriteria(LogInvoke.class);
 		plist = mkPlist();
-		plist.add(Projections.groupProperty("udid"));
+		plist.add(Projections.count("udid"));
 		c.add(Restrictions.eq("date", day));
 		c.add(Restrictions.eq("summed", false));
 		c.setProjection(plist);

@@ -48,6 +48,7 @@ public class MdrDaoImplTest {
 		mdrDao.sumDate(today); // what earlier runs left unsummed
 		long startups = db.queryForObject("select coalesce(max(id), 0) from StaStartup", Long.class);
 		long stays = db.queryForObject("select coalesce(max(id), 0) from StaStaytime", Long.class);
+		long invokes = db.queryForObject("select coalesce(max(id), 0) from StaInvoke", Long.class);
 
 		report(new ReqMdr(), "ReportStartup", "13900000001");
 		report(new ReqMdr(), "ReportStartup", "13900000001");
@@ -56,6 +57,8 @@ public class MdrDaoImplTest {
 		stay.setPage_type("pay_wechat");
 		stay.setPage_name("支付_微信");
 		report(stay, "ReportStaytime", "13900000001");
+		report(new ReqMdr(), "ReportInvoke", "13900000001");
+		report(new ReqMdr(), "ReportInvoke", "13900000002");
 		assertEquals(Integer.valueOf(3), db.queryForObject("select count(*) from LogStartup where date = ? and not summed", Integer.class, today));
 
 		mdrDao.sumDate(today);
@@ -66,6 +69,8 @@ public class MdrDaoImplTest {
 		assertEquals(Long.valueOf(2), db.queryForObject("select activeUser from StaStartup where id > ?", Long.class, startups));
 		assertEquals("android", db.queryForObject("select ostype from StaStartup where id > ?", String.class, startups));
 		assertEquals("支付_微信", db.queryForObject("select page_name from StaStaytime where id > ?", String.class, stays));
+		// two calls, counted in one row
+		assertEquals(Long.valueOf(2), db.queryForObject("select count from StaInvoke where id > ?", Long.class, invokes));
 		assertEquals(Integer.valueOf(0), db.queryForObject("select count(*) from LogStartup where date = ? and not summed", Integer.class, today));
 		// summed once: another run adds nothing
 		mdrDao.sumDate(today);
