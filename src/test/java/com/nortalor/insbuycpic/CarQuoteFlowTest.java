@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,10 @@ import com.nortalor.insbuycpic.activity.MainActivity;
 import com.nortalor.insbuycpic.activity.car.BranchOfInsuranceActivity;
 import com.nortalor.insbuycpic.activity.car.CarModeListActivity;
 import com.nortalor.insbuycpic.activity.car.ImageDockingActivity;
+import com.nortalor.insbuycpic.activity.car.MyBusinessActivity2;
+import com.nortalor.insbuycpic.activity.car.OrderItemInfoActivity;
+import com.nortalor.insbuycpic.activity.car.ScanPaymentActivity;
+import com.nortalor.insbuycpic.activity.login.FindBackSuccessActivity;
 import com.nortalor.insbuycpic.activity.car.InsureConfirmActivity;
 import com.nortalor.insbuycpic.activity.car.InsurePayActivity;
 import com.nortalor.insbuycpic.activity.car.ProgrammeActivity;
@@ -81,6 +87,7 @@ public class CarQuoteFlowTest {
 		GATEWAY.answer("Insure", "{\"result\":true,\"payload\":{\"orderNo\":\"O1\",\"orderStatus\":\"1\",\"sumPremium\":3250.5,"
 				+ "\"paymentNoBI\":\"PB1\",\"feeRecord\":{\"paymentEndDate\":\"2099-01-01\"}}}");
 		GATEWAY.answer("CheckTicket", "{\"result\":true,\"payload\":{\"returnFlag\":true}}");
+		GATEWAY.answer("PartnerDifference", "{\"result\":true,\"payload\":{\"elementList\":[{\"optionList\":\"0.9\"}]}}");
 		GATEWAY.answer("PayType", "{\"result\":true,\"payload\":{\"payList\":[{\"payCode\":\"10\",\"payName\":\"微信支付\"}]}}");
 
 		// the home tile
@@ -151,6 +158,7 @@ public class CarQuoteFlowTest {
 		page(result, "kitapps://quotationResult/tickets/confirm?param=", "{\"ticketAmount\":0}");
 		waitFor(started(branch));
 		final InsureConfirmActivity insured = next(branch, InsureConfirmActivity.class);
+		assertTrue(((TextView) insured.findViewById(R.id.txt_insure_premium)).getText().toString().endsWith("折扣：0.9"));
 		((EditText) insured.findViewById(R.id.ed_insured_idcard)).setText("440101199001011234");
 		((EditText) insured.findViewById(R.id.ed_insured_mobile)).setText("13900000001");
 		insured.findViewById(R.id.btn_layout_bottom_one).performClick();
@@ -209,6 +217,37 @@ public class CarQuoteFlowTest {
 		assertEquals("IMG1", image.getString("image_no"));
 		assertEquals("driverCard", image.getString("type"));
 		waitFor(() -> GATEWAY.received("QueryImgs").size() == 2);
+	}
+
+	@Test
+	@Config(shadows = PageScripts.class)
+	public void aPaidOrderShowsAsPaidThenOpensWithItsPolicy() throws Exception {
+		// the pay code's screen asks for the order's status until the payment lands it
+		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "car").setPrefString("resinsure", "{\"orderNo\":\"O1\",\"sumPremium\":3250.5}");
+		GATEWAY.answer("OederStatus", "{\"result\":true,\"payload\":{\"orderNo\":\"O1\",\"orderStatus\":\"5\"}}");
+		Intent code = new Intent().putExtra("payName", "支付宝支付").putExtra("payCode", "taibaoPay").putExtra("payUrl", "taibaoPay:T1:325050")
+				.putExtra("orderNo", "O1");
+		ScanPaymentActivity scan = Robolectric.buildActivity(ScanPaymentActivity.class, code).setup().get();
+		assertEquals("支付成功", next(scan, FindBackSuccessActivity.class).getIntent().getStringExtra("result"));
+		assertEquals("O1", new JSONObject(GATEWAY.received("OederStatus").get(0).get("payload")).getString("orderNo"));
+
+		// the business list, then the order's policy page fed by its OrderItem
+		GATEWAY.answer("QueryOrder", "{\"result\":true,\"payload\":{\"orderList\":[{\"orderNo\":\"O1\",\"orderStatus\":\"5\","
+				+ "\"carOwner\":\"张三\",\"licenseNo\":\"粤A12345\",\"partnerCode\":\"APIC\",\"sumPremium\":3250.5}]}}");
+		GATEWAY.answer("OrderItem", "{\"result\":true,\"payload\":{\"orderNo\":\"O1\",\"orderStatus\":\"5\",\"partnerCode\":\"APIC\","
+				+ "\"partnerName\":\"亚太\",\"cityCode\":\"440100\",\"packageId\":\"P1\",\"sumPremium\":3250.5,\"policyNoBI\":\"PDBI1\","
+				+ "\"carInfo\":{\"licenseNo\":\"粤A12345\"},\"insuredList\":[{\"insuredName\":\"张三\",\"identifyType\":\"01\",\"identifyNumber\":\"440101199001011234\"}]}}");
+		GATEWAY.answer("KindProject", "{\"result\":true,\"payload\":{\"kindList\":[{\"projectCode\":\"P1\",\"kindDetailList\":[{\"kindCode\":\"A\"}]}]}}");
+		GATEWAY.answer("PartnerDifference", "{\"result\":true,\"payload\":{\"elementList\":[{\"optionList\":\"01-居民身份证,02-户口簿\"}]}}");
+		MyBusinessActivity2 business = Robolectric.buildActivity(MyBusinessActivity2.class).setup().get();
+		final ListView orders = (ListView) business.findViewById(R.id.id_listview);
+		waitFor(() -> orders.getAdapter().getCount() > 0 && orders.getAdapter().getItem(0) != null);
+		orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_left).performClick();
+		OrderItemInfoActivity policy = next(business, OrderItemInfoActivity.class);
+		assertEquals("O1", new JSONObject(GATEWAY.received("OrderItem").get(0).get("payload")).getString("orderNo"));
+		final PageScripts page = Shadow.extract(policy.findViewById(R.id.wv_order_item_info));
+		waitFor(() -> page.text("order").contains("PDBI1"));
+		assertTrue(page.text("order"), page.text("order").contains("张三 居民身份证 440101199001011234"));
 	}
 
 	/** what a page does when it navigates to a kitapps:// address with a param */

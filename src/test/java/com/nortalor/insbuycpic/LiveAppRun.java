@@ -189,6 +189,7 @@ public class LiveAppRun {
 		branch.findViewById(R.id.btn_layout_bottom_right).performClick();
 
 		Activity insured = open(branch);
+		System.out.println("  " + ((TextView) insured.findViewById(R.id.txt_insure_premium)).getText() + (shadowOf(branch).peekNextStartedActivity() != null ? " (opened twice)" : ""));
 		((EditText) insured.findViewById(R.id.ed_insured_idcard)).setText(System.getProperty("insbuy.idcard", "440301199001011237"));
 		((EditText) insured.findViewById(R.id.ed_insured_mobile)).setText(System.getProperty("insbuy.phone"));
 		insured.findViewById(R.id.btn_layout_bottom_one).performClick();
@@ -202,14 +203,61 @@ public class LiveAppRun {
 			System.out.println("  pay by " + JsonUtil.obj2Str(modes.getAdapter().getItem(i)));
 		}
 
-		// the order in the business list
+		// pays with the first way: the insurer's pay check code, the pay code, then the provider's notice of the payment
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_layout_bottom_one).performClick();
+		until(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.Button.class, "复制") != null
+				|| shadowOf(pay).peekNextStartedActivity() != null, 5000);
+		View copy = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.Button.class, "复制");
+		if (copy != null) {
+			System.out.println("  " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+			copy.performClick();
+		}
+		Activity scan = open(pay);
+		String orderNo = scan.getIntent().getStringExtra("orderNo");
+		String tradeNo = scan.getIntent().getStringExtra("payUrl").split(":")[1];
+		System.out.println("  order " + orderNo + ", trade " + tradeNo + ": Alipay notice answers " + alipayNotice(tradeNo));
+		Activity paid = open(scan);
+		if (paid != null) {
+			System.out.println("  " + ((TextView) paid.findViewById(R.id.txt_head_centre)).getText());
+		}
+
+		// the order in the business list, then its policy
 		Activity business = Robolectric.buildActivity(MyBusinessActivity2.class).setup().get();
 		show(business);
 		ListView orders = (ListView) business.findViewById(R.id.id_listview);
 		until(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0, 5000);
-		for (int i = 0; i < Math.min(3, orders.getAdapter().getCount()); i++) {
-			System.out.println("  order " + texts(orders.getAdapter().getView(i, null, orders)));
+		int row = -1;
+		for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+			com.telnedex.mobile.basic.response.Order order = (com.telnedex.mobile.basic.response.Order) orders.getAdapter().getItem(i);
+			if (order != null && (i < 3 || orderNo.equals(order.getOrderNo()))) {
+				System.out.println("  order " + order.getOrderNo() + " status " + order.getOrderStatus() + ": "
+						+ texts(orders.getAdapter().getView(i, null, orders)));
+			}
+			row = order != null && orderNo.equals(order.getOrderNo()) ? i : row;
 		}
+		if (row >= 0) {
+			orders.getAdapter().getView(row, null, orders).findViewById(R.id.item_left).performClick();
+			Activity policy = open(business);
+			PageScripts page = Shadow.extract(policy.findViewById(R.id.wv_order_item_info));
+			until(() -> !page.text("order").isEmpty(), 5000);
+			System.out.println("  " + page.text("order"));
+		}
+	}
+
+	/** what Alipay's server would post once the order's trade is paid, signed with the test key that the settings trust */
+	private static String alipayNotice(String tradeNo) throws Exception {
+		String content = "out_trade_no=" + tradeNo + "&trade_no=AP" + tradeNo + "&trade_status=TRADE_SUCCESS";
+		String pem = new String(LiveAppRun.class.getResourceAsStream("/certs/alipay_private_key.pem").readAllBytes(), "US-ASCII");
+		java.security.Signature s = java.security.Signature.getInstance("SHA256withRSA");
+		s.initSign(java.security.KeyFactory.getInstance("RSA").generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(
+				java.util.Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", "").trim()))));
+		s.update(content.getBytes("UTF-8"));
+		String body = content + "&sign_type=RSA2&sign=" + java.net.URLEncoder.encode(java.util.Base64.getEncoder().encodeToString(s.sign()), "UTF-8");
+		java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(AppConfig.SERVER + "/alipay/notify").openConnection();
+		post.setDoOutput(true);
+		post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		post.getOutputStream().write(body.getBytes("UTF-8"));
+		return post.getResponseCode() + " " + new String(post.getInputStream().readAllBytes(), "UTF-8");
 	}
 
 	/** the texts shown under root */

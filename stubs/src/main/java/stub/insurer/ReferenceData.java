@@ -125,10 +125,22 @@ class ReferenceData {
 		return list;
 	}
 
-	/** the option list of one element (fuelType names it) */
+	/** the monthly depreciation of a car's price (family cars) that its actual value takes off */
+	static final double DEPRECIATION = 0.006;
+
+	/**
+	 * the option list of one element (fuelType names it); a partner's own: priceDefault, the price that its quote
+	 * insures the car at (code-name); carFairValue, the monthly depreciation of its actual value; discount, its premiums
+	 * over the benchmark
+	 */
 	private JsonArray element(JsonObject request) {
 		String type = need(request, "fuelType", "要素类型");
 		String options = tables.elements.get(type);
+		if ("priceDefault".equals(type) || "carFairValue".equals(type) || "discount".equals(type)) {
+			Tables.Partner partner = partner(request);
+			options = "priceDefault".equals(type) ? "purchasePrice-新车购置价"
+					: "carFairValue".equals(type) ? String.valueOf(DEPRECIATION) : String.valueOf(partner.factor);
+		}
 		if (options == null) {
 			throw new IllegalArgumentException("未配置的要素：" + type);
 		}

@@ -11,6 +11,7 @@ import com.nortalor.insbuycpic.base.BaseInsbuyActivity;
 import com.nortalor.insbuycpic.model.TicketModel;
 import com.telnedex.common.gateway.Res;
 import com.telnedex.library.http.CustomHttp;
+import com.telnedex.library.util.DateUtil;
 import com.telnedex.library.util.JsonUtil;
 import com.telnedex.library.util.NumberUtil;
 import com.telnedex.library.util.PreferenceUtil;
@@ -18,13 +19,18 @@ import com.telnedex.mobile.basic.request.Insureds;
 import com.telnedex.mobile.basic.request.ReqInsure;
 import com.telnedex.mobile.basic.request.ReqQuotation;
 import com.telnedex.mobile.basic.request.Shipping;
+import com.telnedex.mobile.basic.response.ResPartnerDifference;
 import com.telnedex.mobile.basic.response.ResQuotation;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
- * 投保信息确认：录入投保人（同为被保险人与车主）的姓名、证件号、手机与配送地址，按所选报价（"car" 的
+ * 投保信息确认：显示保费与合作方的车辆价值、折扣；录入投保人（同为被保险人与车主）的姓名、证件号、手机与配送地址，按所选报价（"car" 的
  * reqquote、resquote）与银豆（extra "param"，TicketModel）发 Insure；成功后存 insure（请求）与
  * resinsure（应答），进入投保单支付页。
  */
@@ -56,8 +62,46 @@ public class InsureConfirmActivity extends BaseInsbuyActivity {
 		ed_insured_mobile.setText(PreferenceUtil.getInstance(this, "account").getPrefString("cellphone", ""));
 		if (reqQuotation != null && resQuotation != null && resQuotation.getSumPremium() != null) {
 			((TextView) findViewById(R.id.txt_insure_premium)).setText(reqQuotation.getPartnerName() + "保险  保费合计：¥"
-					+ NumberUtil.keepPrecision(resQuotation.getSumPremium(), 2));
+					+ NumberUtil.keepPrecision(resQuotation.getSumPremium(), 2) + carValues());
 		}
+	}
+
+	/**
+	 * 合作方差异项（BranchOfInsurance 查得，extra "payload"、"carFairValue"、"discount"）：默认投保价（车辆信息的字段-名称）、
+	 * 按登记日期以来月数折旧的实际价值（月折旧率）与折扣
+	 */
+	private String carValues() {
+		StringBuilder s = new StringBuilder();
+		try {
+			JSONObject car = new JSONObject(resQuotation.getCarInfo() == null ? "{}" : JsonUtil.obj2Str(resQuotation.getCarInfo()));
+			String price = option("payload");
+			double value = price == null ? 0 : car.optDouble(price.split("-")[0], 0);
+			if (value > 0) {
+				s.append("\n").append(price.substring(price.indexOf('-') + 1)).append("：¥").append(NumberUtil.keepPrecision(Double.valueOf(value), 2));
+			}
+			String rate = option("carFairValue");
+			Date enrolled = DateUtil.string2Date(car.optString("enrollDate"), "yyyy-MM-dd");
+			if (value > 0 && rate != null && enrolled != null) {
+				Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+				from.setTime(enrolled);
+				Date start = DateUtil.string2Date(resQuotation.getStartDateBI(), "yyyy-MM-dd");
+				to.setTime(start != null ? start : new Date());
+				int months = (to.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 + to.get(Calendar.MONTH) - from.get(Calendar.MONTH);
+				s.append("  实际价值：¥").append(NumberUtil.keepPrecision(Double.valueOf(value * Math.max(0, 1 - months * Double.parseDouble(rate))), 2));
+			}
+			if (option("discount") != null) {
+				s.append("\n折扣：").append(option("discount"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return s.toString();
+	}
+
+	/** 该差异项的选项（无则 null） */
+	private String option(String extra) {
+		ResPartnerDifference d = JsonUtil.json2entity(getIntent().getStringExtra(extra), ResPartnerDifference.class);
+		return d == null || d.getElementList() == null || d.getElementList().isEmpty() ? null : d.getElementList().get(0).getOptionList();
 	}
 
 	@Override

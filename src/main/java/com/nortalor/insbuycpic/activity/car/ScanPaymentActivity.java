@@ -129,6 +129,8 @@ public class ScanPaymentActivity extends BaseInsbuyActivity {
 		 */
 		String money = String.valueOf((insure.getSumPremium()==null?"0.00":insure.getSumPremium()));
 		txt_bill_money.setText(NumberUtil.keepPrecision(money, 2));
+		// 每3秒查询一次支付结果，直到终态
+		timer.schedule(task, 3000, 3000);
 	}
 
 	@Override
@@ -364,6 +366,7 @@ public class ScanPaymentActivity extends BaseInsbuyActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 	}
 	
 }
