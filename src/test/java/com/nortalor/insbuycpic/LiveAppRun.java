@@ -225,7 +225,7 @@ public class LiveAppRun {
 		Activity business = Robolectric.buildActivity(MyBusinessActivity2.class).setup().get();
 		show(business);
 		ListView orders = (ListView) business.findViewById(R.id.id_listview);
-		until(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0, 5000);
+		until(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0 && orders.getAdapter().getItem(0) != null, 5000);
 		int row = -1;
 		for (int i = 0; i < orders.getAdapter().getCount(); i++) {
 			com.telnedex.mobile.basic.response.Order order = (com.telnedex.mobile.basic.response.Order) orders.getAdapter().getItem(i);
