@@ -8,7 +8,9 @@ import static stub.insurer.InsurerPlatformStandIn.need;
 import static stub.insurer.InsurerPlatformStandIn.text;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import stub.Areas;
 import stub.Areas.Area;
@@ -144,11 +146,7 @@ class ReferenceData {
 		if (options == null) {
 			throw new IllegalArgumentException("未配置的要素：" + type);
 		}
-		JsonObject o = new JsonObject();
-		o.addProperty("optionList", options);
-		JsonArray list = new JsonArray();
-		list.add(o);
-		return list;
+		return optionList(new JsonPrimitive(options));
 	}
 
 	/** the special agreements of a partner */
@@ -164,6 +162,11 @@ class ReferenceData {
 			o.addProperty("ext1", c.ext1);
 			options.add(o);
 		}
+		return optionList(options);
+	}
+
+	/** the platform's answer for an element or the agreements: one entry holding the option list */
+	private static JsonArray optionList(JsonElement options) {
 		JsonObject o = new JsonObject();
 		o.add("optionList", options);
 		JsonArray list = new JsonArray();
