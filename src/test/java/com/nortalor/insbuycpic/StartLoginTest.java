@@ -47,7 +47,12 @@ public class StartLoginTest {
 
 	@Test
 	public void firstStartShowsGuideWhoseLastPageOpensLogin() throws Exception {
-		AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
+		final AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
+		waitFor(new Callable<Boolean>() { // the area's answer is handled before the next test starts
+			public Boolean call() {
+				return PreferenceUtil.getInstance(start, "loading").getPrefString("area", "").contains("广州市");
+			}
+		});
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Intent next = shadowOf(start).getNextStartedActivity();
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
