@@ -42,14 +42,19 @@ public class AppConfig {
 	public static final String VERSION_URL = SERVER + "/app/eprd.xml";
 
 	/**
+	 * 微信网关：按登录码查询经销商店铺（ShopBase）
+	 */
+	public static final String WECHAT_GATEWAY_URL = SERVER + "/wechatgateway/basic/";
+
+	/**
 	 * 开店页面，后接 loginCode
 	 */
-	public static final String OPENSHOP = SERVER + "/shop/open?loginCode=";
+	public static final String OPENSHOP = SERVER + "/shop/open.html?loginCode=";
 
 	/**
 	 * 我的店铺页面，%s 依次为 shopNo、loginCode
 	 */
-	public static final String MYSTORE = SERVER + "/shop/store?shopNo=%s&loginCode=%s";
+	public static final String MYSTORE = SERVER + "/shop/store.html?shopNo=%s&loginCode=%s";
 
 	/**
 	 * MDR 埋点网关：取系统属性 insbuy.mdr，未设置时为本机 8581 端口

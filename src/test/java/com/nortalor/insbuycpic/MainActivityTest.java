@@ -5,26 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.nortalor.insbuycpic.GatewayStub.waitFor;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nortalor.insbuycpic.activity.MainActivity;
+import com.nortalor.insbuycpic.activity.hybridwebview.CustomWebActivity;
+import com.nortalor.insbuycpic.activity.me.certification.CertificationActivity;
 import com.nortalor.insbuycpic.fragment.main.MessengerFragment;
 import com.nortalor.insbuycpic.model.MessengerListBean;
 import com.telnedex.library.Constants;
 import com.telnedex.library.util.PreferenceUtil;
 
 /**
- * After a login, MainActivity opens on its home tab, filled from the gateway: notice, activities, unread count.
+ * After a login, MainActivity opens on its home tab, filled from the gateway: notice, activities, unread count. Its "me"
+ * tab opens the shop pages as the WeChat gateway's ShopBase answers, and the real-name certification (/account BindIdentity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,6 +72,78 @@ public class MainActivityTest {
 		assertEquals("/mobile/message", GATEWAY.received("GetUnreadMessage").get(0).get("path"));
 		assertEquals("A100", GATEWAY.received("GetUnreadMessage").get(0).get("account"));
 		assertEquals("/mobile/activity", GATEWAY.received("ListActivity").get(0).get("path"));
+	}
+
+	@Test
+	public void shopEntriesOfTheMeTabFollowTheWechatGatewaysShop() throws Exception {
+		GATEWAY.reset();
+		Constants.ACCOUNT = "A100";
+		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "id").setPrefString("logincode", "13900000001");
+		GATEWAY.answer("ShopBase", "{\"result\":false,\"error\":\"您还没有开店\"}");
+		MainActivity main = meTab();
+		main.findViewById(R.id.tbr_openstore).performClick();
+		Intent open = started(main);
+		assertEquals(CustomWebActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(AppConfig.SERVER + "/shop/open.html?loginCode=", open.getStringExtra("url"));
+		Map<String, String> ask = GATEWAY.received("ShopBase").get(0);
+		assertEquals("/mobile/wechatgateway/basic/", ask.get("path"));
+		assertTrue(ask.get("payload"), ask.get("payload").contains("\"loginCode\":\"13900000001\""));
+		main.findViewById(R.id.tbr_mystore).performClick();
+		assertEquals("您还没有开店", started(main).getStringExtra("message"));
+
+		GATEWAY.answer("ShopBase", "{\"result\":true,\"payload\":{\"shopBase\":{\"shopNo\":\"S10001\"}}}");
+		main.findViewById(R.id.tbr_openstore).performClick();
+		assertTrue(started(main).getStringExtra("message").startsWith("您已开店"));
+		main.findViewById(R.id.tbr_mystore).performClick();
+		CustomWebActivity store = Robolectric.buildActivity(CustomWebActivity.class, started(main)).setup().get();
+		assertEquals(AppConfig.SERVER + "/shop/store.html?shopNo=S10001&loginCode=13900000001",
+				shadowOf((WebView) store.findViewById(R.id.custom_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void unverifiedAccountIsRefusedThenVerifiedFromTheMeTab() throws Exception {
+		GATEWAY.reset();
+		Constants.ACCOUNT = "A100";
+		GATEWAY.answer("GetUserBasicInfo", "{\"result\":true,\"payload\":{\"accountInfo\":{\"account\":\"A100\"}}}");
+		final MainActivity main = meTab();
+		waitFor(() -> "未实名".equals(String.valueOf(((TextView) main.findViewById(R.id.txt_me_id_card)).getHint())));
+		main.findViewById(R.id.tbr_certification).performClick();
+		final CertificationActivity cert = Robolectric.buildActivity(CertificationActivity.class, started(main)).setup().get();
+		assertEquals(View.VISIBLE, cert.findViewById(R.id.ll_cert_form).getVisibility());
+		GATEWAY.answer("BindIdentity", "{\"result\":false,\"error\":\"姓名或身份证号不正确\"}");
+		((EditText) cert.findViewById(R.id.et_cert_name)).setText("王五");
+		((EditText) cert.findViewById(R.id.et_cert_idcard)).setText("110105194912310021");
+		cert.findViewById(R.id.btn_cert_submit).performClick();
+		waitFor(() -> "姓名或身份证号不正确".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, cert.findViewById(R.id.ll_cert_form).getVisibility());
+
+		GATEWAY.answer("BindIdentity", "{\"result\":true,\"payload\":{}}");
+		GATEWAY.answer("GetUserBasicInfo", "{\"result\":true,\"payload\":{\"accountInfo\":{\"account\":\"A100\",\"name\":\"王五\","
+				+ "\"id_card\":\"11010519491231002X\",\"audit_status\":\"2\"}}}");
+		((EditText) cert.findViewById(R.id.et_cert_idcard)).setText("11010519491231002X");
+		cert.findViewById(R.id.btn_cert_submit).performClick();
+		waitFor(() -> cert.findViewById(R.id.ll_cert_form).getVisibility() == View.GONE);
+		String bind = GATEWAY.received("BindIdentity").get(1).get("payload");
+		assertTrue(bind, bind.contains("\"name\":\"王五\"") && bind.contains("\"idcard\":\"11010519491231002X\""));
+		assertEquals("姓名：王五\n身份证号：11010519491231002X\n审核状态：审核通过",
+				((TextView) cert.findViewById(R.id.txt_page_content)).getText().toString());
+	}
+
+	/** MainActivity after a login, on its "me" tab once that has its account and bank cards */
+	private static MainActivity meTab() throws Exception {
+		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "loading").setPrefBoolean("issouye", true);
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+		waitFor(() -> ((TextView) main.findViewById(R.id.txt_me_car_mode)).getHint() != null);
+		shadowOf(main).clearNextStartedActivities();
+		return main;
+	}
+
+	/** the next screen the activity opens (after a gateway answer) */
+	private static Intent started(final Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	private static MessengerListBean tile(GridView tiles, String flag) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the remote team service (GroupMgrApi), which is not available here.
  * Every account of the account stand-in leads a team (group number "G" + account); its members are the accounts whose
- * upper (parent) it is. Kept in memory: each team's premium totals (own and the members') and its performance rows: per
- * member and week (its Monday, yyyyMMdd), month (yyyyMM00) and year (yyyy0000), the policies and premium (fen) landed.
+ * upper (parent) it is, each listed with its nickname and phone. Kept in memory: each team's premium totals (own and
+ * the members') and its performance rows: per member and week (its Monday, yyyyMMdd), month (yyyyMM00) and year
+ * (yyyy0000), the policies and premium (fen) landed.
  */
 package stub.group;
 
@@ -286,6 +287,8 @@ public class GroupServiceStandIn {
 		for (AccountInfo a : team) {
 			GroupMemberInfo m = new GroupMemberInfo();
 			m.setAccount(a.getAccount());
+			m.setNickname(a.getNickname());
+			m.setCellphone(a.getCellphone());
 			list.add(m);
 		}
 		return list;

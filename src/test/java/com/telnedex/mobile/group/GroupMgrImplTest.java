@@ -80,7 +80,9 @@ public class GroupMgrImplTest {
 				.andExpect(jsonPath("$.payload.groupInfo.insurance_amt").value(1))
 				.andExpect(jsonPath("$.payload.groupInfo.insurance_fee_per_week").value(195.0));
 		call("/group", "ListGroupMembers", parent, "{\"group_no\":\"" + groupNo + "\"}")
-				.andExpect(jsonPath("$.payload.list[0].account").value(member));
+				.andExpect(jsonPath("$.payload.list[0].account").value(member))
+				.andExpect(jsonPath("$.payload.list[0].nickname").value("小李"))
+				.andExpect(jsonPath("$.payload.list[0].cellphone").value("13922220002"));
 		Calendar monday = Calendar.getInstance();
 		monday.add(Calendar.DATE, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
 		call("/group", "GetListPerformanceStaInfos", parent, "{\"group_no\":\"" + groupNo + "\",\"type\":\"Week\",\"time\":\""

@@ -300,8 +300,7 @@ public class PersonageFragment extends BaseInsbuyFragment {
         reqShopBase.setCmd("ShopBase");
         reqShopBase.setLoginCode(loginCode);
         try {
-            String IP = "http://app.example/wechatgateway/basic/";
-            CustomHttp.getInstance(IP, getMyActivity(), reqShopBase).showMsg(false, "", false)
+            CustomHttp.getInstance(AppConfig.WECHAT_GATEWAY_URL, getMyActivity(), reqShopBase).showMsg(false, "", false)
                     .setInterf(new CustomHttp.Callback() {
 
                         @Override

@@ -24,7 +24,7 @@ import com.telnedex.library.util.PreferenceUtil;
 
 /**
  * A member registered from the invitation page (/account RegAccount under the account) is listed in the team (/group
- * GetGroupInfo, ListGroupMembers).
+ * GetGroupInfo, ListGroupMembers) by its nickname and phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamRegistTest {
@@ -51,12 +51,14 @@ public class TeamRegistTest {
 				&& reg.contains("\"checkcode\":\"123456\""));
 
 		GATEWAY.answer("GetGroupInfo", "{\"result\":true,\"payload\":{\"groupInfo\":{\"group_no\":\"G1\"}}}");
-		GATEWAY.answer("ListGroupMembers", "{\"result\":true,\"payload\":{\"list\":[{\"account\":\"A100\"},{\"account\":\"A200\"}]}}");
+		GATEWAY.answer("ListGroupMembers", "{\"result\":true,\"payload\":{\"list\":[{\"account\":\"A100\"},"
+				+ "{\"account\":\"A200\",\"nickname\":\"小李\",\"cellphone\":\"13900000009\"}]}}");
 		TeamMessageActivity team = Robolectric.buildActivity(TeamMessageActivity.class).setup().get();
 		final ListView members = (ListView) team.findViewById(R.id.lv_list_litem);
 		waitFor(() -> members.getAdapter().getCount() == 2);
 		assertTrue(GATEWAY.received("ListGroupMembers").get(0).get("payload").contains("\"group_no\":\"G1\""));
-		assertEquals("A200", members.getAdapter().getItem(1));
+		assertEquals("A100", members.getAdapter().getItem(0));
+		assertEquals("小李  13900000009", members.getAdapter().getItem(1));
 	}
 
 	@Test

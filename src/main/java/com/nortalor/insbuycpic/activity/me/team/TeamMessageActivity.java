@@ -3,6 +3,7 @@ package com.nortalor.insbuycpic.activity.me.team;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -78,7 +79,7 @@ public class TeamMessageActivity extends BaseInsbuyActivity {
 					members.clear();
 					if (list != null) {
 						for (GroupMemberInfo m : list) {
-							members.add(m.getAccount());
+							members.add(name(m));
 						}
 					}
 					adapter.notifyDataSetChanged();
@@ -91,5 +92,12 @@ public class TeamMessageActivity extends BaseInsbuyActivity {
 			public void onFailure(String url, Object request, Throwable ex) {
 			}
 		}).runGet();
+	}
+
+	/** the member's nickname and phone; its account when it has neither */
+	private static String name(GroupMemberInfo m) {
+		String name = (TextUtils.isEmpty(m.getNickname()) ? "" : m.getNickname() + "  ")
+				+ (TextUtils.isEmpty(m.getCellphone()) ? "" : m.getCellphone());
+		return name.trim().isEmpty() ? m.getAccount() : name.trim();
 	}
 }
