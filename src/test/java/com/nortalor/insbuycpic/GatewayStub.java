@@ -1,6 +1,7 @@
 package com.nortalor.insbuycpic;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -23,7 +24,8 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Test web service on 127.0.0.1 (free port) speaking the gateway protocol: GET path?cmd=..&account=..&appid=..&payload=..,
  * answer {"result":..,"payload":..,"error":..}. AppConfig's base (system property insbuy.server) and the MDR gateway
- * (insbuy.mdr) and the image server (insbuy.image) point at it; it must be loaded before AppConfig is.
+ * (insbuy.mdr) and the image server (insbuy.image) point at it; it must be loaded before AppConfig is. Other paths under
+ * /mobile/ answer the stand-in pages (stubs' pages/), as the web app does.
  */
 public class GatewayStub {
 
@@ -96,7 +98,14 @@ public class GatewayStub {
 			cmd = "ImageUpload";
 			answer(cmd, "IMG" + uploads.size());
 		} else if (cmd == null) {
-			ex.sendResponseHeaders(404, -1);
+			// the stand-in pages, as the web app serves them
+			InputStream page = params.get("path").startsWith("/mobile/")
+					? getClass().getResourceAsStream("/pages" + params.get("path").substring("/mobile".length())) : null;
+			byte[] bytes = page == null ? null : page.readAllBytes();
+			ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+			if (bytes != null) {
+				ex.getResponseBody().write(bytes);
+			}
 			ex.close();
 			return;
 		}

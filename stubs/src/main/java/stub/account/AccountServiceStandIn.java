@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -53,6 +54,9 @@ public class AccountServiceStandIn {
 
 	/** qualification certificates by id */
 	private final Map<String, AccountCertInfo> certs = new ConcurrentHashMap<>();
+
+	/** the back office that reviews each certificate submitted (set by AccountWebStandIn) */
+	private Consumer<AccountCertInfo> certReview;
 
 	/** the ticket item of each order, by order number */
 	private final Map<String, TicketItemInfo> ticketItems = new ConcurrentHashMap<>();
@@ -337,6 +341,10 @@ public class AccountServiceStandIn {
 		return "10X98765432".charAt(sum % 11) == Character.toUpperCase(idCard.charAt(17));
 	}
 
+	void reviewCertsBy(Consumer<AccountCertInfo> review) {
+		certReview = review;
+	}
+
 	/** the certificate of the vip (account) with that certificate code, if any */
 	public AccountCertInfo findAccountCertInfo(String vipCode, String idCode, String certName, String certIdcard) {
 		for (AccountCertInfo c : certs.values()) {
@@ -352,7 +360,8 @@ public class AccountServiceStandIn {
 		if (accountCertInfo.getCertId() == null) {
 			accountCertInfo.setCertId(OpenID.generateOpenId());
 		}
-		if (accountCertInfo.getCertStatus() == null) {
+		boolean submitted = accountCertInfo.getCertStatus() == null;
+		if (submitted) {
 			accountCertInfo.setCertStatus("1");
 		}
 		for (AccountCertInfo c : certs.values()) {
@@ -367,6 +376,9 @@ public class AccountServiceStandIn {
 			info.setCertId(accountCertInfo.getCertId());
 			info.setCertStatus(accountCertInfo.getCertStatus());
 			info.setCertInfo(accountCertInfo);
+		}
+		if (submitted && certReview != null) {
+			certReview.accept(gson.fromJson(gson.toJson(accountCertInfo), AccountCertInfo.class));
 		}
 		return accountCertInfo.getCertId();
 	}
@@ -561,7 +573,7 @@ public class AccountServiceStandIn {
 		return list;
 	}
 
-	/** the app download page */
+	/** the app download (the setting names the version that /count/downloadApp takes) */
 	public String getInstallUrl(String account) {
 		return Util.getPropertie2("installUrl");
 	}
@@ -597,12 +609,12 @@ public class AccountServiceStandIn {
 
 	/** the invitation page: the app download page with the sharer as upper */
 	public String getShareUrl(String account) {
-		return Util.getPropertie2("installUrl") + "?parent=" + account;
+		return Util.getPropertie2("installUrl") + "&parent=" + account;
 	}
 
 	/** the business card page of an account */
 	public String getCardShareUrl(String account) {
-		return Util.getPropertie2("installUrl") + "?card=" + account;
+		return Util.getPropertie2("installUrl") + "&card=" + account;
 	}
 
 	private AccountInfo stored(String account) throws ApiException {

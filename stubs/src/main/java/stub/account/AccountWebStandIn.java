@@ -2,7 +2,7 @@
  * Stand-in for the remote account back-office service (AccountWebMgr), which is not available here.
  * Extended account info is kept in memory; provinces and cities come from stub/areas.json, the code lists (such as the
  * wallet's detail types, "WITHDRAW") from stub/appid-confs.json, the VIP channels of the channel apps from
- * stub/channels.json.
+ * stub/channels.json. It reviews each qualification certificate submitted by the form of its number (auditAccount).
  */
 package stub.account;
 
@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.telnedex.account.api.AccountCertInfo;
 import com.telnedex.account.api.AccountExtInfo;
 import com.telnedex.account.api.AccountInfo;
 import com.telnedex.account.api.AppidConfInfo;
@@ -57,6 +58,20 @@ public class AccountWebStandIn {
 		confs = StandInData.load("appid-confs.json", Confs.class);
 		channels = StandInData.load("channels.json", Channels.class);
 		channelSets = StandInData.load("channel-sets.json", ChannelSets.class);
+		accounts.reviewCertsBy(c -> auditAccount(c.getVipcode(), c.getCertCode() != null && c.getCertCode().matches(CERT_NO),
+				c.getCertId(), c.getCertCode()));
+	}
+
+	/** the form of a qualification certificate's number: the back office approves one of 26 digits, refuses any other */
+	static final String CERT_NO = "\\d{26}";
+
+	/** the review of an account's certificate (id, number): approved (status 2) or refused (3) */
+	public void auditAccount(String account, Boolean status, String id, String certificateNo) {
+		AccountCertInfo cert = accounts.findAccountCertInfo(account, certificateNo, null, null);
+		if (cert != null && cert.getCertId().equals(id)) {
+			cert.setCertStatus(Boolean.TRUE.equals(status) ? "2" : "3");
+			accounts.saveOrUpdAccountCert(cert);
+		}
 	}
 
 	/** the VIP channel of a channel app (null: none) */

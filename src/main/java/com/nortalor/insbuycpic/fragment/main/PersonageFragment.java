@@ -264,7 +264,7 @@ public class PersonageFragment extends BaseInsbuyFragment {
 
         public DownloadApk() {
             urlApk = AppConfig.APK_URL;
-            url_ver = "http://app.example/prd/eprd.xml";
+            url_ver = AppConfig.VERSION_URL;
 
             autoUpdateUtils = new AutoUpdateUtil(getMyActivity(), url_ver,
                     urlApk, "2", "");

@@ -231,6 +231,7 @@ public class GoldenRiceFragment extends BaseInsbuyFragment{
 								ResCheckAccountStatus resCheckAccountStatus = JsonUtil
 										.obj2entity(response.getPayload(), ResCheckAccountStatus.class);
 								if (resCheckAccountStatus != null) {
+									withdraw = resCheckAccountStatus.getWithdrawExam();
 									CertStatusModel certStatusModel = StatusUtils
 											.getCertStatusDialog(resCheckAccountStatus, "withdraw");
 									// Any exception while building or showing the dialog is
@@ -263,12 +264,12 @@ public class GoldenRiceFragment extends BaseInsbuyFragment{
 
 	}
 	/**
-	 * When direct withdrawal is allowed, the method dialog opens at once. Otherwise each button of
+	 * When direct withdrawal is allowed, it goes on through the exam check at once. Otherwise each button of
 	 * the prompt maps to a status code, handled by stateFunction.
 	 */
 	private void geCcertStatusDialog(CertStatusModel certStatusModel) {
 		if (certStatusModel.isDirectPrice()) {
-			getwithDraw();
+			getwithDrawExam();
 		} else {
 			// Captured as finals because the click listeners run after this method returns.
 			final String toLeftStatus = certStatusModel.getToLeftStatus();
@@ -297,7 +298,7 @@ public class GoldenRiceFragment extends BaseInsbuyFragment{
 	private void stateFunction(String status) {
 		// Codes: "0" only closes the prompt, "1" opens real-name certification with the cached
 		// account info, "2" asks CommonRequestlUtil for the certification page, and "3" continues
-		// to withdrawal. Any other value does nothing.
+		// to withdrawal through the exam check. Any other value does nothing.
 		if ("0".equals(status)) {
 		} else if ("1".equals(status)) {// 实名注册
 			
@@ -311,7 +312,7 @@ public class GoldenRiceFragment extends BaseInsbuyFragment{
 			CommonRequestlUtil.getCertJumpUrl(getMyActivity(), true);
 		} else if ("3".equals(status)) {// 正常提现
 			
-			getwithDraw();
+			getwithDrawExam();
 		}
 	}
 	/**

@@ -462,6 +462,7 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
                     if (response.getResult() && response.getPayload() != null) {
                         ResCheckAccountStatus resCheckAccountStatus = JsonUtil.obj2entity(response.getPayload(), ResCheckAccountStatus.class);
                         if (resCheckAccountStatus != null) {
+                            withdraw = resCheckAccountStatus.getWithdrawExam();
                             // Exceptions thrown while showing the status dialog are swallowed, so
                             // a failure here shows nothing.
                             CertStatusModel certStatusModel = StatusUtils.getCertStatusDialog(resCheckAccountStatus, "withdraw");
@@ -488,12 +489,12 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
     }
 
     /**
-     * isDirectPrice skips the prompt and opens the withdrawal dialog. Otherwise each button passes
+     * isDirectPrice skips the prompt and goes on to withdrawal through the exam check. Otherwise each button passes
      * its status code to stateFunction after closing the prompt.
      */
     private void geCcertStatusDialog(CertStatusModel certStatusModel) {
         if (certStatusModel.isDirectPrice()) {
-            getwithDraw();
+            getwithDrawExam();
         } else {
             final String toLeftStatus = certStatusModel.getToLeftStatus();
             final String toRightStatus = certStatusModel.getToRightStatus();
@@ -516,7 +517,7 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
     /**
      * Status codes from CertStatusModel: "0" only closes the prompt, "1" opens certification with
      * the stored AccountInfo, "2" opens the certification result page, and "3" continues to
-     * withdrawal. Unknown codes do nothing.
+     * withdrawal through the exam check. Unknown codes do nothing.
      */
     private void stateFunction(String status) {
         if ("0".equals(status)) {
@@ -532,7 +533,7 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
             CommonRequestlUtil.getCertJumpUrl(ShareOtayoniiDetailActivity.this, true);
         } else if ("3".equals(status)) {
             //提现
-            getwithDraw();
+            getwithDrawExam();
         }
     }
 
