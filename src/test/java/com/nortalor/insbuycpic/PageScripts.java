@@ -88,7 +88,7 @@ public class PageScripts extends ShadowWebView {
 
 	/** called by the page's location.href */
 	public void go(final String address) {
-		final String to = page.startsWith("http") ? URI.create(page).resolve(address).toString() : address;
+		final String to = page != null && page.startsWith("http") ? URI.create(page).resolve(address).toString() : address;
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if ((getWebViewClient() == null || !getWebViewClient().shouldOverrideUrlLoading(real, to)) && to.startsWith("http")) {
 				real.loadUrl(to);
@@ -109,6 +109,7 @@ public class PageScripts extends ShadowWebView {
 	}
 
 	private void open(final String url) {
+		page = url;
 		final String html;
 		try {
 			html = url.startsWith("http") ? fetch(url) : asset(url.substring("file:///android_asset/".length()));
@@ -116,7 +117,6 @@ public class PageScripts extends ShadowWebView {
 			System.out.println("  (" + url + ": " + e + ")");
 			return;
 		}
-		page = url;
 		ContextFactory.getGlobal().call(cx -> {
 			cx.setOptimizationLevel(-1);
 			scope = cx.initStandardObjects();

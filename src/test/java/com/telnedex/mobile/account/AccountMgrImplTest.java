@@ -202,13 +202,18 @@ public class AccountMgrImplTest {
 				"该身份证已被其他账号绑定");
 		ok(call("AccountCertified", account,
 				"{\"certInfo\":{\"certName\":\"王五\",\"certIdcard\":\"11010519491231002X\",\"certCode\":\"C001\"}}"))
-				.andExpect(jsonPath("$.payload.certStatus").value("1"));
+				.andExpect(jsonPath("$.payload.certStatus").value("3"));
 
 		ok(call("GetUserBasicInfo", account, "{}"))
 				.andExpect(jsonPath("$.payload.accountInfo.name").value("王五"))
 				.andExpect(jsonPath("$.payload.accountInfo.audit_status").value("2"))
 				.andExpect(jsonPath("$.payload.accountInfo.certInfo.certCode").value("C001"));
-		ok(call("CheckAccountStatus", account, "{}")).andExpect(jsonPath("$.payload.certMessage").value("您的资格认证正在审核中，请耐心等待"));
+		// the back office refuses a number not of the certificate's form (26 digits) and approves one of it
+		ok(call("CheckAccountStatus", account, "{}")).andExpect(jsonPath("$.payload.certFlag").value("1"))
+				.andExpect(jsonPath("$.payload.certMessage").value("您的资格认证未通过，请重新认证"));
+		ok(call("AccountCertified", account, "{\"certInfo\":{\"certName\":\"王五\",\"certCode\":\"02000144030080002017000123\"}}"))
+				.andExpect(jsonPath("$.payload.certStatus").value("2"));
+		ok(call("CheckAccountStatus", account, "{}")).andExpect(jsonPath("$.payload.certFlag").value("0"));
 		ok(call("LoginByCellphone", "", "{\"cellphone\":\"11010519491231002X\",\"passwd\":\"secret1\"}"))
 				.andExpect(jsonPath("$.payload.accountInfo.account").value(account));
 	}
