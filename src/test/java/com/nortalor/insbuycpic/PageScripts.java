@@ -23,8 +23,8 @@ import android.webkit.WebView;
  * A WebView under Robolectric runs no script; this shadow runs the scripts of the app's file:///android_asset/ pages and
  * of the http pages it loads in Rhino: the page's scripts on load, then onPageFinished, each javascript: address the app
  * loads, and each address the page sets on location.href handed to the screen's WebViewClient (an http address the
- * client does not take is loaded). The page's elements keep only innerHTML, style and value; its XMLHttpRequest GETs answer at
- * once.
+ * client does not take is loaded). The page's elements keep only innerHTML, style and value; its XMLHttpRequest GETs
+ * answer at once.
  */
 @Implements(WebView.class)
 public class PageScripts extends ShadowWebView {
