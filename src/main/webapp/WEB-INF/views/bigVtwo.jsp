@@ -38,7 +38,7 @@ get("showVipdetailss?account=" + encodeURIComponent(account), function (d) {
 function pic() {
   var type = document.getElementById("type").value, dates = document.getElementById("dates").value;
   get("showVipPics?account=" + encodeURIComponent(account) + "&type=" + type + "&no=0&dates=" + encodeURIComponent(dates), function (m) {
-    var fee = JSON.parse(m.amount), date = JSON.parse(m.date.replace(/'/g, '"')), rows = "<tr><th>日期</th><th>金豆</th></tr>";
+    var fee = JSON.parse(m.amount), date = m.date.replace(/[\[\]']/g, "").split(","), rows = "<tr><th>日期</th><th>金豆</th></tr>";
     for (var i = 0; i < date.length; i++) rows += "<tr><td>" + date[i] + "</td><td>" + fee[i] + "</td></tr>";
     document.getElementById("pic").innerHTML = rows;
   });

@@ -4,15 +4,19 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import java.util.Arrays;
+import java.util.Properties;
 
 import org.springframework.test.web.servlet.MockMvc;
 
+import com.aliyun.mns.client.CloudAccount;
+import com.aliyun.mns.model.Message;
 import com.telnedex.account.api.AccountMgrApi;
 import com.telnedex.common.Util;
 import com.telnedex.mobile.basic.SinoSoftMgr;
 import com.telnedex.mobile.basic.request.Insureds;
 import com.telnedex.mobile.basic.request.ReqInsure;
 import com.telnedex.mobile.basic.request.ReqLand;
+import com.telnedex.payment.api.PaymentMgrApi;
 
 /** Test helper: registers accounts through /account and makes their car orders on the insurer platform as the app does. */
 public class PlatformOrders {
@@ -67,5 +71,17 @@ public class PlatformOrders {
 		ReqLand land = new ReqLand();
 		land.setOrderNo(orderNo);
 		sinoSoft.reqLand(land, businessURL, null);
+	}
+
+	/** tells the service on insure_queue that the platform landed the order; waits (25 s at most) for receivemq to finish it */
+	public void reportLanded(String orderNo, PaymentMgrApi payments) throws Exception {
+		Properties setting = new Util().getProperties("setting.properties");
+		new CloudAccount(setting.getProperty("accessid"), setting.getProperty("accesskey"), setting.getProperty("mnsendpoint"))
+				.getMNSClient().getQueueRef(setting.getProperty("insure_queue"))
+				.putMessage(new Message("{\"orderNo\":\"" + orderNo + "\",\"orderStatus\":\"5\"}"));
+		long end = System.currentTimeMillis() + 25000;
+		while (!"Finsh".equals(payments.findPaymentStatus(orderNo).getStatus()) && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+		}
 	}
 }

@@ -69,7 +69,18 @@ public class AccountWebStandIn {
 		return new ArrayList<>(confs.confs.getOrDefault(type, new ArrayList<>()));
 	}
 
+	/**
+	 * Keeps an account's extended info. One that joins a channel (a vip code) takes the channel's cycle, and the first account of
+	 * a channel is its VIP (vipFlag "1"), as the back office appoints one.
+	 */
 	public void addAccountExt(AccountInfo accountInfo, AccountExtInfo accountExt) {
+		ChannelSetInfo channel = findByVipCode(accountExt.getVip_code());
+		if (channel != null && accountExt.getAchievType() == null) {
+			accountExt.setAchievType(channel.getAchievType());
+		}
+		if (channel != null && findUpperOrVip(channel.getVipCode(), "1") == null) {
+			accountExt.setVipFlag("1");
+		}
 		accounts.saveAccount(accountInfo);
 		exts.put(accountInfo.getAccount(), accountExt);
 	}
@@ -145,7 +156,7 @@ public class AccountWebStandIn {
 		return info;
 	}
 
-	/** the extended info of the accounts of a channel (its vip code); null when it has none */
+	/** the extended info of the accounts of a channel (its vip code); empty when it has none */
 	public List<AccountExtInfo> getVipAccountExtInfos(String vipCode) {
 		List<AccountExtInfo> found = new ArrayList<>();
 		for (AccountExtInfo e : exts.values()) {
@@ -153,7 +164,7 @@ public class AccountWebStandIn {
 				found.add(e);
 			}
 		}
-		return found.isEmpty() ? null : found;
+		return found;
 	}
 
 	/** the account of a channel (vip code) with the role vipFlag: "1" its VIP, "2" a member (null: none) */

@@ -77,7 +77,7 @@ class AccidentPlatform {
 		String orderNo = text(request, "orderNo");
 		JsonObject order;
 		if (orderNo == null) {
-			orderNo = "NC" + DateFormat.convent_YYYYMMddHHmmss(new Date()) + String.format("%04d", orders.size() + 1);
+			orderNo = "NC" + DateFormat.convent_YYYYMMddHHmmss(new Date()) + String.format("%08d", orders.size() + 1); // 24 characters, as non-car numbers are
 			order = new JsonObject();
 			order.addProperty("orderNo", orderNo);
 			order.addProperty("orderDate", DateFormat.convent_yyyyMMdd(new Date()));

@@ -3,6 +3,8 @@
  * available here. A small HTTP service on that address (mdrURL in setting.properties): each GET carries the gateway parameters (cmd, account, appid,
  * payload) of ReportStartup, ReportStaytime, ReportRuntime, ReportInvoke or ReportKeepAlive; the report is saved through
  * MdrDao (MariaDB) as today's record of the sending app, and answered {"result": true}.
+ * As the MDR service does, it sums the day before into the Sta* tables once a day (00:10, MdrDao.sumDate); cmd=SumDate
+ * (with date=yyyy-MM-dd, default the day before) runs that sum once.
  */
 package stub.mdr;
 
@@ -18,6 +20,7 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.annotation.Scheduled;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -66,6 +69,19 @@ public class MdrGatewayStandIn {
 		}
 	}
 
+	/** the day before's reports summed, once a day */
+	@Scheduled(cron = "0 10 0 * * *")
+	public void sumDayBefore() {
+		sum(null);
+	}
+
+	/** sums a day's reports (yyyy-MM-dd; null: the day before) */
+	private void sum(String day) {
+		java.time.LocalDate date = day == null ? java.time.LocalDate.now().minusDays(1) : java.time.LocalDate.parse(day);
+		mdrDao.sumDate(java.sql.Date.valueOf(date));
+		logger.info("MDR reports of " + date + " summed");
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> params = new HashMap<String, String>();
 		String query = exchange.getRequestURI().getRawQuery();
@@ -77,7 +93,11 @@ public class MdrGatewayStandIn {
 		}
 		Res res = new Res();
 		try {
-			mdrDao.reportMdrPublic(report(params));
+			if ("SumDate".equals(params.get("cmd"))) {
+				sum(params.get("date"));
+			} else {
+				mdrDao.reportMdrPublic(report(params));
+			}
 			res.setResult(true);
 		} catch (RuntimeException e) {
 			logger.error("MDR report " + params.get("cmd"), e);

@@ -1031,7 +1031,7 @@ public class CountController extends RequestProcBase {
 			reqVipPayment.setRiskCode(riskCode);
 			reqVipPayment.setAreaCode(areaCode);
 			reqVipPayment.setPartnerCode(partner);
-			if(!Util.isEmpty(extInfo.getVip_code())){
+			if(extInfo != null && !Util.isEmpty(extInfo.getVip_code())){
 				reqVipPayment.setVipCode(extInfo.getVip_code());
 			}
 			o = sinoSoftMgr.reqVipPayment(reqVipPayment, url2,null);
@@ -1043,7 +1043,7 @@ public class CountController extends RequestProcBase {
 				ReqVipAddPayment reqVipAddPayment = new ReqVipAddPayment();
 				List<VipData> vipDatas = new ArrayList<>();
 				Double totalPremium = 0.0;
-				if(!Util.isEmpty(extInfo.getVip_code())){
+				if(extInfo != null && !Util.isEmpty(extInfo.getVip_code())){
 					if("day".equals(extInfo.getAchievType())){
 						endDate = DateFormat.convent_yyyyMMdd(new Date()).trim()+" 00:00:00";
 						cal.add(Calendar.DATE, -1);

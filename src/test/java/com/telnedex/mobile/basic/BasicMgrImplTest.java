@@ -4,7 +4,9 @@ import static org.hamcrest.Matchers.hasItems;
 import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -187,6 +189,16 @@ public class BasicMgrImplTest {
 				.andExpect(jsonPath("$.payload.returnFlag").value(true))
 				.andExpect(jsonPath("$.payload.oldTicket").value(10))
 				.andExpect(jsonPath("$.payload.oldPremium").value(4322.66));
+	}
+
+	@Test
+	public void aCodeWithoutAccountsAndAnUnknownOrderAnswerTheirOwnText() throws Exception {
+		mvc.perform(post("/basic/getvipcode").contentType(MediaType.APPLICATION_JSON).content("{\"vipCode\":\"NO-SUCH-CODE\"}"))
+				.andExpect(jsonPath("$.errCode").value("0000"))
+				.andExpect(jsonPath("$.resultInfo.vipCodes").isEmpty());
+		mvc.perform(get("/basic/searchOrderOther").param("orderNo", "NO-SUCH-ORDER"))
+				.andExpect(forwardedUrl("/WEB-INF/views/basic/searchOrderOther.jsp"))
+				.andExpect(model().attribute("errorMessage", "查无此订单"));
 	}
 
 	/** an order sold on the partner's site flows back encrypted with the settings' key: its vehicle is saved for the seller */

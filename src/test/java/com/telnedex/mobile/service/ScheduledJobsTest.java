@@ -8,7 +8,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import javax.sql.DataSource;
 
@@ -23,13 +22,10 @@ import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
-import com.aliyun.mns.client.CloudAccount;
-import com.aliyun.mns.model.Message;
 import com.telnedex.account.api.AccountExtInfo;
 import com.telnedex.account.api.AccountMgrApi;
 import com.telnedex.account.api.AccountWebMgr;
 import com.telnedex.common.DateFormat;
-import com.telnedex.common.Util;
 import com.telnedex.mobile.PlatformOrders;
 import com.telnedex.mobile.basic.SinoSoftMgr;
 import com.telnedex.payment.api.PaymentMgrApi;
@@ -236,15 +232,8 @@ public class ScheduledJobsTest {
 		unpaid.setStatus("noPay");
 		paymentMgrApi.saveStatus(unpaid);
 
-		Properties setting = new Util().getProperties("setting.properties");
-		new CloudAccount(setting.getProperty("accessid"), setting.getProperty("accesskey"), setting.getProperty("mnsendpoint"))
-				.getMNSClient().getQueueRef(setting.getProperty("insure_queue"))
-				.putMessage(new Message("{\"orderNo\":\"" + orderNo + "\",\"orderStatus\":\"5\"}"));
+		orders.reportLanded(orderNo, paymentMgrApi);
 
-		long end = System.currentTimeMillis() + 25000;
-		while (!"Finsh".equals(paymentMgrApi.findPaymentStatus(orderNo).getStatus()) && System.currentTimeMillis() < end) {
-			Thread.sleep(100);
-		}
 		assertEquals("Finsh", paymentMgrApi.findPaymentStatus(orderNo).getStatus());
 		assertEquals("owner", walletMgrApi.findOne("owner", orderNo, null).getType());
 	}

@@ -28,7 +28,7 @@ import com.telnedex.mdr.gateway.request.ReqStaytime;
 
 /**
  * The app's MDR reports, sent in the gateway's form (as BasePacket builds it), are stored by the MDR gateway stand-in and
- * summed by sumDate.
+ * summed by sumDate (the stand-in's daily run, or its SumDate command).
  */
 @RunWith(SpringRunner.class)
 @WebAppConfiguration
@@ -61,7 +61,8 @@ public class MdrDaoImplTest {
 		report(new ReqMdr(), "ReportInvoke", "13900000002");
 		assertEquals(Integer.valueOf(3), db.queryForObject("select count(*) from LogStartup where date = ? and not summed", Integer.class, today));
 
-		mdrDao.sumDate(today);
+		// the day's sum, run once as the MDR service runs it each night for the day before
+		report(new ReqMdr(), "SumDate&date=" + today, "13900000001");
 
 		// three starts by two devices, on Android
 		assertEquals(1, db.queryForList("select * from StaStartup where id > ?", startups).size());
