@@ -2,6 +2,7 @@ package com.nortalor.insbuycpic;
 
 import static com.nortalor.insbuycpic.GatewayStub.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.nortalor.insbuycpic.activity.MainActivity;
 import com.nortalor.insbuycpic.activity.feedback.FeedBackActivity;
 import com.nortalor.insbuycpic.activity.feedback.MyFeedBackActivity;
+import com.nortalor.insbuycpic.activity.hybridwebview.HybridWebView;
 import com.nortalor.insbuycpic.activity.platform.MessageInfoActivity;
 import com.nortalor.insbuycpic.activity.platform.PlatformMessengerActivity;
 import com.nortalor.insbuycpic.model.MessengerListBean;
@@ -161,6 +163,36 @@ public class MessengerTilesTest {
 		ListView lines = (ListView) again.findViewById(R.id.lv_chat);
 		assertEquals(1, lines.getAdapter().getCount());
 		assertEquals("👍多谢", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.tv_msg)).getText().toString());
+	}
+
+	@Test
+	public void aVipsTileOpensItsVipPageAndAPlainAccountHasNone() throws Exception {
+		assertFalse(hasTile("zgvip"));
+		// as the login leaves a VIP (its extended info, vipFlag 1)
+		PreferenceUtil.getInstance(main, "user").setPrefString("bigvflag", "true");
+		PreferenceUtil.getInstance(main, "user").setPrefString("userisvip", "1");
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GATEWAY.answer("VipDetail", "{\"result\":true,\"payload\":{\"vipurl\":\"http://127.0.0.1:8080/mobile/count/vipdetail?account=A100&appId=x\"}}");
+		clickTile("zgvip");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(main).peekNextStartedActivity() != null;
+			}
+		});
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(HybridWebView.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:8080/mobile/count/vipdetail?account=A100&appId=x", page.getStringExtra("url"));
+		assertEquals("/mobile/basic", GATEWAY.received("VipDetail").get(0).get("path"));
+	}
+
+	private boolean hasTile(String flag) {
+		GridView tiles = (GridView) main.findViewById(R.id.gv_message);
+		for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+			if (flag.equals(((MessengerListBean) tiles.getAdapter().getItem(i)).getMessengerFlag())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** the latest dialog that shows a list (progress dialogs are alert dialogs too) */

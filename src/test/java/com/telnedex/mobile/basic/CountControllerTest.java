@@ -154,6 +154,10 @@ public class CountControllerTest {
 		paymentService.sumVipAmount();
 
 		String today = "'" + DateFormat.convent_yyyyMMdd(new Date()).substring(5) + "'";
+		// the app's VIP tile opens the VIP page
+		String page = JsonPath.read(gateway(mvc, "/basic", "VipDetail", vip, "H5_DBB_JT", "{}"), "$.payload.vipurl");
+		mvc.perform(get(page.substring(page.indexOf("/count/")))).andExpect(forwardedUrl("/WEB-INF/views/bigV.jsp"))
+				.andExpect(model().attribute("account", vip));
 		mvc.perform(get("/count/showVipdetails").param("account", vip))
 				.andExpect(jsonPath("$.achievType").value("day"))
 				// CPIC's premiums pure of VAT, BI 1190 / 1.06 and CI 950 / 1.06, and the first tier's 1 % of them paid out
