@@ -70,10 +70,13 @@ public class AccountWebStandIn {
 	}
 
 	/**
-	 * Keeps an account's extended info. One that joins a channel (a vip code) takes the channel's cycle, and the first account of
-	 * a channel is its VIP (vipFlag "1"), as the back office appoints one.
+	 * Keeps an account's extended info (not a special partner unless said). One that joins a channel (a vip code) takes the
+	 * channel's cycle, and the first account of a channel is its VIP (vipFlag "1"), as the back office appoints one.
 	 */
 	public void addAccountExt(AccountInfo accountInfo, AccountExtInfo accountExt) {
+		if (accountExt.getSpecial_partner() == null) {
+			accountExt.setSpecial_partner(false);
+		}
 		ChannelSetInfo channel = findByVipCode(accountExt.getVip_code());
 		if (channel != null && accountExt.getAchievType() == null) {
 			accountExt.setAchievType(channel.getAchievType());

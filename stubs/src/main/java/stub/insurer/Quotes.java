@@ -367,11 +367,11 @@ class Quotes {
 		return list;
 	}
 
-	/** a channel's fixed rates per risk */
+	/** a channel's fixed rates per risk (none without a channel) */
 	private JsonArray channelRates(JsonObject request) {
-		String vip = need(request, "vipCode", "会籍码");
+		String vip = text(request, "vipCode");
 		JsonArray list = new JsonArray();
-		for (String risk : new String[] { "0511", RISK_CI }) {
+		for (String risk : vip == null ? new String[0] : new String[] { "0511", RISK_CI }) {
 			JsonObject o = new JsonObject();
 			o.addProperty("vipCode", vip);
 			o.addProperty("riskCode", risk);

@@ -167,6 +167,8 @@ public class CountControllerTest {
 				.andExpect(forwardedUrl("/WEB-INF/views/count/showVipPic.jsp"))
 				.andExpect(model().attribute("fee", endsWith(",2018.87]")))
 				.andExpect(model().attribute("date", endsWith(today + "]")));
+		mvc.perform(get("/count/vipdetails").param("account", vip)).andExpect(forwardedUrl("/WEB-INF/views/bigVtwo.jsp"))
+				.andExpect(model().attribute("partner", "all"));
 		mvc.perform(get("/count/showVipdetailss").param("account", vip)).andExpect(jsonPath("$.amount_week").value(20.19));
 		mvc.perform(get("/count/showVipPics").param("account", vip).param("type", "day"))
 				.andExpect(forwardedUrl("/WEB-INF/views/count/showVipPics.jsp"))
@@ -184,6 +186,7 @@ public class CountControllerTest {
 		// a plain account sees its own pages, empty
 		String plain = platform.register("13955550103");
 		mvc.perform(get("/count/showVipdetailss").param("account", plain)).andExpect(jsonPath("$.amount_week").value(0.0));
+		mvc.perform(get("/count/getGroportion").param("account", plain).param("type", "1")).andExpect(jsonPath("$.vipPayments").isEmpty());
 		mvc.perform(get("/count/getGroportion").param("account", plain).param("type", "2")).andExpect(status().isOk());
 		mvc.perform(get("/group/showVipGroupmember").param("account", plain)).andExpect(jsonPath("$").isEmpty());
 	}
