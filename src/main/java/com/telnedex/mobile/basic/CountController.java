@@ -1031,7 +1031,7 @@ public class CountController extends RequestProcBase {
 			reqVipPayment.setRiskCode(riskCode);
 			reqVipPayment.setAreaCode(areaCode);
 			reqVipPayment.setPartnerCode(partner);
-			if(extInfo != null && !Util.isEmpty(extInfo.getVip_code())){
+			if(!Util.isEmpty(extInfo.getVip_code())){
 				reqVipPayment.setVipCode(extInfo.getVip_code());
 			}
 			o = sinoSoftMgr.reqVipPayment(reqVipPayment, url2,null);
@@ -1043,7 +1043,7 @@ public class CountController extends RequestProcBase {
 				ReqVipAddPayment reqVipAddPayment = new ReqVipAddPayment();
 				List<VipData> vipDatas = new ArrayList<>();
 				Double totalPremium = 0.0;
-				if(extInfo != null && !Util.isEmpty(extInfo.getVip_code())){
+				if(!Util.isEmpty(extInfo.getVip_code())){
 					if("day".equals(extInfo.getAchievType())){
 						endDate = DateFormat.convent_yyyyMMdd(new Date()).trim()+" 00:00:00";
 						cal.add(Calendar.DATE, -1);
@@ -1489,7 +1489,7 @@ public class CountController extends RequestProcBase {
 			}else if("H5_BB_GM".equals(appId)){
 				regulation.setAppID("H5_BB_GM");
 			}
-			if(extInfo != null && !Util.isEmpty(extInfo.getVip_code())){
+			if(!Util.isEmpty(extInfo.getVip_code())){
 				if("WX_DBB_WDDP".equals(accInfo.getAppID())){
 					regulation.setVipCode("WDBASE2016");
 				}else{
@@ -1549,7 +1549,7 @@ public class CountController extends RequestProcBase {
 				}
 			}
 			AccountExtInfo extInfo = accountWebMgr.findAccountExt(accInfo.getAccount());
-			if(extInfo != null && !Util.isEmpty(extInfo.getVip_code())){
+			if(!Util.isEmpty(extInfo.getVip_code())){
 				reqAccidentOrder.setChannelCode(extInfo.getVip_code());
 			}
 		}

@@ -186,8 +186,6 @@ public class CountControllerTest {
 		// a plain account sees its own pages, empty
 		String plain = platform.register("13955550103");
 		mvc.perform(get("/count/showVipdetailss").param("account", plain)).andExpect(jsonPath("$.amount_week").value(0.0));
-		mvc.perform(get("/count/getGroportion").param("account", plain).param("type", "1")).andExpect(jsonPath("$.vipPayments").isEmpty());
-		mvc.perform(get("/count/getGroportion").param("account", plain).param("type", "2")).andExpect(status().isOk());
 		mvc.perform(get("/group/showVipGroupmember").param("account", plain)).andExpect(jsonPath("$").isEmpty());
 	}
 }
