@@ -81,6 +81,7 @@ public class InsurerPlatformStandIn {
 		}
 		server.createContext("/", this::handle);
 		server.createContext("/pay", orders::payPage);
+		server.createContext("/sign", orders::signPage);
 		server.start();
 	}
 

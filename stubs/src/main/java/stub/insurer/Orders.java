@@ -1,8 +1,9 @@
 /*
  * Insurer platform stand-in, orders: Insure turns a kept quote into an order, which the platform keeps and moves
  * as it would: insured (3, to pay) -> paid (4, pay()) -> landed (5, insureConfirm, written to biz_order), or revoked
- * (10, delProposalNo) while unpaid. Also the identity checks, the pay address and its page, image uploads, service configs and the
- * reflow of orders sold elsewhere.
+ * (10, delProposalNo) while unpaid. Also the identity checks, the pay address and its page (unpaid until the payment
+ * path pays it), the signing page where the partner asks for one, the policies in force on a plate, image uploads, service
+ * configs and the reflow of orders sold elsewhere.
  */
 package stub.insurer;
 
@@ -76,9 +77,12 @@ public class Orders {
 
 	private final String payPage = URI.create(new Util().getProperties("setting.properties").getProperty("basicURL")).resolve("/pay").toString();
 
+	private final String signPage = URI.create(payPage).resolve("/sign").toString();
+
 	Orders(Quotes quotes, org.springframework.jdbc.core.JdbcTemplate db) {
 		this.quotes = quotes;
 		this.db = db;
+		quotes.inForce = this::inForce;
 	}
 
 	void serveOn(InsurerPlatformStandIn platform) {
@@ -146,17 +150,42 @@ public class Orders {
 		o.addProperty("paymentAmt", quote.expense());
 		o.addProperty("paymentNoBI", paymentNo(order, "BI"));
 		o.addProperty("paymentNoCI", paymentNo(order, "CI"));
-		o.addProperty("applySignStageFlag", "0");
+		sign(o, order);
 		o.add("feeRecord", feeRecord(order));
 		return o;
+	}
+
+	/** where the partner asks for it in the order's area, the applicant signs the application on its page before paying */
+	private void sign(JsonObject a, Order o) {
+		boolean sign = o.quote.partner.signs(text(o.insure, "areaCode") != null ? text(o.insure, "areaCode") : text(o.quote.request, "areaCode"));
+		a.addProperty("applySignStageFlag", sign ? "1" : "0");
+		a.addProperty("applySignStageUrl", sign ? signPage + "?orderNo=" + o.orderNo : null);
+	}
+
+	/** the landed orders' commercial policies on the plate whose period overlaps start to end (yyyy-MM-dd) */
+	private JsonArray inForce(String plate, String[] period) {
+		JsonArray list = new JsonArray();
+		for (Order o : orders.values()) {
+			String start = text(o.quote.answer, "startDateBI"), end = text(o.quote.answer, "endDateBI");
+			if (LANDED.equals(o.status) && plate != null && plate.equalsIgnoreCase(text(o.car(), "licenseNo")) && start != null
+					&& start.compareTo(period[1]) <= 0 && end.compareTo(period[0]) >= 0) {
+				JsonObject p = new JsonObject();
+				p.addProperty("insurerCode", o.quote.partner.code);
+				p.addProperty("policyNo", policyNo(o, "BI"));
+				p.addProperty("startDate", start);
+				p.addProperty("endDate", end);
+				list.add(p);
+			}
+		}
+		return list;
 	}
 
 	private static String paymentNo(Order o, String risk) {
 		return o.quote.sum("sumPremium" + risk) > 0 ? "P" + risk + o.orderNo : null;
 	}
 
-	/** the fee to pay: the whole premium, by three days after the order */
-	private static JsonObject feeRecord(Order o) {
+	/** the fee to pay: the whole premium, by three days after the order, on the order's pay page (smsAddress) */
+	private JsonObject feeRecord(Order o) {
 		Calendar end = Calendar.getInstance();
 		end.add(Calendar.DATE, 3);
 		JsonObject f = new JsonObject();
@@ -167,21 +196,8 @@ public class Orders {
 		f.addProperty("createDate", o.orderDate);
 		f.addProperty("paymentEndDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime()));
 		f.addProperty("plateNo", text(o.car(), "licenseNo"));
-		f.addProperty("smsAddress", mobile(o));
+		f.addProperty("smsAddress", payPage + "?orderNo=" + o.orderNo);
 		return f;
-	}
-
-	/** the mobile of the car owner, else of the first insured */
-	private static String mobile(Order o) {
-		String first = null;
-		for (JsonElement e : o.insure.getAsJsonArray("insuredList")) {
-			String mobile = text(e.getAsJsonObject(), "mobile");
-			if ("0010000".equals(text(e.getAsJsonObject(), "insuredFlag")) && mobile != null) {
-				return mobile;
-			}
-			first = first == null ? mobile : first;
-		}
-		return first;
 	}
 
 	/** lands an insured or paid order (paying it first when a payment comes with it): the policies are issued */
@@ -261,6 +277,7 @@ public class Orders {
 		}
 		a.add("insuredList", o.insure.get("insuredList"));
 		a.add("feeRecord", feeRecord(o));
+		sign(a, o);
 		a.add("serviceConfigInfos", o.serviceConfigs);
 		a.addProperty("userRateBI", String.valueOf(Quotes.EXPENSE_RATE_BI));
 		a.addProperty("userRateCI", String.valueOf(Quotes.EXPENSE_RATE_CI));
@@ -388,14 +405,25 @@ public class Orders {
 
 	/** the pay page: what is to be paid for the order (paying itself is the payment service's) */
 	void payPage(HttpExchange exchange) throws IOException {
+		page(exchange, "支付", o -> "<h3>" + o.quote.partner.name + " 车险支付</h3><p>订单号：" + o.orderNo + "</p><p>车牌号：" + text(o.car(), "licenseNo")
+				+ "</p><p>应付保费：" + o.quote.sum("sumPremium") + " 元</p><p>支付截止：" + text(feeRecord(o), "paymentEndDate") + "</p><p>状态："
+				+ (INSURED.equals(o.status) ? "未支付" : o.status) + "</p>");
+	}
+
+	/** the signing page of the application: the applicant confirms it and goes on to pay (the app's http://zaol/payment?) */
+	void signPage(HttpExchange exchange) throws IOException {
+		page(exchange, "投保单签名", o -> "<h3>" + o.quote.partner.name + " 电子投保单</h3><p>订单号：" + o.orderNo + "</p><p>投保人：" + owner(o)
+				+ "</p><p>应付保费：" + o.quote.sum("sumPremium") + " 元</p><p>本人已阅读投保单内容并确认签名。</p><p><a id=\"sign\" href=\"http://zaol/payment?orderNo="
+				+ o.orderNo + "\">签名并支付</a></p>");
+	}
+
+	/** a page of the order that the query names */
+	private void page(HttpExchange exchange, String title, java.util.function.Function<Order, String> content) throws IOException {
 		String query = exchange.getRequestURI().getQuery();
 		String orderNo = query == null ? "" : query.replaceAll("(^|.*&)orderNo=([^&]*).*", "$2");
 		Order o = orders.get(orderNo);
-		String body = o == null ? "<p>订单不存在：" + orderNo.replace("<", "&lt;") + "</p>"
-				: "<h3>" + o.quote.partner.name + " 车险支付</h3><p>订单号：" + o.orderNo + "</p><p>车牌号：" + text(o.car(), "licenseNo")
-						+ "</p><p>应付保费：" + o.quote.sum("sumPremium") + " 元</p><p>支付截止：" + text(feeRecord(o), "paymentEndDate") + "</p><p>状态："
-						+ o.status + "</p>";
-		byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>支付</title></head><body>" + body + "</body></html>")
+		String body = o == null ? "<p>订单不存在：" + orderNo.replace("<", "&lt;") + "</p>" : content.apply(o);
+		byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body>" + body + "</body></html>")
 				.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
 		exchange.sendResponseHeaders(o == null ? 404 : 200, page.length);

@@ -65,6 +65,9 @@ class Quotes {
 
 	private final Map<String, Quote> quotes = new ConcurrentHashMap<>();
 
+	/** the commercial policies in force for a plate in a period (start, end): the orders' (set by them) */
+	java.util.function.BiFunction<String, String[], JsonArray> inForce;
+
 	Quotes(Tables tables) {
 		this.tables = tables;
 	}
@@ -125,10 +128,11 @@ class Quotes {
 			for (JsonElement e : asked) {
 				String code = text(e.getAsJsonObject(), "kindCode");
 				Tables.Kind k = tables.kind(code);
-				if (k == null) {
+				if (k == null || partner.unsupported != null && partner.unsupported.contains(code)) {
 					if (pass == 0) {
 						JsonObject o = new JsonObject();
 						o.addProperty("kindCode", code);
+						o.addProperty("kindName", k == null ? null : k.name);
 						unsupported.add(o);
 					}
 					continue;
@@ -193,6 +197,8 @@ class Quotes {
 				a.addProperty("endDate" + risk, yearAfter(start));
 			}
 		}
+		a.add("reinsureInfoList", inForce == null || premiumBI <= 0 ? new JsonArray()
+				: inForce.apply(text(car, "licenseNo"), new String[] { text(a, "startDateBI"), text(a, "endDateBI") }));
 		a.addProperty("businessEffectiveDate", text(a, "startDateBI"));
 		a.addProperty("compelEffectiveDate", text(a, "startDateCI"));
 		quotes.put(quoteNo, new Quote(request, a, partner));

@@ -111,12 +111,15 @@ class ReferenceData {
 		return p;
 	}
 
-	/** the pay types of a partner in an area; the merchant is the partner's account for that area */
+	/** the pay types that a partner offers in an area; the merchant is the partner's account for that area */
 	private JsonArray payTypes(JsonObject request) {
 		Tables.Partner partner = partner(request);
 		String areaCode = need(request, "areaCode", "地区代码");
 		JsonArray list = new JsonArray();
-		for (Tables.Named pay : tables.payTypes) {
+		for (Tables.PayWay pay : tables.payTypes) {
+			if (!pay.offered(partner.code, areaCode)) {
+				continue;
+			}
 			JsonObject o = new JsonObject();
 			o.addProperty("payCode", pay.code);
 			o.addProperty("payName", pay.name);

@@ -11,7 +11,8 @@ public class Tables {
 
 	/**
 	 * an insurer: its premiums are the benchmark times factor; vat: its premiums include the tax; provinces (code
-	 * prefixes) it serves, none = all
+	 * prefixes) it serves, none = all; signProvinces, where its applicant signs the application electronically before
+	 * paying; unsupported, the kinds it does not underwrite
 	 */
 	public static class Partner {
 		public String code;
@@ -19,9 +20,15 @@ public class Tables {
 		public double factor;
 		public boolean vat;
 		public List<String> provinces;
+		public List<String> signProvinces;
+		public List<String> unsupported;
 
 		boolean serves(String areaCode) {
 			return provinces == null || provinces.isEmpty() || provinces.contains(areaCode.substring(0, 2));
+		}
+
+		boolean signs(String areaCode) {
+			return signProvinces != null && areaCode != null && signProvinces.contains(areaCode.substring(0, 2));
 		}
 	}
 
@@ -47,6 +54,16 @@ public class Tables {
 	public static class Named {
 		public String code;
 		public String name;
+	}
+
+	/** a way to pay, offered by the partners and in the provinces (code prefixes) given, none = all */
+	public static class PayWay extends Named {
+		public List<String> partners;
+		public List<String> provinces;
+
+		boolean offered(String partner, String areaCode) {
+			return (partners == null || partners.contains(partner)) && (provinces == null || provinces.contains(areaCode.substring(0, 2)));
+		}
 	}
 
 	/** a special agreement (clause) */
@@ -93,7 +110,7 @@ public class Tables {
 	public List<Partner> partners;
 	public List<Kind> kinds;
 	public List<Project> projects;
-	public List<Named> payTypes;
+	public List<PayWay> payTypes;
 	/** getDbElement: fuelType -> its option list */
 	public Map<String, String> elements;
 	public List<Clause> clauses;

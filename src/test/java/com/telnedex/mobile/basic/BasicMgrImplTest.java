@@ -2,6 +2,7 @@ package com.telnedex.mobile.basic;
 
 import static org.hamcrest.Matchers.hasItems;
 import static org.hamcrest.Matchers.startsWith;
+import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -32,6 +33,7 @@ import org.springframework.web.context.WebApplicationContext;
 import com.jayway.jsonpath.JsonPath;
 import com.telnedex.account.api.AccountMgrApi;
 import com.telnedex.common.Util;
+import com.telnedex.mobile.PlatformOrders;
 
 @RunWith(SpringRunner.class)
 @WebAppConfiguration
@@ -46,6 +48,9 @@ public class BasicMgrImplTest {
 
 	@Autowired
 	private AccountMgrApi accountMgrApi;
+
+	@Autowired
+	private SinoSoftMgr sinoSoft;
 
 	private MockMvc mvc;
 
@@ -143,6 +148,45 @@ public class BasicMgrImplTest {
 		insure("QT-ORDER-1", "")
 				.andExpect(jsonPath("$.result").value(false))
 				.andExpect(jsonPath("$.error").value("该报价单已投保，订单号：" + orderNo));
+	}
+
+	@Test
+	public void whereThePartnerAsksForASignatureTheOrderIsSignedOnItsPageBeforePaying() throws Exception {
+		basic("Quotation", "{\"uniqueID\":\"QT-SIGN-1\",\"areaCode\":\"110100\",\"partnerCode\":\"CPIC\",\"carInfo\":{\"licenseNo\":\"京N66666\","
+				+ "\"frameNo\":\"LVGBE40K8JG000003\",\"modelCode\":\"TV7253HV\"},\"insuredInfoList\":[],\"kindList\":[{\"kindCode\":\"B\"}]}");
+		String signed = basic("Insure", "{\"quoteNo\":\"QT-SIGN-1\",\"businessNo\":\"B-SIGN-1\",\"areaCode\":\"110100\",\"userTicket\":0,"
+				+ "\"insuredList\":" + INSURED + "}").andExpect(jsonPath("$.payload.applySignStageFlag").value("1"))
+				.andReturn().getResponse().getContentAsString();
+		String orderNo = JsonPath.read(signed, "$.payload.orderNo");
+		String page = JsonPath.read(signed, "$.payload.applySignStageUrl");
+		String shown = new String(new java.net.URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(shown, shown.contains("href=\"http://zaol/payment?orderNo=" + orderNo + "\""));
+		// paying later from the order list signs first too
+		basic("OrderItem", "{\"orderNo\":\"" + orderNo + "\"}")
+				.andExpect(jsonPath("$.payload.applySignStageFlag").value("1"))
+				.andExpect(jsonPath("$.payload.applySignStageUrl").value(page));
+		// not in Shenzhen
+		quote("QT-SIGN-2", "SVW7167LSD", 119900, "B");
+		insure("QT-SIGN-2", "").andExpect(jsonPath("$.payload.applySignStageFlag").value("0"));
+	}
+
+	@Test
+	public void aQuoteNamesTheKindsThePartnerDoesNotUnderwriteAndThePolicyInForce() throws Exception {
+		String car = "\"areaCode\":\"440300\",\"partnerCode\":\"CPIC\",\"carInfo\":{\"licenseNo\":\"粤B20001\",\"frameNo\":\"LSVAA4180E2020001\","
+				+ "\"modelCode\":\"SVW7167LSD\"},\"insuredInfoList\":[]";
+		basic("Quotation", "{\"uniqueID\":\"QT-REPEAT-1\"," + car + ",\"kindList\":[{\"kindCode\":\"A\"},{\"kindCode\":\"B\"},{\"kindCode\":\"F\"}]}")
+				.andExpect(jsonPath("$.payload.unsupportKindList[0].kindName").value("玻璃单独破碎险"))
+				.andExpect(jsonPath("$.payload.sumPremiumBI").value(2952.66))
+				.andExpect(jsonPath("$.payload.reinsureInfoList.length()").value(0));
+		new PlatformOrders(mvc, sinoSoft, accountMgrApi).land(orderOf(insure("QT-REPEAT-1", "")));
+		// the platform names the insurer by its code; the gateway shows its name
+		basic("Quotation", "{\"uniqueID\":\"QT-REPEAT-2\"," + car + ",\"kindList\":[{\"kindCode\":\"B\"}]}")
+				.andExpect(jsonPath("$.payload.reinsureInfoList[0].insurerCode").value("太平洋保险"))
+				.andExpect(jsonPath("$.payload.unsupportKindList.length()").value(0));
+		// from the day after the policy ends
+		basic("Quotation", "{\"uniqueID\":\"QT-REPEAT-3\"," + car + ",\"startDateBI\":\"" + java.time.LocalDate.now().plusDays(1).plusYears(1)
+				+ "\",\"kindList\":[{\"kindCode\":\"B\"}]}")
+				.andExpect(jsonPath("$.payload.reinsureInfoList.length()").value(0));
 	}
 
 	@Test

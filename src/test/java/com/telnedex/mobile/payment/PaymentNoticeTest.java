@@ -8,6 +8,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -20,6 +21,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +65,9 @@ public class PaymentNoticeTest {
 
 	/** the order's premium that the team figures count: 2952.66 (BI) + 950.0 (CI) */
 	private static final double PREMIUM = 3902.66;
+
+	/** what the order's payer pays: PREMIUM and the car-ship tax */
+	private static final double PREMIUM_TO_PAY = 4322.66;
 
 	@Autowired
 	private WebApplicationContext context;
@@ -208,10 +214,14 @@ public class PaymentNoticeTest {
 	public void aUnionpayNoticeSignedWithTheSignCertLandsTheOrder() throws Exception {
 		String orderNo = insure("pay003", null);
 		String tradeNo = payCode("pay003", orderNo, "urlPay");
-		mvc.perform(get("/urlpay/init").param("orderid", tradeNo))
+		String form = mvc.perform(get("/urlpay/init").param("orderid", tradeNo))
 				.andExpect(content().string(containsString("name=\"orderId\" id=\"orderId\" value=\"" + tradeNo + "\"")))
 				.andExpect(content().string(containsString("name=\"txnAmt\" id=\"txnAmt\" value=\"432266\"")))
-				.andExpect(content().string(containsString("name=\"reqReserved\" id=\"reqReserved\" value=\"透传字段\"")));
+				.andExpect(content().string(containsString("name=\"reqReserved\" id=\"reqReserved\" value=\"透传字段\"")))
+				.andReturn().getResponse().getContentAsString();
+		// the browser posts the signed form to UnionPay's front gateway, whose cashier shows the order unpaid
+		String cashier = submit(form);
+		assertTrue(cashier, cashier.contains("订单号：" + tradeNo) && cashier.contains("金额：4322.66 元") && cashier.contains("未支付"));
 
 		SDKConfig.getConfig().loadPropertiesFromSrc();
 		Map<String, String> notice = new HashMap<>();
@@ -231,6 +241,32 @@ public class PaymentNoticeTest {
 		mvc.perform(request).andExpect(content().string("ok"));
 		assertEquals("5", orderStatus("pay003", orderNo));
 		assertEquals(GOLD, gold("pay003"), 0.001);
+	}
+
+	/** the page's form posted to its action as a browser would; the page answered, after its status */
+	private static String submit(String html) throws Exception {
+		StringBuilder body = new StringBuilder();
+		Matcher field = Pattern.compile("name=\"([^\"]*)\" id=\"[^\"]*\" value=\"([^\"]*)\"").matcher(html);
+		while (field.find()) {
+			String value = field.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+			body.append(body.length() == 0 ? "" : "&").append(field.group(1)).append('=').append(java.net.URLEncoder.encode(value, "UTF-8"));
+		}
+		Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(html);
+		action.find();
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(action.group(1)).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		return c.getResponseCode() + " " + new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void theInsurersOwnPayOpensItsPayPageOfTheOrderUnpaid() throws Exception {
+		String orderNo = insure("pay008", null);
+		String page = read(gateway("/payment", "PayQRCode", "pay008", "{\"orderNo\":\"" + orderNo + "\",\"payType\":\"taibaoPay\",\"areaCode\":\"440300\","
+				+ "\"partnerCode\":\"CPIC\",\"flag\":\"1\"}"), "$.payload.reallyUrl");
+		assertEquals(URI.create(new Util().getProperties("setting.properties").getProperty("basicURL")).resolve("/pay?orderNo=" + orderNo).toString(), page);
+		String shown = new String(new java.net.URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(shown, shown.contains("应付保费：" + PREMIUM_TO_PAY + " 元") && shown.contains("未支付"));
 	}
 
 	@Test
