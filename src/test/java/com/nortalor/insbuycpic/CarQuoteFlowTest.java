@@ -36,12 +36,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nortalor.insbuycpic.activity.MainActivity;
+import com.nortalor.insbuycpic.activity.car.ApplySignActivity;
 import com.nortalor.insbuycpic.activity.car.BranchOfInsuranceActivity;
+import com.nortalor.insbuycpic.activity.car.BusinessRepetition;
 import com.nortalor.insbuycpic.activity.car.CarModeListActivity;
 import com.nortalor.insbuycpic.activity.car.ImageDockingActivity;
 import com.nortalor.insbuycpic.activity.car.MyBusinessActivity2;
 import com.nortalor.insbuycpic.activity.car.OrderItemInfoActivity;
 import com.nortalor.insbuycpic.activity.car.ScanPaymentActivity;
+import com.nortalor.insbuycpic.activity.car.TaiBaoPayActivity;
+import com.nortalor.insbuycpic.activity.car.UnionPayActivity;
+import com.nortalor.insbuycpic.activity.car.YeeBaoPayActivity;
+import com.nortalor.insbuycpic.activity.hybridwebview.CaicPayActivity;
 import com.nortalor.insbuycpic.activity.login.FindBackSuccessActivity;
 import com.nortalor.insbuycpic.activity.car.InsureConfirmActivity;
 import com.nortalor.insbuycpic.activity.car.InsurePayActivity;
@@ -176,6 +182,7 @@ public class CarQuoteFlowTest {
 		GridView modes = (GridView) choice.findViewById(R.id.gv_pay_mode);
 		assertEquals(1, modes.getAdapter().getCount());
 		assertEquals("O1", new JSONObject(GATEWAY.received("CheckTicket").get(0).get("payload")).getString("orderNo"));
+		shown(pay);
 	}
 
 	@Test
@@ -216,7 +223,8 @@ public class CarQuoteFlowTest {
 		JSONObject image = added.getJSONArray("image").getJSONObject(0);
 		assertEquals("IMG1", image.getString("image_no"));
 		assertEquals("driverCard", image.getString("type"));
-		waitFor(() -> GATEWAY.received("QueryImgs").size() == 2);
+		// the list asked again, and its answer shown (before the next test)
+		waitFor(() -> GATEWAY.received("QueryImgs").size() == 2 && ShadowToast.shownToastCount() == 2);
 	}
 
 	@Test
@@ -250,6 +258,111 @@ public class CarQuoteFlowTest {
 		assertTrue(page.text("order"), page.text("order").contains("张三 居民身份证 440101199001011234"));
 	}
 
+	private static final String PAY_PAGE = "http://127.0.0.1:18090/pay?orderNo=O1";
+
+	/** the application of order O1 quoted by the partner, to pay; the insurer's answers to paying it */
+	private static InsurePayActivity application(String partner, String insure) {
+		PreferenceUtil car = PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "car");
+		car.setPrefString("reqquote", "{\"partnerCode\":\"" + partner + "\",\"partnerName\":\"" + partner + "\",\"areaCode\":\"110100\","
+				+ "\"startDateBI\":\"2099-01-01\",\"carInfo\":{\"licenseNo\":\"京N66666\"},\"ownerInfo\":{\"carOwner\":\"王五\"}}");
+		car.setPrefString("resquote", "{\"quoteNo\":\"Q1\"}");
+		car.setPrefString("insure", "{\"quoteNo\":\"Q1\"}");
+		car.setPrefString("resinsure", insure);
+		GATEWAY.answer("CheckTicket", "{\"result\":true,\"payload\":{\"returnFlag\":true}}");
+		GATEWAY.answer("CheckPay", "{\"result\":true,\"payload\":{\"payFlag\":true}}");
+		GATEWAY.answer("GetCaicPayUrl", "{\"result\":true,\"payload\":{\"payUrl\":\"" + PAY_PAGE + "\",\"payNo\":\"PAO1\",\"checkCode\":\"000001\"}}");
+		GATEWAY.answer("PayQRCode", "{\"result\":true,\"payload\":{\"payUrl\":\"taibaoPay:T1:325050\",\"reallyUrl\":\"" + PAY_PAGE + "\"}}");
+		return Robolectric.buildActivity(InsurePayActivity.class).setup().get();
+	}
+
+	@Test
+	public void eachWayToPayTheInsurerOpensItsPayPageFromThePayCode() throws Exception {
+		GATEWAY.answer("PayType", "{\"result\":true,\"payload\":{\"payList\":[{\"payCode\":\"unionpay\",\"payName\":\"银联支付\"},"
+				+ "{\"payCode\":\"taibaoPay\",\"payName\":\"太平洋支付\"},{\"payCode\":\"eBao\",\"payName\":\"易宝支付\"}]}}");
+		Class<?>[] screens = { UnionPayActivity.class, TaiBaoPayActivity.class, YeeBaoPayActivity.class };
+		int[] pages = { R.id.wv_unionpay, R.id.wv_unionpay, R.id.wv_yeebao };
+		for (int way = 0; way < screens.length; way++) {
+			InsurePayActivity pay = application("CPIC", "{\"orderNo\":\"O1\",\"orderStatus\":\"3\",\"sumPremium\":3250.5,\"paymentNoBI\":\"PB1\","
+					+ "\"feeRecord\":{\"paymentEndDate\":\"2099-01-01\"}}");
+			pay.findViewById(R.id.btn_layout_bottom_right).performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pay_mode) != null);
+			GridView modes = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_pay_mode);
+			modes.performItemClick(null, way, way);
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_layout_bottom_one).performClick();
+			// the insurer's pay check code, copied, then the pay code
+			waitFor(() -> button("复制") != null);
+			button("复制").performClick();
+			org.robolectric.android.controller.ActivityController<ScanPaymentActivity> scan = Robolectric.buildActivity(ScanPaymentActivity.class,
+					nextIntent(pay)).setup();
+			scan.get().findViewById(R.id.iv_qr_code).performLongClick();
+			Intent opened = shadowOf(scan.get()).getNextStartedActivity();
+			scan.pause().stop().destroy();
+			assertEquals(screens[way].getName(), opened.getComponent().getClassName());
+			Activity screen = Robolectric.buildActivity(screens[way].asSubclass(Activity.class), opened).setup().get();
+			assertEquals(PAY_PAGE, shadowOf((WebView) screen.findViewById(pages[way])).getLastLoadedUrl());
+			shown(pay);
+		}
+	}
+
+	@Test
+	public void whereTheInsurerAsksForASignatureTheApplicationIsSignedThenPaidOnItsPage() throws Exception {
+		InsurePayActivity pay = application("CAIC", "{\"orderNo\":\"O1\",\"orderStatus\":\"3\",\"sumPremium\":3250.5,\"paymentNoBI\":\"PB1\","
+				+ "\"applySignStageFlag\":\"1\",\"applySignStageUrl\":\"http://127.0.0.1:18090/sign?orderNo=O1\"}");
+		pay.findViewById(R.id.btn_layout_bottom_right).performClick();
+		ApplySignActivity sign = next(pay, ApplySignActivity.class);
+		WebView page = (WebView) sign.findViewById(R.id.wv_applysign);
+		assertEquals("http://127.0.0.1:18090/sign?orderNo=O1", shadowOf(page).getLastLoadedUrl());
+		// the page's link on to payment
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://zaol/payment?orderNo=O1"));
+		CaicPayActivity caic = next(sign, CaicPayActivity.class);
+		assertEquals(PAY_PAGE, shadowOf((WebView) caic.findViewById(R.id.mwebview)).getLastLoadedUrl());
+		assertEquals("O1", new JSONObject(GATEWAY.received("GetCaicPayUrl").get(0).get("payload")).getString("orderNo"));
+		shown(pay);
+	}
+
+	/** the application's page is filled once, two seconds after it opens (its timer is done before the next test) */
+	private static void shown(InsurePayActivity pay) throws Exception {
+		WebView page = (WebView) pay.findViewById(R.id.wv_insure_pay_confirm);
+		waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:initPage"));
+	}
+
+	@Test
+	public void aQuoteWithKindsNotUnderwrittenOrAPolicyInForceAsksForAnotherStartDate() throws Exception {
+		PreferenceUtil car = PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "car");
+		car.setPrefString("providers", "[{\"partnerCode\":\"CPIC\",\"partnerName\":\"太平洋\"}]");
+		car.setPrefString("quote", "{\"areaCode\":\"440100\",\"carInfo\":{\"licenseNo\":\"粤A12345\"},\"kindList\":[{\"kindCode\":\"B\"},{\"kindCode\":\"F\"}]}");
+		GATEWAY.answer("Quotation", "{\"result\":true,\"payload\":{\"quoteNo\":\"Q1\",\"sumPremium\":1190,\"sumPremiumBI\":1190,\"kindList\":"
+				+ "[{\"kindCode\":\"B\",\"premium\":1190}],\"unsupportKindList\":[{\"kindCode\":\"F\",\"kindName\":\"玻璃单独破碎险\"}],"
+				+ "\"reinsureInfoList\":[{\"insurerCode\":\"太平洋保险\"}]}}");
+		final QuotedPriceActivity quoted = Robolectric.buildActivity(QuotedPriceActivity.class).setup().get();
+		waitFor(() -> "报价完毕".equals(((TextView) quoted.findViewById(R.id.txt_1)).getText().toString()));
+		RecyclerView quotes = (RecyclerView) quoted.findViewById(R.id.lv_quoted_price);
+		quotes.measure(0, 0);
+		quotes.layout(0, 0, 480, 800);
+		quotes.getChildAt(0).performClick();
+		waitFor(started(quoted));
+		Intent asked = shadowOf(quoted).getNextStartedActivityForResult().intent;
+		BusinessRepetition repetition = Robolectric.buildActivity(BusinessRepetition.class, asked).setup().get();
+		String shown = ((TextView) repetition.findViewById(R.id.txt_page_content)).getText().toString();
+		assertTrue(shown, shown.contains("太平洋保险") && shown.contains("玻璃单独破碎险"));
+
+		// quoted again from the date given
+		((EditText) repetition.findViewById(R.id.ed_start_date)).setText("2099-01-01");
+		repetition.findViewById(R.id.btn_layout_bottom_one).performClick();
+		shadowOf(quoted).receiveResult(asked, Activity.RESULT_OK, shadowOf(repetition).getResultIntent());
+		waitFor(() -> GATEWAY.received("Quotation").size() == 2);
+		assertEquals("2099-01-01", new JSONObject(GATEWAY.received("Quotation").get(1).get("payload")).getString("startDateBI"));
+		waitFor(() -> "报价完毕".equals(((TextView) quoted.findViewById(R.id.txt_1)).getText().toString()));
+	}
+
+	/** the button with this text in the dialog shown last, if any */
+	private static View button(String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !(v instanceof android.widget.Button));
+		return found.isEmpty() ? null : found.get(0);
+	}
+
 	/** what a page does when it navigates to a kitapps:// address with a param */
 	private static void page(WebView view, String address, String param) throws Exception {
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, address + URLEncoder.encode(param, "UTF-8"));
@@ -261,9 +374,13 @@ public class CarQuoteFlowTest {
 
 	/** the screen that `from` started, created and shown */
 	private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-		waitFor(started(from));
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		Intent intent = nextIntent(from);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static Intent nextIntent(Activity from) throws Exception {
+		waitFor(started(from));
+		return shadowOf(from).getNextStartedActivity();
 	}
 }
