@@ -27,6 +27,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.EditText;
@@ -35,6 +36,8 @@ import android.widget.TextView;
 import com.nortalor.insbuycpic.activity.AppStart;
 import com.nortalor.insbuycpic.activity.GuideActivity;
 import com.nortalor.insbuycpic.activity.MainActivity;
+import com.nortalor.insbuycpic.activity.car.ApplySignActivity;
+import com.nortalor.insbuycpic.activity.car.BusinessRepetition;
 import com.nortalor.insbuycpic.activity.car.MyBusinessActivity2;
 import com.nortalor.insbuycpic.activity.car.ProgrammeActivity;
 import com.nortalor.insbuycpic.activity.general.RegionSelectionActivity;
@@ -46,7 +49,7 @@ import com.telnedex.library.util.PreferenceUtil;
 /**
  * Runs the app's start under Robolectric against a running web service, printing each screen:
  * mvn test -Dtest=LiveAppRun -Dinsbuy.server=http://127.0.0.1:8080/mobile [-Dinsbuy.phone=.. -Dinsbuy.passwd=..]
- * [-Dinsbuy.car=plate -Dinsbuy.kinds=BZ,A,B]: then the car quote from the home tile to the choice of payment.
+ * [-Dinsbuy.car=plate -Dinsbuy.kinds=BZ,A,B [-Dinsbuy.pay=payCode]]: then the car quote from the home tile to the choice of payment.
  * Not a test: skipped unless insbuy.server is given.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,36 +156,21 @@ public class LiveAppRun {
 		programme.findViewById(R.id.btn_layout_bottom_one).performClick();
 
 		Activity quoted = open(programme);
-		until(() -> "报价完毕".equals(((TextView) quoted.findViewById(R.id.txt_1)).getText().toString()), 15000);
-		RecyclerView quotes = (RecyclerView) quoted.findViewById(R.id.lv_quoted_price);
-		quotes.measure(0, 0);
-		quotes.layout(0, 0, 480, 1600);
-		for (int i = 0; i < quotes.getChildCount(); i++) {
-			if ("请输入验证码后报价".equals(((TextView) quotes.getChildAt(i).findViewById(R.id.tv_jin)).getText().toString())) {
-				quotes.getChildAt(i).performClick();
-				Dialog ask = ShadowDialog.getLatestDialog();
-				EditText code = find(ask.getWindow().getDecorView(), EditText.class, null);
-				System.out.println("  check code " + code.getHint() + " for " + ((TextView) quotes.getChildAt(i).findViewById(R.id.tv_comName)).getText());
-				code.setText(code.getHint());
-				find(ask.getWindow().getDecorView(), android.widget.Button.class, "确定").performClick();
+		Activity branch = chooseQuote(quoted);
+		// the insurer's notice of kinds it does not underwrite (the run ends), or of a policy in force: quoted from a year on
+		for (int years = 1; branch instanceof BusinessRepetition; years++) {
+			String notice = ((TextView) branch.findViewById(R.id.txt_page_content)).getText().toString();
+			System.out.println("  " + notice.replace('\n', ' '));
+			if (notice.contains("不承保")) {
+				return;
 			}
+			((EditText) branch.findViewById(R.id.ed_start_date)).setText(java.time.LocalDate.now().plusDays(1).plusYears(years).toString());
+			System.out.println("  quote again from " + ((EditText) branch.findViewById(R.id.ed_start_date)).getText());
+			branch.findViewById(R.id.btn_layout_bottom_one).performClick();
+			shadowOf(quoted).receiveResult(branch.getIntent(), shadowOf(branch).getResultCode(), shadowOf(branch).getResultIntent());
+			until(() -> !"报价完毕".equals(((TextView) quoted.findViewById(R.id.txt_1)).getText().toString()), 3000);
+			branch = chooseQuote(quoted);
 		}
-		until(() -> "报价完毕".equals(((TextView) quoted.findViewById(R.id.txt_1)).getText().toString()), 15000);
-		settle(quoted, 1000);
-		quotes.measure(0, 0);
-		quotes.layout(0, 0, 480, 1600);
-		int chosen = -1;
-		for (int i = 0; i < quotes.getChildCount(); i++) {
-			View row = quotes.getChildAt(i);
-			String premium = ((TextView) row.findViewById(R.id.tv_baofei)).getText().toString();
-			System.out.println("  " + ((TextView) row.findViewById(R.id.tv_comName)).getText() + " " + premium);
-			if (chosen < 0 && premium.startsWith("¥")) {
-				chosen = i;
-			}
-		}
-		quotes.getChildAt(Math.max(chosen, 0)).performClick();
-
-		Activity branch = open(quoted);
 		PageScripts result = Shadow.extract(branch.findViewById(R.id.wv_branch_of_insurance));
 		until(() -> !result.text("sum").isEmpty(), 5000);
 		System.out.println("  " + result.text("partner") + ": " + result.text("sum") + " | " + result.text("kinds"));
@@ -199,11 +187,15 @@ public class LiveAppRun {
 		pay.findViewById(R.id.btn_layout_bottom_right).performClick();
 		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pay_mode) != null, 5000);
 		GridView modes = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_pay_mode);
+		String way = System.getProperty("insbuy.pay");
 		for (int i = 0; i < modes.getAdapter().getCount(); i++) {
 			System.out.println("  pay by " + JsonUtil.obj2Str(modes.getAdapter().getItem(i)));
+			if (((com.telnedex.mobile.basic.response.Pay) modes.getAdapter().getItem(i)).getPayCode().equals(way)) {
+				modes.performItemClick(null, i, i);
+			}
 		}
 
-		// pays with the first way: the insurer's pay check code, the pay code, then the provider's notice of the payment
+		// pays with the first way (or insbuy.pay): the insurer's pay check code, the pay code, then the provider's notice of the payment
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_layout_bottom_one).performClick();
 		until(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.Button.class, "复制") != null
 				|| shadowOf(pay).peekNextStartedActivity() != null, 5000);
@@ -213,6 +205,20 @@ public class LiveAppRun {
 			copy.performClick();
 		}
 		Activity scan = open(pay);
+		if (scan instanceof ApplySignActivity) {
+			// the insurer's signing page, then its link on to the pay page
+			String signing = page(scan);
+			WebView view = find(scan.getWindow().getDecorView(), WebView.class, null);
+			shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, signing.replaceAll("(?s).*href=\"(http://zaol/payment\\?[^\"]*)\".*", "$1"));
+			page(open(scan));
+			return;
+		}
+		if (way != null) {
+			// the pay code's long press opens the way's pay page, left unpaid
+			scan.findViewById(R.id.iv_qr_code).performLongClick();
+			page(open(scan));
+			return;
+		}
 		String orderNo = scan.getIntent().getStringExtra("orderNo");
 		String tradeNo = scan.getIntent().getStringExtra("payUrl").split(":")[1];
 		System.out.println("  order " + orderNo + ", trade " + tradeNo + ": Alipay notice answers " + alipayNotice(tradeNo));
@@ -244,6 +250,39 @@ public class LiveAppRun {
 		}
 	}
 
+	/** the quotes of each insurer, with the check codes they ask for; the screen that the first priced one opens */
+	private static Activity chooseQuote(Activity quoted) throws Exception {
+		until(() -> "报价完毕".equals(((TextView) quoted.findViewById(R.id.txt_1)).getText().toString()), 15000);
+		RecyclerView quotes = (RecyclerView) quoted.findViewById(R.id.lv_quoted_price);
+		quotes.measure(0, 0);
+		quotes.layout(0, 0, 480, 1600);
+		for (int i = 0; i < quotes.getChildCount(); i++) {
+			if ("请输入验证码后报价".equals(((TextView) quotes.getChildAt(i).findViewById(R.id.tv_jin)).getText().toString())) {
+				quotes.getChildAt(i).performClick();
+				Dialog ask = ShadowDialog.getLatestDialog();
+				EditText code = find(ask.getWindow().getDecorView(), EditText.class, null);
+				System.out.println("  check code " + code.getHint() + " for " + ((TextView) quotes.getChildAt(i).findViewById(R.id.tv_comName)).getText());
+				code.setText(code.getHint());
+				find(ask.getWindow().getDecorView(), android.widget.Button.class, "确定").performClick();
+			}
+		}
+		until(() -> "报价完毕".equals(((TextView) quoted.findViewById(R.id.txt_1)).getText().toString()), 15000);
+		settle(quoted, 1000);
+		quotes.measure(0, 0);
+		quotes.layout(0, 0, 480, 1600);
+		int chosen = -1;
+		for (int i = 0; i < quotes.getChildCount(); i++) {
+			View row = quotes.getChildAt(i);
+			String premium = ((TextView) row.findViewById(R.id.tv_baofei)).getText().toString();
+			System.out.println("  " + ((TextView) row.findViewById(R.id.tv_comName)).getText() + " " + premium);
+			if (chosen < 0 && premium.startsWith("¥")) {
+				chosen = i;
+			}
+		}
+		quotes.getChildAt(Math.max(chosen, 0)).performClick();
+		return open(quoted);
+	}
+
 	/** what Alipay's server would post once the order's trade is paid, signed with the test key that the settings trust */
 	private static String alipayNotice(String tradeNo) throws Exception {
 		String content = "out_trade_no=" + tradeNo + "&trade_no=AP" + tradeNo + "&trade_status=TRADE_SUCCESS";
@@ -258,6 +297,14 @@ public class LiveAppRun {
 		post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		post.getOutputStream().write(body.getBytes("UTF-8"));
 		return post.getResponseCode() + " " + new String(post.getInputStream().readAllBytes(), "UTF-8");
+	}
+
+	/** the page that the screen's WebView loads, printed with its address; its HTML */
+	private static String page(Activity screen) throws Exception {
+		String url = shadowOf(find(screen.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl();
+		String html = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+		System.out.println("  loads " + url + ": " + html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+		return html;
 	}
 
 	/** the texts shown under root */
