@@ -1,7 +1,9 @@
 /*
  * Insurer platform stand-in, quotes: a quote prices the kinds asked for one partner with the rate table of
  * stub/insurer.json and the vehicle's price, and is kept under its quote number; the quote item, the renewal and
- * the order flow find it there. Also the rule services a quote uses: expenses, points, coupons and the tax flag.
+ * the order flow find it there. It names, unpriced, the kinds its partner does not underwrite (unsupportKindList), and
+ * the landed commercial policies on the plate that overlap its cover (reinsureInfoList). Also the rule services a
+ * quote uses: expenses, points, coupons and the tax flag.
  */
 package stub.insurer;
 
