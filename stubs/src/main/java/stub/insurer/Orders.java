@@ -259,11 +259,17 @@ public class Orders {
 		if (o.insure.has("shippingInfo")) {
 			a.add("shippingInfo", o.insure.get("shippingInfo"));
 		}
-		a.add("insuredList", o.insure.get("insuredList"));
+		JsonArray insured = o.insure.getAsJsonArray("insuredList").deepCopy();
+		for (JsonElement e : insured) {
+			e.getAsJsonObject().addProperty("identifyNo", text(e.getAsJsonObject(), "identifyNumber"));
+		}
+		a.add("insuredList", insured);
 		a.add("feeRecord", feeRecord(o));
 		a.add("serviceConfigInfos", o.serviceConfigs);
-		a.addProperty("userRateBI", String.valueOf(Quotes.EXPENSE_RATE_BI));
-		a.addProperty("userRateCI", String.valueOf(Quotes.EXPENSE_RATE_CI));
+		JsonObject rates = new JsonObject();
+		rates.addProperty("userRateBI", String.valueOf(Quotes.EXPENSE_RATE_BI));
+		rates.addProperty("userRateCI", String.valueOf(Quotes.EXPENSE_RATE_CI));
+		a.add("thirdFeeInfo", rates);
 		a.addProperty("biRuleExpense", String.valueOf(InsurerPlatformStandIn.money(o.quote.sum("sumPremiumBI") * Quotes.EXPENSE_RATE_BI / 100)));
 		a.addProperty("ciRuleExpense", String.valueOf(InsurerPlatformStandIn.money(o.quote.sum("sumPremiumCI") * Quotes.EXPENSE_RATE_CI / 100)));
 		return a;
@@ -450,19 +456,35 @@ public class Orders {
 		return a;
 	}
 
-	/** an order sold through a partner flows back once */
+	/**
+	 * an order sold through a partner (its number begins with the partner's code) flows back once; its expense is that of
+	 * the partner's quote of its cover: the compulsory, and the third party's with a commercial policy
+	 */
 	private JsonObject reflow(JsonObject request) {
 		String orderNo = need(request, "orderNo", "订单号");
 		String plate = text(object(request, "vehicleInfo"), "licenseNo");
 		if (!reflowed.add(orderNo)) {
 			throw new Refused("0001", "订单已回流：" + orderNo);
 		}
+		JsonObject cover = new JsonObject();
+		cover.addProperty("quoteNo", "Q" + orderNo);
+		cover.addProperty("areaCode", text(request, "cityCode"));
+		cover.addProperty("partnerCode", orderNo.replaceAll("[0-9].*", ""));
+		cover.add("carInfo", object(request, "vehicleInfo"));
+		JsonArray kinds = new JsonArray();
+		for (String code : text(request, "biPolicyNo") == null ? new String[] { "BZ" } : new String[] { "BZ", "B" }) {
+			JsonObject k = new JsonObject();
+			k.addProperty("kindCode", code);
+			kinds.add(k);
+		}
+		cover.add("kindList", kinds);
+		quotes.quote(cover);
 		JsonObject a = new JsonObject();
 		a.addProperty("success", "true");
 		a.addProperty("msg", "回流成功：" + (plate == null ? "新车" : plate));
 		a.addProperty("orderNo", orderNo);
 		a.addProperty("quoteNo", "Q" + orderNo);
-		a.addProperty("expense", 0.0);
+		a.addProperty("expense", quotes.find("Q" + orderNo).expense());
 		a.addProperty("time", now());
 		return a;
 	}

@@ -95,8 +95,8 @@ class Quotes {
 		return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", numbers.incrementAndGet() % 10000);
 	}
 
-	/** prices the kinds asked for the partner, the vehicle's price and exhaust, and keeps the quote */
-	private JsonObject quote(JsonObject request) {
+	/** prices the kinds asked for the partner, the vehicle's price (where a kind is insured at it) and exhaust, and keeps the quote */
+	JsonObject quote(JsonObject request) {
 		JsonObject car = object(request, "carInfo");
 		need(car, "frameNo", "车架号");
 		String areaCode = need(request, "areaCode", "地区代码");
@@ -111,9 +111,6 @@ class Quotes {
 		}
 		Tables.Model model = text(car, "modelCode") == null ? null : tables.model(text(car, "modelCode"));
 		double price = number(car, "purchasePrice", model == null ? 0 : model.purchasePrice);
-		if (price <= 0) {
-			throw new IllegalArgumentException("新车购置价不能为空");
-		}
 		car.addProperty("purchasePrice", price);
 		double exhaust = model != null ? model.exhaustScale : number(car, "exhaustScale", 0);
 
@@ -137,6 +134,9 @@ class Quotes {
 					continue;
 				}
 				double amount = k.ofPremiums ? 0 : k.amount > 0 ? k.amount : price;
+				if (!k.ofPremiums && amount <= 0) {
+					throw new IllegalArgumentException("新车购置价不能为空");
+				}
 				double benchmark = money(k.ofPremiums ? k.rate * benchmarkBI : k.base + k.rate * amount);
 				boolean ci = "BZ".equals(k.code);
 				double premium = ci ? benchmark : money(benchmark * partner.factor);

@@ -7,6 +7,8 @@ package stub.insurer;
 import static stub.insurer.InsurerPlatformStandIn.need;
 import static stub.insurer.InsurerPlatformStandIn.text;
 
+import java.util.List;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -149,14 +151,19 @@ class ReferenceData {
 		return optionList(new JsonPrimitive(options));
 	}
 
-	/** the special agreements of a partner */
+	/** the option list that fuelType names: clauseType, the special agreements of a partner; else a configured list */
 	private JsonArray clauses(JsonObject request) {
 		Tables.Partner partner = partner(request);
+		String type = need(request, "fuelType", "要素类型");
+		List<Tables.Clause> clauses = "clauseType".equals(type) ? tables.clauses : tables.options.get(type);
+		if (clauses == null) {
+			throw new IllegalArgumentException("未配置的要素：" + type);
+		}
 		JsonArray options = new JsonArray();
-		for (Tables.Clause c : tables.clauses) {
+		for (Tables.Clause c : clauses) {
 			JsonObject o = new JsonObject();
 			o.addProperty("optionCode", c.code);
-			o.addProperty("optionName", partner.name + c.name);
+			o.addProperty("optionName", "clauseType".equals(type) ? partner.name + c.name : c.name);
 			o.addProperty("option_desc", c.desc);
 			o.addProperty("flag", c.flag);
 			o.addProperty("ext1", c.ext1);

@@ -97,6 +97,8 @@ public class Tables {
 	/** getDbElement: fuelType -> its option list */
 	public Map<String, String> elements;
 	public List<Clause> clauses;
+	/** the other option lists of getDbOptionService, by fuelType */
+	public Map<String, List<Clause>> options;
 	public List<Product> products;
 	public List<Vehicle> vehicles;
 	public List<Model> models;

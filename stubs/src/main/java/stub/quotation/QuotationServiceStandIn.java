@@ -10,6 +10,9 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.springframework.beans.BeanUtils;
 
 import com.telnedex.account.api.MyQuotationInfo;
 import com.telnedex.account.api.MyQuotationItemInfo;
@@ -126,7 +129,11 @@ public class QuotationServiceStandIn {
 
 	/** saves the item (one insurer's price) of the quote, or replaces the one of the same number */
 	public synchronized void saveQuotaionItem(String quotation_no, String quotation_id, String parter_no, String parter_name, Integer ins_fee,
-			Integer payment, Integer valid_ticket, Integer gen_ticket, Integer credit, Date quotation_date, String areaCode, Double basePrice) {
+			Integer payment, Integer valid_ticket, Integer gen_ticket, Integer credit, Date quotation_date, String areaCode, Double basePrice)
+			throws ApiException {
+		if (Util.isEmpty(quotation_no) || Util.isEmpty(quotation_id)) {
+			throw new ApiException("报价单号与报价号不能为空");
+		}
 		Item item = new Item();
 		item.quotationNo = quotation_no;
 		item.info.setQuotation_id(quotation_id);
@@ -180,20 +187,22 @@ public class QuotationServiceStandIn {
 	public synchronized MyVehicleInfo myVehicle(String account, String licno, String carowner, String orderno, String frameno, String enginerno) {
 		for (Vehicle v : vehicles) {
 			if (v.account.equals(account) && matches(v, licno, carowner, orderno, frameno, enginerno)) {
-				return v.info;
+				MyVehicleInfo info = copy(v.info);
+				handedOut.put(info, v);
+				return info;
 			}
 		}
 		return null;
 	}
 
-	/** stores the vehicle as changed (status, order, quote), in place of the saved one of the same plate, owner and frame number */
+	/** the copies of saved vehicles that myVehicle handed out, each with its account's vehicle */
+	private final Map<MyVehicleInfo, Vehicle> handedOut = new WeakHashMap<>();
+
+	/** stores the vehicle as changed (status, order, quote) in the account's vehicle that myVehicle handed it out of */
 	public synchronized void updateMyVehicle(MyVehicleInfo myVehicleInfo) {
-		for (Vehicle v : vehicles) {
-			if (v.info == myVehicleInfo || Values.same(myVehicleInfo.getLicno(), v.info.getLicno()) && Values.same(myVehicleInfo.getCarowner(), v.info.getCarowner())
-					&& Values.same(myVehicleInfo.getFrameno(), v.info.getFrameno())) {
-				v.info = myVehicleInfo;
-				return;
-			}
+		Vehicle v = handedOut.get(myVehicleInfo);
+		if (v != null && vehicles.contains(v)) {
+			v.info = copy(myVehicleInfo);
 		}
 	}
 
@@ -218,6 +227,12 @@ public class QuotationServiceStandIn {
 			}
 		}
 		return list;
+	}
+
+	private static MyVehicleInfo copy(MyVehicleInfo info) {
+		MyVehicleInfo c = new MyVehicleInfo();
+		BeanUtils.copyProperties(info, c);
+		return c;
 	}
 
 	/** true when at least one value is given and every given one is the vehicle's */

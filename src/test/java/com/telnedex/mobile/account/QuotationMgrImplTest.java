@@ -66,7 +66,22 @@ public class QuotationMgrImplTest {
 	}
 
 	@Test
+	public void aQuoteChangesTheQuotingAccountsVehicleAlone() throws Exception {
+		String vehicle = "{\"licno\":\"粤B12345\",\"carowner\":\"张三\",\"frameno\":\"LSVAA4180E2000001\"}";
+		call("/quotation", "SaveVehicle", "q004", vehicle);
+		call("/quotation", "SaveVehicle", "q005", vehicle);
+		call("/basic", "Quotation", "q005", "{\"uniqueID\":\"QT-Q005\",\"areaCode\":\"440300\",\"partnerCode\":\"CPIC\",\"carInfo\":"
+				+ "{\"licenseNo\":\"粤B12345\",\"frameNo\":\"LSVAA4180E2000001\",\"purchasePrice\":119900},\"ownerInfo\":{\"carOwner\":\"张三\"},"
+				+ "\"insuredInfoList\":[],\"kindList\":[{\"kindCode\":\"B\"}]}").andExpect(jsonPath("$.result").value(true));
+		call("/quotation", "ListMyVehicle", "q005", "{}").andExpect(jsonPath("$.payload.myvehicles[0].quotaNo").value("QT-Q005"));
+		call("/quotation", "ListMyVehicle", "q004", "{}")
+				.andExpect(jsonPath("$.payload.myvehicles[0].status").value("Nobid"))
+				.andExpect(jsonPath("$.payload.myvehicles[0].quotaNo").doesNotExist());
+	}
+
+	@Test
 	public void quoteItemsAreListedByQuoteAndTheLatestQuoteOfAVehicle() throws Exception {
+		call("/quotation", "SaveQuotaionItem", "q003", "{}"); // an item of no quote is not kept
 		quotaionMgrApi.saveQuotation("q003", "QT001", new Date(), 1, "粤B54321", "王五", new Date(System.currentTimeMillis() - 60000), null, null);
 		quotaionMgrApi.saveQuotation("q003", "QT002", new Date(), 1, "粤B54321", "王五", new Date(), null, null);
 		call("/quotation", "SaveQuotaionItem", "q003", "{\"quotation_no\":\"QT001\",\"quotation_id\":\"QT001-PICC\",\"parter_no\":\"PICC\","

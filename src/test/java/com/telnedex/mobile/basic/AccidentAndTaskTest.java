@@ -64,7 +64,7 @@ public class AccidentAndTaskTest {
 				.andExpect(jsonPath("$.payload.orders[0].orderNo").value(orderNo))
 				.andExpect(jsonPath("$.payload.orders[0].orderStauts").value("3"));
 		call("AccidentItem", "a001", "{\"orderNo\":\"" + orderNo + "\"}")
-				.andExpect(jsonPath("$.payload.riskCode").value("2701"))
+				.andExpect(jsonPath("$.payload.riskCode").value("27630140001"))
 				.andExpect(jsonPath("$.payload.sumQuantity").value(2))
 				.andExpect(jsonPath("$.payload.sumPremium").value(200.0))
 				.andExpect(jsonPath("$.payload.feeRecord.feeAmount").value("200.0"));

@@ -1,12 +1,14 @@
 package com.telnedex.mobile.basic;
 
 import static org.hamcrest.Matchers.hasItems;
+import static org.junit.Assert.assertEquals;
 import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPrivateCrtKey;
@@ -189,6 +191,45 @@ public class BasicMgrImplTest {
 				.andExpect(jsonPath("$.payload.oldPremium").value(4322.66));
 	}
 
+	@Test
+	public void productsCarryTheirRiskCodeNameAndPartner() throws Exception {
+		basic("Product", "{}")
+				.andExpect(jsonPath("$.payload.products[?(@.partnerCode == 'PICC')].productName").value(hasItems("中国人保驾乘人员意外险", "中国人保家庭综合意外险")))
+				.andExpect(jsonPath("$.payload.products[?(@.productName == '中国人保家庭综合意外险')].riskCode").value(hasItems("27640140001")))
+				.andExpect(jsonPath("$.payload.products[?(@.productName == '中国人保家庭综合意外险')].unitPremium").value(hasItems("188")));
+	}
+
+	@Test
+	public void theTrafficChecksNumberAndCodeConfirmTheVehicle() throws Exception {
+		String checked = basic("CheckTraffic", "{\"licenseNo\":\"沪A88888\"}").andReturn().getResponse().getContentAsString();
+		String checkNo = JsonPath.read(checked, "$.payload.checkNo");
+		basic("VehicleTraffic", "{\"licenseNo\":\"沪A88888\",\"checkNo\":\"" + checkNo + "\",\"checkCode\":\""
+				+ JsonPath.read(checked, "$.payload.checkCode") + "\"}")
+				.andExpect(jsonPath("$.payload.queryTrafficConfirm.lastCheckDate").value("2023-03-10"));
+		basic("VehicleTraffic", "{\"licenseNo\":\"沪A88888\",\"checkNo\":\"" + checkNo + "\",\"checkCode\":\"0000\"}")
+				.andExpect(jsonPath("$.result").value(false));
+		basic("BeforeQurey", "{\"vinNo\":\"lbv5s3104js000002\",\"cityCode\":\"310100\"}")
+				.andExpect(jsonPath("$.payload.licenseNo").value("沪A88888"))
+				.andExpect(jsonPath("$.payload.carOwner").value("李四"))
+				.andExpect(jsonPath("$.payload.modelCode").value("BMW7201LM"));
+	}
+
+	/** a change of the landed order's commercial premium takes back the seller's share of it (the order item's user rate) */
+	@Test
+	public void aSurrenderTakesBackTheSellersRateOfTheChange() throws Exception {
+		quote("QT-SURRENDER-1", "SVW7167LSD", 119900, "BZ", "A", "B");
+		String orderNo = orderOf(insure("QT-SURRENDER-1", ""));
+		mvc.perform(post("/basic/orderBatchWallet").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"batchGoldCalculationDtos\":[{\"orderNo\":\"" + orderNo + "\"}]}"))
+				.andExpect(jsonPath("$.errCode").value("0000"));
+		String answer = mvc.perform(post("/basic/surrender").contentType(MediaType.APPLICATION_JSON).content("{\"orderNo\":\"" + orderNo
+				+ "\",\"userId\":\"" + ACCOUNT + "\",\"riskCode\":\"0501\",\"changePremium\":-200.0,\"endorType\":\"P\"}"))
+				.andReturn().getResponse().getContentAsString();
+		String surrender = URLDecoder.decode(answer, "utf-8");
+		assertEquals(surrender, -30.0, (Double) JsonPath.read(surrender, "$.appData.ownerAmount"), 0.001);
+		assertEquals("15.0", JsonPath.read(surrender, "$.appData.ownerProportion"));
+	}
+
 	/** an order sold on the partner's site flows back encrypted with the settings' key: its vehicle is saved for the seller */
 	@Test
 	public void reflowedOrderIsDecryptedAndItsVehicleSaved() throws Exception {
@@ -199,6 +240,9 @@ public class BasicMgrImplTest {
 				.andExpect(jsonPath("$.success").value("1"));
 		mvc.perform(get("/quotation").param("cmd", "ListMyVehicle").param("account", ACCOUNT).param("payload", "{}"))
 				.andExpect(jsonPath("$.payload.myvehicles[*].licno").value(hasItems("粤B77777")));
+		// the seller's expense of the flowed back order: 4 % of BZ's 950 and 15 % of B's 1400 at PAIC's 0.88
+		mvc.perform(get("/customer").param("cmd", "ListCustom").param("account", ACCOUNT).param("payload", "{}"))
+				.andExpect(jsonPath("$.payload.customInfos[?(@.licno == '粤B77777')].amount").value(hasItems(222.8)));
 		mvc.perform(post("/basic/zadatereflow").contentType(MediaType.APPLICATION_JSON).content("{\"data\":\"" + encrypt("{}x") + "\"}"))
 				.andExpect(jsonPath("$.success").value("0"));
 	}

@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class Product implements Serializable {
 
 	private String insurdurl;
+	private String partnerCode;
+	private String productName;
 	private String riskCode;
 	private String startDateDif;
 	private String unitAmount;
@@ -19,6 +21,22 @@ public class Product implements Serializable {
 
 	public void setInsurdurl(String insurdurl) {
 		this.insurdurl = insurdurl;
+	}
+
+	public String getPartnerCode() {
+		return partnerCode;
+	}
+
+	public void setPartnerCode(String partnerCode) {
+		this.partnerCode = partnerCode;
+	}
+
+	public String getProductName() {
+		return productName;
+	}
+
+	public void setProductName(String productName) {
+		this.productName = productName;
 	}
 
 	public String getRiskCode() {

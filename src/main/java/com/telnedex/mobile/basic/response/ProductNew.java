@@ -1,12 +1,11 @@
 package com.telnedex.mobile.basic.response;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * One product of the insurer platform's getProductService answer, with its scenarios.
+ * One product of the insurer platform's getProductService answer (its risk code, name and partner), with its scenarios.
  */
-public class ProductNew implements Serializable {
+public class ProductNew extends Product {
 
 	private List<Scenario> scenarioList;
 
