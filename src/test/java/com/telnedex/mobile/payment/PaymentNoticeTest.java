@@ -168,8 +168,8 @@ public class PaymentNoticeTest {
 		gateway("/wallet", "ListDepoist", "pay006", "{\"index\":1,\"size\":10}")
 				.andExpect(jsonPath("$.payload.ownerDepoist[0].orderid").value(orderNo))
 				.andExpect(jsonPath("$.payload.ownerDepoist[0].amount").value(GOLD));
-		// no expense shares on this order: the report's sum is 1% of the premium
-		assertEquals(0.01 * PREMIUM, walletMgrApi.findOrderReport(orderNo).getSumAmount(), 0.001);
+		// the report's sum: the seller's shares (the order item's user rates, 15 % BI and 4 % CI) over 0.9, and 1% of the premium
+		assertEquals((2952.66 * 0.15 + 950.0 * 0.04) / 0.9 + 0.01 * PREMIUM, walletMgrApi.findOrderReport(orderNo).getSumAmount(), 0.001);
 		gateway("/group", "GetGroupInfo", "pay007", "{}")
 				.andExpect(jsonPath("$.payload.groupInfo.insurance_amt").value(1))
 				.andExpect(jsonPath("$.payload.groupInfo.insurance_fee_per_year").value(PREMIUM));
