@@ -1,5 +1,6 @@
 package com.telnedex.mobile.basic;
 
+import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.endsWith;
 import static org.hamcrest.Matchers.hasItems;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +35,7 @@ import com.jayway.jsonpath.JsonPath;
 import com.telnedex.account.api.AccountExtInfo;
 import com.telnedex.account.api.AccountMgrApi;
 import com.telnedex.account.api.AccountWebMgr;
+import com.telnedex.common.Util;
 import com.telnedex.common.DateFormat;
 import com.telnedex.group.api.GroupMgrApi;
 import com.telnedex.group.api.PerformaceType;
@@ -187,5 +189,36 @@ public class CountControllerTest {
 		String plain = platform.register("13955550103");
 		mvc.perform(get("/count/showVipdetailss").param("account", plain)).andExpect(jsonPath("$.amount_week").value(0.0));
 		mvc.perform(get("/group/showVipGroupmember").param("account", plain)).andExpect(jsonPath("$").isEmpty());
+	}
+
+	@Test
+	public void theNonCarProductsEachOpenTheirOwnPage() throws Exception {
+		MockMvc mvc = MockMvcBuilders.webAppContextSetup(context).build();
+		mvc.perform(get("/count/getAccident").param("partnerCode", "CAIC"))
+				.andExpect(jsonPath("$.products[?(@.productName == '长安保险驾乘人员意外险')].insurdurl").value(hasItems(Util.getPropertie2("insuredUrl1"))))
+				.andExpect(jsonPath("$.products[?(@.productName == '长安保险家庭综合意外险')].insurdurl").value(hasItems(Util.getPropertie2("insuredUrl2"))));
+		mvc.perform(get("/count/getidentyType").param("areaCode", "110100").param("riskCode", "27630140001"))
+				.andExpect(jsonPath("$[?(@.optionCode == '01')].optionName").value(hasItems("居民身份证")));
+		mvc.perform(get("/count/getidentity").param("areaCode", "110100").param("riskCode", "27630140001"))
+				.andExpect(jsonPath("$[?(@.optionCode == '01')].optionName").value(hasItems("本人")));
+	}
+
+	@Test
+	public void theCarOrderItemListsTheInsuredWithTheirIdentity() throws Exception {
+		MockMvc mvc = MockMvcBuilders.webAppContextSetup(context).build();
+		String account = new PlatformOrders(mvc, sinoSoft, accountMgrApi).register("13955550002");
+		mvc.perform(get("/basic").param("cmd", "Quotation").param("account", account).param("payload", "{\"uniqueID\":\"QT-COUNT-ITEM\","
+				+ "\"areaCode\":\"440300\",\"partnerCode\":\"CPIC\",\"carInfo\":{\"licenseNo\":\"粤B12345\",\"frameNo\":\"lsvaa4180e2000001\","
+				+ "\"purchasePrice\":119900},\"ownerInfo\":{\"carOwner\":\"张三\"},\"insuredInfoList\":[],\"kindList\":[{\"kindCode\":\"B\"}]}"));
+		String person = "\"insuredName\":\"张三\",\"identifyType\":\"01\",\"identifyNumber\":\"440301198805061234\"}";
+		String orderNo = JsonPath.read(mvc.perform(get("/basic").param("cmd", "Insure").param("account", account).param("payload",
+				"{\"quoteNo\":\"QT-COUNT-ITEM\",\"businessNo\":\"B-COUNT-ITEM\",\"areaCode\":\"440300\",\"userTicket\":0,\"insuredList\":["
+				+ "{\"insuredFlag\":\"1000000\"," + person + ",{\"insuredFlag\":\"0100000\"," + person + ",{\"insuredFlag\":\"0010000\"," + person + "]}"))
+				.andReturn().getResponse().getContentAsString(), "$.payload.orderNo");
+
+		mvc.perform(get("/count/getCarOrderItem").param("orderno", orderNo))
+				.andExpect(jsonPath("$.insuredList[*].insuredFlag").value(containsInAnyOrder("1000000", "0100000")))
+				.andExpect(jsonPath("$.insuredList[*].identifyNumber").value(hasItems("440301198805061234")))
+				.andExpect(jsonPath("$.insuredList[*].identity").value(hasItems("01")));
 	}
 }
