@@ -1489,7 +1489,7 @@ public class CountController extends RequestProcBase {
 			}else if("H5_BB_GM".equals(appId)){
 				regulation.setAppID("H5_BB_GM");
 			}
-			if(!Util.isEmpty(extInfo.getVip_code())){
+			if(extInfo != null && !Util.isEmpty(extInfo.getVip_code())){
 				if("WX_DBB_WDDP".equals(accInfo.getAppID())){
 					regulation.setVipCode("WDBASE2016");
 				}else{
@@ -1549,7 +1549,7 @@ public class CountController extends RequestProcBase {
 				}
 			}
 			AccountExtInfo extInfo = accountWebMgr.findAccountExt(accInfo.getAccount());
-			if(!Util.isEmpty(extInfo.getVip_code())){
+			if(extInfo != null && !Util.isEmpty(extInfo.getVip_code())){
 				reqAccidentOrder.setChannelCode(extInfo.getVip_code());
 			}
 		}
