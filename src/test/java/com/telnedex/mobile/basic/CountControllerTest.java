@@ -177,6 +177,8 @@ public class CountControllerTest {
 				.andExpect(model().attribute("amount", endsWith(",20.19]")));
 		mvc.perform(get("/count/getGroportion").param("account", vip).param("type", "2").param("riskCode", "0501").param("partner", "CPIC"))
 				.andExpect(jsonPath("$.vipAddPayments[0].channelRate").value(1.0));
+		mvc.perform(get("/count/getGroportion").param("account", vip).param("type", "1").param("riskCode", "0501").param("partner", "CPIC"))
+				.andExpect(jsonPath("$.vipPayments[0].channelRate").value(1.0));
 		mvc.perform(get("/group/showVipGroupmember").param("account", vip))
 				.andExpect(jsonPath("$[?(@.cellphone == '13955550101')].owner_amt").value(hasItems(1)))
 				.andExpect(jsonPath("$[*].cellphone").value(hasItems("13955550102")));

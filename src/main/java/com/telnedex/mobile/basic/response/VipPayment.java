@@ -7,4 +7,22 @@ import java.io.Serializable;
  */
 public class VipPayment implements Serializable {
 
+	private String riskCode;
+	private Double channelRate;
+
+	public String getRiskCode() {
+		return riskCode;
+	}
+
+	public void setRiskCode(String riskCode) {
+		this.riskCode = riskCode;
+	}
+
+	public Double getChannelRate() {
+		return channelRate;
+	}
+
+	public void setChannelRate(Double channelRate) {
+		this.channelRate = channelRate;
+	}
 }
