@@ -585,15 +585,15 @@ public class WalletServiceStandIn {
 		orders.put(orderInfo.getBusinessNo() != null ? orderInfo.getBusinessNo() : orderInfo.getOrderid(), copy(orderInfo, MyOrderInfo.class));
 	}
 
-	/** the corrections (type correct) an order's deposits have had, in fen */
+	/** the corrections (type correct) an order's deposits have had, in whole yuan as the surrender adds them to a deposit's amount */
 	public synchronized Integer getCorrectAmountAdd(String orderno) {
-		int fen = 0;
+		double yuan = 0;
 		for (DepoistInfo d : deposits) {
 			if ("correct".equals(d.getType()) && d.getOrderid() != null && d.getOrderid().equals(orderno)) {
-				fen += Util.currencyYuanToFen(d.getAmount());
+				yuan += d.getAmount();
 			}
 		}
-		return fen;
+		return (int) Math.round(yuan);
 	}
 
 	/** the record of a surrender (an endorsement's change of premium) and the gold it moved */

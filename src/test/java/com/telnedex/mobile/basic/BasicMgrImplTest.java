@@ -284,6 +284,12 @@ public class BasicMgrImplTest {
 		String surrender = URLDecoder.decode(answer, "utf-8");
 		assertEquals(surrender, -30.0, (Double) JsonPath.read(surrender, "$.appData.ownerAmount"), 0.001);
 		assertEquals("15.0", JsonPath.read(surrender, "$.appData.ownerProportion"));
+		// a second change of the same order is taken back as well, the first correction counted in yuan
+		answer = mvc.perform(post("/basic/surrender").contentType(MediaType.APPLICATION_JSON).content("{\"orderNo\":\"" + orderNo
+				+ "\",\"userId\":\"" + ACCOUNT + "\",\"riskCode\":\"0501\",\"changePremium\":-200.0,\"endorType\":\"P\"}"))
+				.andReturn().getResponse().getContentAsString();
+		surrender = URLDecoder.decode(answer, "utf-8");
+		assertEquals(surrender, -30.0, (Double) JsonPath.read(surrender, "$.appData.ownerAmount"), 0.001);
 	}
 
 	/** an order sold on the partner's site flows back encrypted with the settings' key: its vehicle is saved for the seller */
