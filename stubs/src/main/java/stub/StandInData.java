@@ -1,5 +1,6 @@
 /*
- * Seed data of the stand-ins for the remote services (JSON files under stub/ on the class path).
+ * Seed data of the stand-ins for the remote services (JSON files under stub/ on the class path), and the query parsing
+ * that their HTTP stand-ins share.
  */
 package stub;
 
@@ -7,7 +8,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.google.gson.Gson;
 
@@ -23,5 +27,19 @@ public final class StandInData {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+	}
+
+	/** the parameters of a query string or form body (a=1&amp;b=2), values decoded as UTF-8 */
+	public static Map<String, String> query(String raw) {
+		Map<String, String> params = new HashMap<String, String>();
+		if (raw != null) {
+			for (String pair : raw.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+				}
+			}
+		}
+		return params;
 	}
 }

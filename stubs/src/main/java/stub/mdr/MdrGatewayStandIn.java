@@ -13,9 +13,7 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.slf4j.Logger;
@@ -37,6 +35,8 @@ import com.telnedex.mdr.model.LogRuntime;
 import com.telnedex.mdr.model.LogStartup;
 import com.telnedex.mdr.model.LogStaytime;
 import com.telnedex.mdr.model.MdrPublic;
+
+import stub.StandInData;
 
 public class MdrGatewayStandIn {
 
@@ -83,14 +83,7 @@ public class MdrGatewayStandIn {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> params = new HashMap<String, String>();
-		String query = exchange.getRequestURI().getRawQuery();
-		for (String pair : query == null ? new String[0] : query.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
+		Map<String, String> params = StandInData.query(exchange.getRequestURI().getRawQuery());
 		Res res = new Res();
 		try {
 			if ("SumDate".equals(params.get("cmd"))) {

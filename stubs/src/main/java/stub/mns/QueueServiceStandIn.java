@@ -31,6 +31,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.telnedex.common.Util;
 
+import stub.StandInData;
+
 public class QueueServiceStandIn {
 
 	private static final Logger logger = LoggerFactory.getLogger(QueueServiceStandIn.class);
@@ -81,7 +83,7 @@ public class QueueServiceStandIn {
 	private void handle(HttpExchange exchange) throws IOException {
 		String[] path = exchange.getRequestURI().getPath().split("/");
 		String queue = path.length > 2 ? path[2] : "";
-		Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+		Map<String, String> query = StandInData.query(exchange.getRequestURI().getRawQuery());
 		try {
 			switch (exchange.getRequestMethod()) {
 			case "POST":
@@ -183,19 +185,6 @@ public class QueueServiceStandIn {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
-	}
-
-	private static Map<String, String> query(String raw) {
-		Map<String, String> params = new HashMap<String, String>();
-		if (raw != null) {
-			for (String pair : raw.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					params.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-				}
-			}
-		}
-		return params;
 	}
 
 	private static String escape(String text) {

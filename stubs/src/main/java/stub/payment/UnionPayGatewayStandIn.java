@@ -12,9 +12,7 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.slf4j.Logger;
@@ -24,6 +22,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.telnedex.mobile.payment.unionpay.SDKConfig;
 import com.telnedex.mobile.payment.unionpay.SDKUtil;
+
+import stub.StandInData;
 
 public class UnionPayGatewayStandIn {
 
@@ -53,14 +53,9 @@ public class UnionPayGatewayStandIn {
 
 	/** the cashier page of a signed consumption form; a form whose signature fails is refused */
 	private void frontTrans(HttpExchange exchange) throws IOException {
-		Map<String, String> form = new HashMap<>();
+		Map<String, String> form;
 		try (InputStream in = exchange.getRequestBody()) {
-			for (String pair : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
+			form = StandInData.query(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
 		boolean signed = SDKUtil.validate(form, form.get("encoding"));
 		String body = !signed ? "<p>交易失败：签名验证失败</p>"
