@@ -188,7 +188,6 @@ public class AppStart extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                PreferenceUtil.getInstance(AppStart.this, "loading").setPrefBoolean("frist", false);
                 PreferenceUtil
                         .getInstance(AppStart.this, "loading").getPrefBoolean("issouye", true);
 
