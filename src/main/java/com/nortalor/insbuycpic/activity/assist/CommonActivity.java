@@ -48,7 +48,7 @@ public class CommonActivity extends BaseInsbuyActivity {
             wv_common.getSettings().setSupportZoom(true);
             wv_common.getSettings().setUseWideViewPort(true);
             wv_common.getSettings().setLoadWithOverviewMode(true);
-            wv_common.loadData(url, "text/html;charset=UTF-8", null);
+            wv_common.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         } else {
             this.initData();
             wv_common.setWebViewClient(new Myclient());
@@ -82,8 +82,9 @@ public class CommonActivity extends BaseInsbuyActivity {
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse(url));
                 startActivity(intent);
+                return true;
             }
-            return true;
+            return false;
 
         }
 
