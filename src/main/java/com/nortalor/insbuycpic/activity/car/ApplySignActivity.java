@@ -170,7 +170,7 @@ public class ApplySignActivity extends BaseInsbuyActivity {
 
                         @Override
                         public void onFailure(String url, Object request, Throwable ex) {
-
+                            Toast.makeText(ApplySignActivity.this, "网络请求失败...", Toast.LENGTH_SHORT).show();
                         }
                     }).runGet();
         } catch (Exception e) {
