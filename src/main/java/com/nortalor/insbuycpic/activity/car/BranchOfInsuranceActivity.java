@@ -333,8 +333,7 @@ public class BranchOfInsuranceActivity extends BaseInsbuyActivity {
 
         /**
          * Pushes the partner name and code first, then the stored response and request JSON, into
-         * the loaded page. The stored JSON strings go inside single-quoted JavaScript arguments as
-         * they are.
+         * the loaded page. The stored JSON strings go in as quoted JavaScript string arguments.
          */
         @Override
         public void onPageFinished(WebView view, String url) {
@@ -342,10 +341,10 @@ public class BranchOfInsuranceActivity extends BaseInsbuyActivity {
                String req = PreferenceUtil.getInstance(BranchOfInsuranceActivity.this, "car").getPrefString("reqquote", "");
                ReqQuotation reqquote = JsonUtil.json2entity(req, ReqQuotation.class);
                if(reqquote!=null) {
-                   view.loadUrl(String.format("javascript:savepantercode('%s','%s')", "" + reqquote.getPartnerName(), ""+reqquote.getPartnerCode()));
+                   view.loadUrl(String.format("javascript:savepantercode(%s,%s)", JSONObject.quote("" + reqquote.getPartnerName()), JSONObject.quote(""+reqquote.getPartnerCode())));
                }
                Log.e("享服务2:", req);
-               view.loadUrl(String.format("javascript:initPage('%s','%s')", PreferenceUtil.getInstance(BranchOfInsuranceActivity.this, "car").getPrefString("resquote", ""), PreferenceUtil.getInstance(BranchOfInsuranceActivity.this, "car").getPrefString("reqquote", "")));
+               view.loadUrl(String.format("javascript:initPage(%s,%s)", JSONObject.quote(PreferenceUtil.getInstance(BranchOfInsuranceActivity.this, "car").getPrefString("resquote", "")), JSONObject.quote(PreferenceUtil.getInstance(BranchOfInsuranceActivity.this, "car").getPrefString("reqquote", ""))));
             // isCommission defaults to true, which passes 0. Only an explicit false passes 1.
             if (!PreferenceUtil.getInstance(BranchOfInsuranceActivity.this, "loading").getPrefBoolean("isCommission", true)) {
                 view.loadUrl(String.format("javascript:hiddenDou('%s')",1));
@@ -379,17 +378,17 @@ public class BranchOfInsuranceActivity extends BaseInsbuyActivity {
                                 bundle.putString("payload", reqquotation);
                                 getCarFairValue(bundle);
                             } else {
-                                // Unlike the success branch, this goes on to the next request and
-                                // also opens the confirmation screen right away.
+                                // Unlike the success branch, this goes on to the next request
+                                // without a payload.
                                 getCarFairValue(bundle);
-                                openActivity(InsureConfirmActivity.class,bundle);
                             }
                         }
 
-                        // A transport failure ends the chain here. No screen opens, and the ticket
-                        // bundle is dropped.
+                        // A transport failure ends the chain here with a message. No screen opens,
+                        // and the ticket bundle is dropped.
                         @Override
                         public void onFailure(String action, Object errorCode, Throwable errorMsg) {
+                            Toast("网络请求失败...");
                         }
                     })
                     .runGet();
@@ -421,15 +420,15 @@ public class BranchOfInsuranceActivity extends BaseInsbuyActivity {
                                 bundle.putString("carFairValue", carFairValue);
                                 getDiscount(bundle);
                             } else {
-                                // As in the previous step, an unsuccessful result both continues
-                                // to getDiscount and opens the confirmation screen.
+                                // As in the previous step, an unsuccessful result still continues
+                                // to getDiscount.
                                 getDiscount(bundle);
-                                openActivity(InsureConfirmActivity.class,bundle);
                             }
                         }
 
                         @Override
                         public void onFailure(String action, Object errorCode, Throwable errorMsg) {
+                            Toast("网络请求失败...");
                         }
                     })
                     .runGet();
@@ -466,6 +465,7 @@ public class BranchOfInsuranceActivity extends BaseInsbuyActivity {
 
                         @Override
                         public void onFailure(String action, Object errorCode, Throwable errorMsg) {
+                            Toast("网络请求失败...");
                         }
                     })
                     .runGet();
@@ -505,6 +505,7 @@ public class BranchOfInsuranceActivity extends BaseInsbuyActivity {
 
                         @Override
                         public void onFailure(String action, Object errorCode, Throwable errorMsg) {
+                            Toast("网络请求失败...");
                         }
                     })
                     .runGet();
@@ -629,6 +630,7 @@ public class BranchOfInsuranceActivity extends BaseInsbuyActivity {
                         // triggers onPageFinished again, so the page re-reads these new values.
                         PreferenceUtil.getInstance(mActivity, "car").setPrefString("reqquote", JsonUtil.obj2Str(quotation));
                         PreferenceUtil.getInstance(mActivity, "car").setPrefString("resquote", JsonUtil.obj2Str(res.getPayload()));
+                        resQuotation = JsonUtil.obj2entity(res.getPayload(), ResQuotation.class);
                         wv_branch_of_insurance.reload();
                         btn_layout_bottom_right.setEnabled(true);
                         btn_layout_bottom_left.setEnabled(true);
