@@ -424,6 +424,7 @@ public class CarBusinesDialogActivity {
 					calId = userCursor.getString(userCursor
 							.getColumnIndex(CalendarContract.Calendars._ID));
 				}
+				userCursor.close();
 				ContentValues event = new ContentValues();
 				event.put("title", "系统提醒");
 				event.put("description", et_idcard_problem.getText().toString());
@@ -513,7 +514,7 @@ public class CarBusinesDialogActivity {
 	 */
 	private void send2(String number, String message) {
 		// Both PendingIntents use request code 0 with fixed actions. The two receivers registered
-		// below on each call only log the result code.
+		// below on each call only log the result code and then unregister themselves.
 		String SENT = "sms_sent";
 		String DELIVERED = "sms_delivered";
 		PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, new Intent(
@@ -524,6 +525,7 @@ public class CarBusinesDialogActivity {
 		context.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
+				context.unregisterReceiver(this);
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:
 					Log.i("====>", "Activity.RESULT_OK");
@@ -548,6 +550,7 @@ public class CarBusinesDialogActivity {
 		context.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
+				context.unregisterReceiver(this);
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:
 					Log.i("====>", "RESULT_OK");
@@ -745,7 +748,8 @@ public class CarBusinesDialogActivity {
 													Kind.class);
 								}
 								String kindListJson = JsonUtil
-										.obj2Str(kind.getKindDetailList());
+										.obj2Str(kind != null ? (Object) kind.getKindDetailList()
+												: new ArrayList<Object>());
 								info.putString("kindListJson", kindListJson);
 								context.openActivity(
 										OrderItemInfoActivity.class, info);
