@@ -325,7 +325,7 @@ public class InsurePayActivity extends BaseInsbuyActivity {
 							
 							// 支票/刷卡支付显示支付号
 							if (("1".equals(pay.getPayCode()) || "2".equals(pay.getPayCode()))
-									&& !TextUtils.isEmpty(insure.getFeeRecord().getPayappNo())) {
+									&& insure.getFeeRecord()!=null && !TextUtils.isEmpty(insure.getFeeRecord().getPayappNo())) {
 								showDialogPayCode(pay.getPayCode(),insure.getFeeRecord().getPayappNo(),insure.getFeeRecord().getCheckCode());
 							}else if (getIsCPIC()&&(!TextUtils.isEmpty(resGetCaicPayUrl.getCheckCode()))) {// 太保获取到校验码的弹窗
 								showDialogCheckCode(reqQuotation, insure,resGetCaicPayUrl.getCheckCode());
@@ -342,6 +342,7 @@ public class InsurePayActivity extends BaseInsbuyActivity {
 				
 				@Override
 				public void onFailure(String url, Object request, Throwable ex) {
+					Toast.makeText(InsurePayActivity.this, "网络请求失败...", Toast.LENGTH_SHORT).show();
 				}
 			}).runGet();
 			
@@ -587,6 +588,7 @@ public class InsurePayActivity extends BaseInsbuyActivity {
 
 				@Override
 				public void onFailure(String url, Object request, Throwable ex) {
+					Toast.makeText(InsurePayActivity.this, "网络请求失败...", Toast.LENGTH_SHORT).show();
 				}
 			}).runGet();
 		} catch (Exception e) {
@@ -662,6 +664,7 @@ public class InsurePayActivity extends BaseInsbuyActivity {
 				}
 				@Override
 				public void onFailure(String url, Object request, Throwable ex) {
+					Toast.makeText(InsurePayActivity.this, "网络请求失败...", Toast.LENGTH_SHORT).show();
 				}
 			}).runGet();
 		} catch (Exception e) {
@@ -853,7 +856,9 @@ public class InsurePayActivity extends BaseInsbuyActivity {
 									}
 								}).show();
 					}else{
-						if (getIsCPIC()) {
+						if("APIC".equals(reqQuotation.getPartnerCode())){
+							getPayType();
+						}else if (getIsCPIC()) {
 							getCheckTicket();
 						}else {
 							showChoosePayMode(this);
@@ -1047,6 +1052,7 @@ public class InsurePayActivity extends BaseInsbuyActivity {
 
 				@Override
 				public void onFailure(String url, Object request, Throwable ex) {
+					Toast.makeText(InsurePayActivity.this, "网络请求失败...", Toast.LENGTH_SHORT).show();
 				}
 			}).runGet();
 		} catch (Exception e) {
@@ -1106,7 +1112,7 @@ public class InsurePayActivity extends BaseInsbuyActivity {
 						public void onSuccess(String url, Res response) {
 							if(response.getResult()&&response.getPayload()!=null){
 								ResKindProject resKindProject = JsonUtil.json2entity(response.getPayload().toString(), ResKindProject.class);
-								if(resKindProject!=null && resKindProject.getKindList()!=null && resKindProject.getKindList().get(0)!=null){
+								if(resKindProject!=null && resKindProject.getKindList()!=null && !resKindProject.getKindList().isEmpty() && resKindProject.getKindList().get(0)!=null){
 									Kind kind = null;
 									for(int i=0;i<resKindProject.getKindList().size();i++){
 										// Prefers the kind whose project code equals the quote's
@@ -1332,7 +1338,7 @@ public class InsurePayActivity extends BaseInsbuyActivity {
 							if (response.getResult() && response.getPayload() != null) {
 								ResSpecialAgreement reSpecialAgreement =JsonUtil.json2entity(response.getPayload().toString(),ResSpecialAgreement.class);
 								// Only the option list of the first element is examined.
-								if(reSpecialAgreement!=null && reSpecialAgreement.getElementList()!=null&& reSpecialAgreement.getElementList().get(0)!=null){
+								if(reSpecialAgreement!=null && reSpecialAgreement.getElementList()!=null&& !reSpecialAgreement.getElementList().isEmpty() && reSpecialAgreement.getElementList().get(0)!=null){
 
 									List<OptionExt> optionExts = reSpecialAgreement.getElementList().get(0).getOptionList();
 									for ( int i = 0; i < optionExts.size(); i++) {
