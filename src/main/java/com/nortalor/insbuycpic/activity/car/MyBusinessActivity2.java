@@ -186,6 +186,9 @@ public class MyBusinessActivity2 extends BaseInsbuyActivity implements SwipeRefr
 			public void onRightItemDeleteClick(View v, final int position) {
 				// Parsed at midnight of the given day, so this path ignores start hours, unlike
 				// the status "3" click path.
+				StartDateCI = 0L;
+				StartDateBI = 0L;
+				START_TIME = 0L;
 				if(orderList.get(position).getStartDateCI()!=null){
 					StartDateCI =DateUtil.string2Date(orderList.get(position).getStartDateCI(),"yyyy-MM-dd").getTime();
 				}
@@ -194,8 +197,7 @@ public class MyBusinessActivity2 extends BaseInsbuyActivity implements SwipeRefr
 				}
 				// Picks the earlier of the two start dates; zero means that date was absent.
 				// Example: a CI start in 3 days and a BI start tomorrow gives START_TIME = the BI
-				// start. When both are zero, no branch runs and START_TIME keeps the value it
-				// already had.
+				// start. When both are zero, START_TIME stays zero.
 				if(StartDateCI==0L&&StartDateBI!=0L){
 					START_TIME = StartDateBI;
 				}else if(StartDateCI!=0L&&StartDateBI==0L){
@@ -574,7 +576,7 @@ public class MyBusinessActivity2 extends BaseInsbuyActivity implements SwipeRefr
 
 										@Override
 										public void onFailure(String url,Object request, Throwable ex) {
-
+											Toast.makeText(MyBusinessActivity2.this,""+ex.getMessage(),Toast.LENGTH_SHORT).show();
 										}
 
 									}).runGet();
@@ -616,7 +618,7 @@ public class MyBusinessActivity2 extends BaseInsbuyActivity implements SwipeRefr
 
 										@Override
 										public void onFailure(String url,Object request, Throwable ex) {
-
+											Toast.makeText(MyBusinessActivity2.this,""+ex.getMessage(),Toast.LENGTH_SHORT).show();
 										}
 
 									}).runGet();
@@ -702,6 +704,7 @@ public class MyBusinessActivity2 extends BaseInsbuyActivity implements SwipeRefr
 									
 									@Override
 									public void onFailure(String url,Object request, Throwable ex) {
+										Toast.makeText(MyBusinessActivity2.this,""+ex.getMessage(),Toast.LENGTH_SHORT).show();
 									}
 								}).runGet();
 						} catch (Exception e) {
@@ -732,6 +735,7 @@ public class MyBusinessActivity2 extends BaseInsbuyActivity implements SwipeRefr
 								}
 								@Override
 								public void onFailure(String url,Object request, Throwable ex) {
+									Toast.makeText(MyBusinessActivity2.this,""+ex.getMessage(),Toast.LENGTH_SHORT).show();
 								}
 							}).runGet();
 						} catch (Resources.NotFoundException e) {
@@ -984,6 +988,10 @@ public class MyBusinessActivity2 extends BaseInsbuyActivity implements SwipeRefr
 						@Override
 						public void onFailure(String url, Object request, Throwable ex) {
 							swipeLayout.setRefreshing(false);
+							if (PAGE > 1) {
+								PAGE--;
+								swipeLayout.setLoading(false);
+							}
 							if(!PreferenceUtil.getInstance(MyBusinessActivity2.this, "loading").hasKey("area")){
         	 					getArea();
         	 				}
@@ -1048,7 +1056,7 @@ public class MyBusinessActivity2 extends BaseInsbuyActivity implements SwipeRefr
 
 						@Override
 						public void onFailure(String url, Object request, Throwable ex) {
-
+							Toast.makeText(MyBusinessActivity2.this,""+ex.getMessage(),Toast.LENGTH_SHORT).show();
 						}
 
 					}).runGet();
@@ -1120,7 +1128,7 @@ public class MyBusinessActivity2 extends BaseInsbuyActivity implements SwipeRefr
 						if (kind == null&&resKindProject.getKindList().size()>0) {
 							kind = JsonUtil.json2entity(JsonUtil.obj2Str(resKindProject.getKindList().get(0)), Kind.class);
 						}
-						String kindListJson=JsonUtil.obj2Str(kind.getKindDetailList());
+						String kindListJson=kind == null ? "" : JsonUtil.obj2Str(kind.getKindDetailList());
 				    	info.putString("kindListJson",kindListJson);
 				    	openActivity(OrderItemInfoActivity.class, info);	    				
 					} else {
