@@ -121,6 +121,7 @@ public class OrderItemInfoActivity extends BaseInsbuyActivity{
 		}
 		
 		wv_order_item_info = (WebView) findViewById(R.id.wv_order_item_info);
+		btn_layout_bottom_one = (Button) findViewById(R.id.btn_layout_bottom_one);
 		//订单JSON
 		if (getIntent() != null) {
 			orderItemJson = getIntent().getStringExtra("payLoad");
@@ -160,9 +161,9 @@ public class OrderItemInfoActivity extends BaseInsbuyActivity{
 	Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-        	wv_order_item_info.loadUrl("javascript:saveKindList('"+kindListJson+"')");
-        	wv_order_item_info.loadUrl(String.format("javascript:initIdentityType('%s')", zjpayload)); // 车险有
-        	wv_order_item_info.loadUrl("javascript:initPage('"+orderItemJson+"')");
+        	wv_order_item_info.loadUrl("javascript:saveKindList('"+jsEscape(kindListJson)+"')");
+        	wv_order_item_info.loadUrl(String.format("javascript:initIdentityType('%s')", jsEscape(zjpayload))); // 车险有
+        	wv_order_item_info.loadUrl("javascript:initPage('"+jsEscape(orderItemJson)+"')");
         	
         }
     };
@@ -173,6 +174,17 @@ public class OrderItemInfoActivity extends BaseInsbuyActivity{
             mHandler.sendMessage(msg);
         }
     };
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	private static String jsEscape(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
+	}
 	
 	@Override
 	@SuppressLint("SetJavaScriptEnabled")
@@ -182,6 +194,7 @@ public class OrderItemInfoActivity extends BaseInsbuyActivity{
 		
 		txt_head_right.setOnClickListener(this);
 		txt_head_right_left.setOnClickListener(this);
+		btn_layout_bottom_one.setOnClickListener(this);
 	}
 	@Override
 	public void onClick(View v) {
@@ -368,6 +381,7 @@ public class OrderItemInfoActivity extends BaseInsbuyActivity{
 				}
 				@Override
 				public void onFailure(String url, Object request, Throwable ex) {
+					Toast("服务保存失败，请重试");
 				}
 			}).runGet();
 		} catch (Exception e) {
@@ -398,9 +412,9 @@ public class OrderItemInfoActivity extends BaseInsbuyActivity{
 			                public void onPageFinished(WebView view, String url) {  
 			                    super.onPageFinished(view, url);
 			                    if(orderItemJson != null && kindListJson != null){
-			                    	wv_order_item_info.loadUrl("javascript:saveKindList('"+kindListJson+"')");
-				                	wv_order_item_info.loadUrl(String.format("javascript:initIdentityType('%s')", zjpayload)); // 车险有
-				                	wv_order_item_info.loadUrl("javascript:initPage('"+orderItemJson+"')");
+			                    	wv_order_item_info.loadUrl("javascript:saveKindList('"+jsEscape(kindListJson)+"')");
+				                	wv_order_item_info.loadUrl(String.format("javascript:initIdentityType('%s')", jsEscape(zjpayload))); // 车险有
+				                	wv_order_item_info.loadUrl("javascript:initPage('"+jsEscape(orderItemJson)+"')");
 			                    }
 			                }  
 			            }); 
@@ -410,7 +424,9 @@ public class OrderItemInfoActivity extends BaseInsbuyActivity{
 					}
 				}
 				@Override
-				public void onFailure(String url, Object request, Throwable ex) {}
+				public void onFailure(String url, Object request, Throwable ex) {
+					Toast("信息获取失败...");
+				}
 			}).runGet();
 		} catch (Exception e) { e.printStackTrace(); }
 	}
