@@ -91,7 +91,7 @@ public class PaySuccessShowInfoActivity extends BaseInsbuyActivity {
         String code = getIntent().getStringExtra("partnercode");
         if ("CPIC".equals(code)) {
             super.initViewTitle(R.string.bill_tb);
-        } else if ("CCIC".equals(getIntent().getStringExtra("partnerCode"))) {
+        } else if ("CCIC".equals(code)) {
             super.initViewTitle(R.string.bill_dd);
         } else {
             super.initViewTitle(R.string.bill);
@@ -121,9 +121,9 @@ public class PaySuccessShowInfoActivity extends BaseInsbuyActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (orderItemJson != null && kindListJson != null) {
-                    wv_order_item_info.loadUrl("javascript:saveKindList('" + kindListJson + "')");
-                    wv_order_item_info.loadUrl(String.format("javascript:initIdentityType('%s')", zjpayload));
-                    wv_order_item_info.loadUrl("javascript:initPage('" + orderItemJson + "')");
+                    wv_order_item_info.loadUrl("javascript:saveKindList('" + escapeJs(kindListJson) + "')");
+                    wv_order_item_info.loadUrl(String.format("javascript:initIdentityType('%s')", escapeJs(zjpayload)));
+                    wv_order_item_info.loadUrl("javascript:initPage('" + escapeJs(orderItemJson) + "')");
                 }
             }
         });
@@ -146,6 +146,9 @@ public class PaySuccessShowInfoActivity extends BaseInsbuyActivity {
                 }
                 break;
             case R.id.txt_head_right_left: {
+                if (resOrderItem == null) {
+                    break;
+                }
                 String QuoteNo = resOrderItem.getQuoteNo();
                 Bundle bundle = new Bundle();
                 bundle.putString("QuoteNo", QuoteNo);
@@ -196,7 +199,7 @@ public class PaySuccessShowInfoActivity extends BaseInsbuyActivity {
 
                             @Override
                             public void onFailure(String url, Object request, Throwable ex) {
-
+                                Toast.makeText(PaySuccessShowInfoActivity.this, "信息获取失败...", Toast.LENGTH_SHORT).show();
                             }
                         }).runGet();
             } catch (Resources.NotFoundException e) {
@@ -231,7 +234,9 @@ public class PaySuccessShowInfoActivity extends BaseInsbuyActivity {
                                 if (kind == null && kindProject.getKindList().size() > 0) {
                                     kind = JsonUtil.json2entity(JsonUtil.obj2Str(kindProject.getKindList().get(0)), Kind.class);
                                 }
-                                kindListJson = JsonUtil.obj2Str(kind.getKindDetailList());
+                                if (kind != null) {
+                                    kindListJson = JsonUtil.obj2Str(kind.getKindDetailList());
+                                }
                             } else {
                                 Toast(response.getError());
                             }
@@ -240,7 +245,7 @@ public class PaySuccessShowInfoActivity extends BaseInsbuyActivity {
 
                         @Override
                         public void onFailure(String url, Object request, Throwable ex) {
-
+                            Toast.makeText(PaySuccessShowInfoActivity.this, "信息获取失败...", Toast.LENGTH_SHORT).show();
                         }
                     }).runGet();
         } catch (Exception e) {
@@ -274,12 +279,19 @@ public class PaySuccessShowInfoActivity extends BaseInsbuyActivity {
 
                         @Override
                         public void onFailure(String url, Object request, Throwable ex) {
-
+                            Toast.makeText(PaySuccessShowInfoActivity.this, "信息获取失败...", Toast.LENGTH_SHORT).show();
                         }
                     }).runGet();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 
     private void showChooseShare(Activity mActivity) {
@@ -329,6 +341,10 @@ public class PaySuccessShowInfoActivity extends BaseInsbuyActivity {
                 //获取分享json
                 ReqShareOrder reqGetShareOrder = new ReqShareOrder();
                 reqGetShareOrder.setCmd("ShareOrder");
+                if (resOrderItem == null) {
+                    Toast.makeText(PaySuccessShowInfoActivity.this, "信息获取失败...", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 reqGetShareOrder.setOrderNo(resOrderItem.getOrderNo());
                 try {
                     CustomHttp.getInstance(AppConfig.BASIC_URL, this, reqGetShareOrder)
@@ -357,8 +373,8 @@ public class PaySuccessShowInfoActivity extends BaseInsbuyActivity {
                                             mediaMessage.description = "您的爱车“车牌号:" + resOrderItem.getCarInfo().getLicenseNo() + "在" + parentName + "成功投保，点击查看保单详情！";
                                             mediaMessage.title = "您的爱车“车牌号:" + resOrderItem.getCarInfo().getLicenseNo() + "”在" + parentName + "成功投保，点击查看保单详情！";
                                         } else {
-                                            mediaMessage.description = "您的爱车“车架号:" + resOrderItem.getOrderNo() + "在" + parentName + "成功投保，点击查看保单详情！";
-                                            mediaMessage.title = "您的爱车“车架号:" + resOrderItem.getOrderNo() + "”在" + parentName + "成功投保，点击查看保单详情！";
+                                            mediaMessage.description = "您的爱车“订单号:" + resOrderItem.getOrderNo() + "在" + parentName + "成功投保，点击查看保单详情！";
+                                            mediaMessage.title = "您的爱车“订单号:" + resOrderItem.getOrderNo() + "”在" + parentName + "成功投保，点击查看保单详情！";
                                         }
                                         mediaMessage.thumbData = WechatUtil.bmpToByteArray(thumbBmp, true);
                                         SendMessageToWX.Req req = new SendMessageToWX.Req();
