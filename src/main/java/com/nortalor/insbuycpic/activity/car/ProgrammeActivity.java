@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -67,6 +68,20 @@ public class ProgrammeActivity extends BaseInsbuyActivity {
 	protected void initEvents() {
 		btn_layout_bottom_one.setOnClickListener(this);
 		txt_head_right.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		btn_layout_bottom_one = (Button) findViewById(R.id.btn_layout_bottom_one);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (btn_layout_bottom_one == findViewById(R.id.btn_layout_bottom_one)) {
+			btn_layout_bottom_one = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -139,6 +154,13 @@ public class ProgrammeActivity extends BaseInsbuyActivity {
 			@Override
 			public Fragment getItem(int position) {
 				return fragments.get(position);
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Object item = super.instantiateItem(container, position);
+				fragments.set(position, (SuperAwesomeCardFragment) item);
+				return item;
 			}
 
 			@Override
