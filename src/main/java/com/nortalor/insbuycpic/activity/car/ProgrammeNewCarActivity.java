@@ -231,7 +231,7 @@ public class ProgrammeNewCarActivity extends BaseInsbuyActivity {
         statusPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ListView lv_status = (ListView) view.findViewById(R.id.lv_status);
         lv_status.setAdapter(new StatusAdapter(mActivity));
-        ColorDrawable dw = new ColorDrawable(R.color.color_layout_background);
+        ColorDrawable dw = new ColorDrawable(mActivity.getResources().getColor(R.color.color_layout_background));
         statusPopupWindow.setBackgroundDrawable(dw);
         statusPopupWindow.showAsDropDown(txt_head_centre);
     }
