@@ -317,6 +317,7 @@ public class QualificationsActivity extends BaseInsbuyActivity {
                     result = Uri.fromFile(file);
                 } else {
                     Log.e("url_path22", "createImageFile: " + mCurrentPhotoPath);
+                    cancelCallback();
                     return;
                 }
             } else if (requestCode == FILE_CHOOSER_RESULT_CODE) {
@@ -377,7 +378,7 @@ public class QualificationsActivity extends BaseInsbuyActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.e("url_onBackPressed", "onKeyDown: " + webview.canGoBack());
-        if (backFlag.equals("backHome")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && backFlag.equals("backHome")) {
             QualificationsActivity.this.finish();
         } else if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
             webview.goBack();// 返回前一个页面
