@@ -164,9 +164,14 @@ public class QuoteShareActivity extends BaseInsbuyActivity {
                         kindListStr.append("、");
                     }
                 }
-                // This drops the "、" that is appended after each listed entry.
-                kindListStr.deleteCharAt(kindListStr.length() - 1);
-                kindListStr.append(")");
+                if (kindListStr.charAt(kindListStr.length() - 1) == '、') {
+                    // This drops the "、" that is appended after each listed entry.
+                    kindListStr.deleteCharAt(kindListStr.length() - 1);
+                    kindListStr.append(")");
+                } else {
+                    // No entry was listed, so the bracketed section is left out.
+                    kindListStr.setLength(0);
+                }
             }
         return kindListStr.toString();
     }
