@@ -49,6 +49,7 @@ public class ScanPaymentActivity extends BaseInsbuyActivity {
 	 * cannot schedule again.
 	 */
 	private Timer timer = new Timer();
+	private boolean finished = false;
 	// 定时发送消息以查询支付结果
 	TimerTask task = new TimerTask() {
 		@Override
@@ -274,7 +275,7 @@ public class ScanPaymentActivity extends BaseInsbuyActivity {
 						public void onSuccess(String url, Res response) {
 							// Only a successful result with a payload is inspected. Error results
 							// change nothing.
-							if (response.getResult()
+							if (!finished && response.getResult()
 									&& response.getPayload() != null) {
 								ResOrderStatus resOrderStatus = JsonUtil
 										.json2entity(
@@ -291,11 +292,13 @@ public class ScanPaymentActivity extends BaseInsbuyActivity {
 										.getOrderStatus())) {
 									//支付成功
 									timer.cancel();
+									finished = true;
 									gotoSuccess();
 								} else if ("5".equals(resOrderStatus
 										.getOrderStatus())) {
 									//支付成功
 									timer.cancel();
+									finished = true;
 									gotoSuccess();
 								} else if ("6".equals(resOrderStatus.getOrderStatus())) {
 									
@@ -303,6 +306,7 @@ public class ScanPaymentActivity extends BaseInsbuyActivity {
 										.getOrderStatus())){
 									//支付失败
 									timer.cancel();
+									finished = true;
 									// Status 7: confirming calls ActivityUtil.removeKey, returns
 									// to MainActivity, closes the dialog and finishes this page.
 									DialogUtil.getInstance(ScanPaymentActivity.this, false)
@@ -322,6 +326,7 @@ public class ScanPaymentActivity extends BaseInsbuyActivity {
 									// was not issued. It then follows the same return path as
 									// status 7.
 									timer.cancel();
+									finished = true;
 									DialogUtil.getInstance(ScanPaymentActivity.this, false)
 									.showDialog("提示", "您已支付成功，但生成保单失败，请联系保险公司！", "返回首页",new View.OnClickListener() {
 										
