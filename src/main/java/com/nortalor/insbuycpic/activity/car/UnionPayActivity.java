@@ -10,6 +10,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.nortalor.insbuycpic.R;
 import com.nortalor.insbuycpic.activity.MainActivity;
@@ -63,12 +64,13 @@ public class UnionPayActivity extends BaseInsbuyActivity {
 				if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
 					isJumpWechat = true;
 					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-					// Without a matching app installed, startActivity throws. The error is only
-					// logged, and the URL is still reported as handled.
+					// Without a matching app installed, startActivity throws. The error is logged
+					// and shown to the user, and the URL is still reported as handled.
 					try {
 						UnionPayActivity.this.startActivity(intent);
 					} catch (Exception e1) {
 						Log.e("url_Exception", "shouldOverrideUrlLoading: " + e1.getMessage());
+						Toast.makeText(UnionPayActivity.this, "未安装支付所需的应用", Toast.LENGTH_SHORT).show();
 					}
 				}
 				return isJumpWechat;
