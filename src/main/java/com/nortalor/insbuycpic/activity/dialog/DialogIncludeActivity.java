@@ -68,7 +68,7 @@ public class DialogIncludeActivity extends Activity {
 					break;
 				case R.id.but_dialog_ok:
 					if(getIntent().getStringExtra("page")!=null && getIntent().getStringExtra("page").equals("main")){
-						Uri packageURI = Uri.parse("package:com.nortalor.insbuy");
+						Uri packageURI = Uri.parse("package:" + DialogIncludeActivity.this.getPackageName());
 						Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,packageURI);
 						startActivity(intent);
 						DialogIncludeActivity.this.finish();
