@@ -62,7 +62,7 @@ public class DialogRulesActivity extends Activity {
 					break;
 				case R.id.but_dialog_ok:
 					if(getIntent().getStringExtra("page")!=null && getIntent().getStringExtra("page").equals("main")){
-						Uri packageURI = Uri.parse("package:com.nortalor.insbuy");
+						Uri packageURI = Uri.parse("package:" + DialogRulesActivity.this.getPackageName());
 						Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,packageURI);
 						startActivity(intent);
 						DialogRulesActivity.this.finish();
