@@ -70,6 +70,7 @@ public class FeedBackActivity extends BaseInsbuyActivity {
 
 					@Override
 					public void onFailure(String url, Object request, Throwable ex) {
+						Toast(ex != null && ex.getMessage() != null ? ex.getMessage() : String.valueOf(ex));
 					}
 				}).runGet();
 	}
