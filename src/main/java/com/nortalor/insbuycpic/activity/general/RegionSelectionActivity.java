@@ -253,8 +253,7 @@ public class RegionSelectionActivity extends BaseInsbuyActivity implements Adapt
                 // Without it, the city is first checked for available insurance partners.
                 if (getIntent().getBooleanExtra("falog", false)) {
                     Area city = citys.get(provinces.get(regionProvinceAdapter.getIsPosition()).getAreaCode()).get(position);
-                    Area province = provinces.get(regionProvinceAdapter.getIsPosition());
-                    procPerson(this, city, province, null);
+                    procPerson(this, city, provinceOf(city), null);
                 } else {
                     Area city = (Area) regionCityAdaper.getItem(regionCityAdaper.getSelectionIndex());
                     getPatener(city);
@@ -264,7 +263,7 @@ public class RegionSelectionActivity extends BaseInsbuyActivity implements Adapt
             regionDistrictAdaper.setSelectionIndex(position);
             regionDistrictAdaper.notifyDataSetChanged();
             Area city = citys.get(provinces.get(regionProvinceAdapter.getIsPosition()).getAreaCode()).get(regionCityAdaper.getSelectionIndex());
-            Area province = provinces.get(regionProvinceAdapter.getIsPosition());
+            Area province = provinceOf(city);
             Area distri = districtlist.get(position);
             if (getIntent().getBooleanExtra("falog", false)) {
                 procPerson(this, city, province, distri);
@@ -279,6 +278,21 @@ public class RegionSelectionActivity extends BaseInsbuyActivity implements Adapt
                 getPatener(city1);
             }
         }
+    }
+
+    /**
+     * 城市所在的省：热门下的城市按其上级代码找省
+     */
+    private Area provinceOf(Area city) {
+        Area province = provinces.get(regionProvinceAdapter.getIsPosition());
+        if (regionProvinceAdapter.getIsPosition() == 0) {
+            for (int i = 1; i < provinces.size(); i++) {
+                if (provinces.get(i).getAreaCode().equals(city.getUpperCode())) {
+                    province = provinces.get(i);
+                }
+            }
+        }
+        return province;
     }
 
     /**
@@ -317,9 +331,8 @@ public class RegionSelectionActivity extends BaseInsbuyActivity implements Adapt
                             PreferenceUtil.getInstance(RegionSelectionActivity.this, "car").setPrefString("areaname", distri.getAreaCName());
                             PreferenceUtil.getInstance(RegionSelectionActivity.this, "car").setPrefString("areafee", "1");
                         }
-                        // Reads the province from the adapter position, which is the same area
-                        // passed in as province.
-                        PreferenceUtil.getInstance(context, "account").setPrefString("province", provinces.get(regionProvinceAdapter.getIsPosition()).getAreaCName());
+                        // Stores the province area passed in as province.
+                        PreferenceUtil.getInstance(context, "account").setPrefString("province", province.getAreaCName());
                         PreferenceUtil.getInstance(context, "account").setPrefString("city", city.getAreaCName());
                         String proStr = province.getAreaCName() + "-";
                         // For the hot group the province prefix is dropped, so the label starts at
