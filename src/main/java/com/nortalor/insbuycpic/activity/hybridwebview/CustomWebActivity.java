@@ -124,6 +124,7 @@ public class CustomWebActivity extends BaseInsbuyActivity {
             public void onRefresh() {
                 if (TextUtils.isEmpty(reload)) {
                     swipeLayout.setRefreshing(false);
+                    return;
                 }
                 customWeb.loadUrl(reload);
             }
