@@ -91,6 +91,8 @@ public class HybridWebView extends BaseInsbuyActivity {
 					bunde.putString("url", url);
 					getArea();
 					openActivity(HybridWebView.class, bunde);
+				} else if (url.startsWith("http")) {
+					return false;
 				}
 			}
 			return true;
@@ -124,7 +126,7 @@ public class HybridWebView extends BaseInsbuyActivity {
 
 				@Override
 				public void onFailure(String url, Object request, Throwable ex) {
-
+					Toast("地区获取失败，请重新登录尝试...");
 				}
 			}).runGet();
 		} catch (Exception e) {
