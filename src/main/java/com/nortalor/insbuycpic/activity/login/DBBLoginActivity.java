@@ -134,7 +134,8 @@ public class DBBLoginActivity extends BaseInsbuyActivity {
 	@Override
 	protected void initEvents() {
 		et_username.setText(readUsername());
-		et_username.requestFocus(et_username.getText().toString().length());//光标放在末尾
+		et_username.requestFocus();
+		et_username.setSelection(et_username.getText().toString().length());//光标放在末尾
 		
 		btn_login.setOnClickListener(this);
 		tv_forgetpwd.setOnClickListener(this);
@@ -392,7 +393,7 @@ public class DBBLoginActivity extends BaseInsbuyActivity {
 						@Override
 						public void onFailure(String url, Object response,
 								Throwable ex) {
-
+							Toast.makeText(DBBLoginActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}).runGet();
 		} catch (Exception e) {
