@@ -97,6 +97,10 @@ public class FindBackPwdStepOneActivity extends BaseInsbuyActivity {
 
 					@Override
 					public void onFailure(String url, Object request, Throwable ex) {
+						if (securityThread != null) {
+							securityThread.i = 0;
+						}
+						Toast("验证码发送失败：" + ex.getMessage());
 					}
 				}).runGet();
 	}
