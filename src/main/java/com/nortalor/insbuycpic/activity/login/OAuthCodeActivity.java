@@ -103,7 +103,7 @@ public class OAuthCodeActivity extends BaseInsbuyActivity {
                             Toast.makeText(OAuthCodeActivity.this, "邀请码不正确", Toast.LENGTH_SHORT).show();
                         } else {
 
-                            bindWechat(et_regist_invitation_code.getText().toString());
+                            bindWechat(et_regist_invitation_code.getText().toString().trim());
                         }
                     }else {
                         bindWechat("");
@@ -159,6 +159,8 @@ public class OAuthCodeActivity extends BaseInsbuyActivity {
 
                         @Override
                         public void onFailure(String url, Object request, Throwable ex) {
+                            securityThread.i = 0;
+                            Toast("验证码发送失败！");
                         }
                     })
                     .runGet();
@@ -210,7 +212,7 @@ public class OAuthCodeActivity extends BaseInsbuyActivity {
 
                         @Override
                         public void onFailure(String url, Object request, Throwable ex) {
-
+                            Toast("信息绑定失败...");
                         }
                     })
                     .runGet();
