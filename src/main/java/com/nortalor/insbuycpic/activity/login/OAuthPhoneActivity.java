@@ -115,7 +115,7 @@ public class OAuthPhoneActivity extends BaseInsbuyActivity {
                         public void onSuccess(String url, Res response) {
                             if (response.getResult() && response.getPayload() != null) {
                                 ResFindAccountByCell res = JsonUtil.obj2entity(response.getPayload(), ResFindAccountByCell.class);
-                                if (res.getAccountInfo().getStatus().toString().equals("Valid") && res.getIsFlag()) {
+                                if (res.getAccountInfo() != null && res.getAccountInfo().getStatus().toString().equals("Valid") && res.getIsFlag()) {
                                     accountInfo.setCellphone(edit_phone.getText().toString());
                                     ActivityUtil.saveUserInfo(OAuthPhoneActivity.this, accountInfo);
                                     if (res.getAccountInfo() != null) {
@@ -193,7 +193,7 @@ public class OAuthPhoneActivity extends BaseInsbuyActivity {
 
                         @Override
                         public void onFailure(String url, Object request, Throwable ex) {
-
+                            Toast("信息绑定失败...");
                         }
                     })
                     .runGet();
