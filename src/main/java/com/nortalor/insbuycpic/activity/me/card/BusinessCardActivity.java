@@ -53,6 +53,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -108,8 +109,8 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 		tv_truephone = (TextView) findViewById(R.id.tv_truephone);
 		tv_cert = (TextView) findViewById(R.id.tv_cert);
 		iv_code = (ImageView) findViewById(R.id.iv_code);
-		// Read once when the views are set up. EditActivity writes this same "nickname" key after
-		// a successful rename. Only the share text uses it.
+		// Read when the views are set up and again on each resume. EditActivity writes this same
+		// "nickname" key after a successful rename. Only the share text uses it.
 		nickName = PreferenceUtil.getInstance(this,"account").getPrefString("nickname", "");
 	}
 	
@@ -204,12 +205,14 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 	 * 获取URL中的图片
 	 */
 	private Bitmap getBitmap(String path) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			URL url = new URL(path);
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			// Gives up on connecting after 5000 ms.
 			conn.setConnectTimeout(5000);
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len = 0;
@@ -224,6 +227,17 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 			return bitmap;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}
@@ -235,6 +249,7 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		nickName = PreferenceUtil.getInstance(this,"account").getPrefString("nickname", "");
 		// Reloads on every resume, so changes made in EditActivity appear when returning. The
 		// chain is readAccountInfo, then getHeadImageUrl, then createImg.
 		initData();
