@@ -53,16 +53,19 @@ public class EditActivity extends BaseInsbuyActivity {
 	protected void onResume() {
 		super.onResume();
 		// The caller must pass an AccountInfo as the "account" extra, or the next line throws.
-		// Because this runs on every resume, unsaved typing is overwritten.
-		accountInfo = (AccountInfo) getIntent().getSerializableExtra("account");
-		edit_nikename.setText(accountInfo.getNickname());
-		edit_nikename.requestFocus(edit_nikename.getText().toString().length());
-		edit_level.setText(StringUtil.getLevel(String.valueOf(accountInfo.getLevel())));
-		edit_webchatno.setText(accountInfo.getWechat_no());
-		edit_phone.setText(accountInfo.getCellphone());
-		// The WeChat number can only be entered while none is bound. Once bound, the field is
-		// read-only.
-		edit_webchatno.setEnabled(com.telnedex.library.util.StringUtil.isEmpty(accountInfo.getWechat_no()) ? true : false);
+		// The fields are filled only on the first resume, so typing is kept across later resumes.
+		if (accountInfo == null) {
+			accountInfo = (AccountInfo) getIntent().getSerializableExtra("account");
+			edit_nikename.setText(accountInfo.getNickname());
+			edit_nikename.requestFocus();
+			edit_nikename.setSelection(edit_nikename.getText().length());
+			edit_level.setText(StringUtil.getLevel(String.valueOf(accountInfo.getLevel())));
+			edit_webchatno.setText(accountInfo.getWechat_no());
+			edit_phone.setText(accountInfo.getCellphone());
+			// The WeChat number can only be entered while none is bound. Once bound, the field is
+			// read-only.
+			edit_webchatno.setEnabled(com.telnedex.library.util.StringUtil.isEmpty(accountInfo.getWechat_no()) ? true : false);
+		}
 	}
 	
 	@Override
@@ -94,6 +97,7 @@ public class EditActivity extends BaseInsbuyActivity {
 						// The local copy changes only after the server accepts. On refusal the
 						// server's error is shown.
 						PreferenceUtil.getInstance(EditActivity.this, "account").setPrefString("wechatno", edit_webchatno.getText().toString());
+						edit_webchatno.setEnabled(false);
 					}else{
 						Toast(response.getError());
 					}
@@ -101,7 +105,7 @@ public class EditActivity extends BaseInsbuyActivity {
 
 				@Override
 				public void onFailure(String url, Object request, Throwable ex) {
-
+					Toast("网络异常，请稍后再试");
 				}
 			}).runGet();
 		} catch (Exception e) {
@@ -121,14 +125,16 @@ public class EditActivity extends BaseInsbuyActivity {
 				public void onSuccess(String url, Res response) {
 					if (response.getResult() && response.getPayload() != null) {
 						// This key is the one BusinessCardActivity reads for its share text.
-						// Failures leave it untouched and show nothing.
+						// Failures leave it untouched.
 						PreferenceUtil.getInstance(EditActivity.this, "account").setPrefString("nickname", edit_nikename.getText().toString());
+					}else{
+						Toast(response.getError());
 					}
 				}
 
 				@Override
 				public void onFailure(String url, Object request, Throwable ex) {
-
+					Toast("网络异常，请稍后再试");
 				}
 			}).runGet();
 
