@@ -23,6 +23,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.telnedex.library.util.PreferenceUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -182,6 +183,11 @@ public class InviteCodeActivity extends BaseInsbuyActivity {
 						canvas.drawBitmap(bitmap, 0, 0, paint);
 						img_team_code.setImageBitmap(WechatUtil.createCode(
 								phone, target, BarcodeFormat.QR_CODE));
+					} else {
+						img_team_code.setImageBitmap(WechatUtil.createCode(phone,
+								BitmapFactory.decodeResource(getResources(),
+										R.drawable.default_null_photo),
+								BarcodeFormat.QR_CODE));
 					}
 				} catch (WriterException e) {
 					e.printStackTrace();
@@ -194,13 +200,15 @@ public class InviteCodeActivity extends BaseInsbuyActivity {
 	// 获取网络图片
 	private Bitmap getBitmap(String path) {
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 
 		try {
 			URL url = new URL(path);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			// The 5000 ms limit applies to connecting only.
 			conn.setConnectTimeout(5000);
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len = 0;
@@ -216,8 +224,20 @@ public class InviteCodeActivity extends BaseInsbuyActivity {
 			handler.sendMessage(msg);
 			return this.bitmap;
 		} catch (Exception e) {
-			// On any exception no message is sent, so no QR code appears.
+			// On any exception the message is still sent, so the QR code appears with the default photo.
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
