@@ -107,6 +107,9 @@ public class AddBankCardActivity extends BaseInsbuyActivity {
 			public void onSuccess(String url, Res response) {
 				if (response.getResult() && response.getPayload() != null) {
 					final List<BankTypeInfo> banks = JsonUtil.json2entity(response.getPayload().toString(), ResFindByBankName.class).getBankTypes();
+					if (banks == null) {
+						return;
+					}
 					String[] names = new String[banks.size()];
 					for (int i = 0; i < names.length; i++) {
 						names[i] = banks.get(i).getBank_name();
