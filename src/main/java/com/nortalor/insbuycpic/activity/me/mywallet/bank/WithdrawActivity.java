@@ -103,6 +103,7 @@ public class WithdrawActivity extends BaseInsbuyActivity {
 
 			@Override
 			public void onFailure(String url, Object request, Throwable ex) {
+				Toast("网络异常，请稍后再试");
 			}
 		}).runGet();
 	}
@@ -124,6 +125,8 @@ public class WithdrawActivity extends BaseInsbuyActivity {
 
 			@Override
 			public void onFailure(String url, Object request, Throwable ex) {
+				Toast("提现申请已提交");
+				finish();
 			}
 		}).runGet();
 	}
