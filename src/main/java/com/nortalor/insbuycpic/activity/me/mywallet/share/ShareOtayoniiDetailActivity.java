@@ -164,6 +164,7 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
             if (isRefreshData){
                 isRefreshData = false;
             } else {
+                i = 1;
                 listinfo.clear();
                 getGetWallet();
                 if ("日期".equals(ctv_date.getText().toString())) {
@@ -226,8 +227,8 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
         if (resgroupinfo.getWalletInfo().getBalance() != null) {
             if (resgroupinfo.getWalletInfo().getBal_reward_surplus() != null) {
                 // This branch sums three parts: balance, the vip surplus and the reward surplus.
-                // Only balance and the reward surplus are null-checked before adding.
-                double f = resgroupinfo.getWalletInfo().getBalance() + resgroupinfo.getWalletInfo().getBal_vip_surplus() + resgroupinfo.getWalletInfo().getBal_reward_surplus();
+                // A missing vip surplus counts as zero.
+                double f = resgroupinfo.getWalletInfo().getBalance() + (resgroupinfo.getWalletInfo().getBal_vip_surplus() != null ? resgroupinfo.getWalletInfo().getBal_vip_surplus() : 0d) + resgroupinfo.getWalletInfo().getBal_reward_surplus();
                 double detail = new BigDecimal(f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 txt_walle_share_detail.setText(detail + "");
             } else {
@@ -328,6 +329,9 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
 
                     @Override
                     public void onFailure(String url, Object request, Throwable ex) {
+                        cswiperefreshlayout.setRefreshing(false);
+                        cswiperefreshlayout.setLoading(false);
+                        Toast.makeText(ShareOtayoniiDetailActivity.this, "信息获取失败...", Toast.LENGTH_SHORT).show();
                     }
                 }).runGet();
             } catch (Exception e) {
@@ -357,6 +361,7 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
         @Override
         public void onClick(View v) {
             dismissDatePopupWindow();
+            i = 1;
             listinfo.clear();
             updata();
             if (!ctv_date.getText().toString().equals("日期")) {
@@ -369,8 +374,8 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
         @Override
         public void onCancel(View v) {
             ctv_date.setText("日期");
-            // Reads resListWithdrawType at resListWithdrawTypeFlag, so cancelling before the type
-            // list has loaded depends on that list being non-empty.
+            // Reads resListWithdrawType at resListWithdrawTypeFlag when the list holds it;
+            // otherwise the current type filter is kept.
             getMyCarByStatus(ctv_status.getText().toString());
         }
     }
@@ -802,14 +807,17 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
     }
 
     /**
-     * The status argument is not read. The filter always comes from resListWithdrawType at
-     * resListWithdrawTypeFlag, so that list must be non-empty here. The date filter is kept if one
-     * is chosen.
+     * The status argument is not read. The filter comes from resListWithdrawType at
+     * resListWithdrawTypeFlag; while that list is missing or too short, myStatus is kept. The date
+     * filter is kept if one is chosen.
      */
     public void getMyCarByStatus(String status) {
+        i = 1;
         listinfo.clear();
         updata();
-        myStatus = resListWithdrawType.get(resListWithdrawTypeFlag).getType();
+        if (resListWithdrawType != null && resListWithdrawTypeFlag < resListWithdrawType.size()) {
+            myStatus = resListWithdrawType.get(resListWithdrawTypeFlag).getType();
+        }
         if (!ctv_date.getText().toString().equals("日期")) {
             initDate(1, 10, false, ctv_date.getText().toString(), myStatus);
         } else {
@@ -1306,12 +1314,12 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
     }
 
     /**
-     * Only the exact text "0.0" is stopped here. A field that fell back to "0" or a formatted
-     * "0.00" passes on to withDrawToBank, and an empty string does nothing at all.
+     * A zero shown as "0.0", a fallback "0" or a formatted "0.00" is stopped here, and an empty
+     * string does nothing at all.
      */
     public void isMoneyMoreThanZero(String thisMoner) {
         if (!TextUtils.isEmpty(thisMoner)) {
-            if (thisMoner.equals("0.0")) {
+            if (thisMoner.equals("0.0") || thisMoner.equals("0.00") || thisMoner.equals("0")) {
 
                 Bundle bundle3 = new Bundle();
                 bundle3.putBoolean("clear", true);
@@ -1513,7 +1521,7 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
 
     /**
      * BANK_UPDATE_BACK is used both as the request code when opening ShareFailureDetailActivity
-     * and as the resultCode that triggers a reload. Any other result still empties listinfo and
+     * and as the resultCode that triggers a reload. Any other result keeps listinfo and
      * suppresses the next onResume reload, but fetches nothing.
      */
     @Override
@@ -1521,8 +1529,10 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("url_requestCode", "requestCode:" + requestCode + ",resultCode:" + resultCode + "," + ctv_date.getText().toString());
         isRefreshData = true;
-        listinfo.clear();
         if (resultCode == BANK_UPDATE_BACK) {
+            i = 1;
+            listinfo.clear();
+            updata();
             if ("日期".equals(ctv_date.getText().toString())) {
                 initDate(1, 10, false, "", myStatus);
             } else {
@@ -1546,7 +1556,9 @@ public class ShareOtayoniiDetailActivity extends BaseInsbuyActivity implements C
                 @Override
                 public void onSuccess(String url, Res response) {
                     if (response.getResult() && response.getPayload() != null) {
-                        resListWithdrawType.clear();
+                        if (resListWithdrawType != null) {
+                            resListWithdrawType.clear();
+                        }
                         ResListWithdrawType resListWithdrawTypes = JsonUtil.json2entity(response.getPayload().toString(), ResListWithdrawType.class);
                         // This may become null if the payload has no list. The status button's
                         // null check then fetches the types again.
