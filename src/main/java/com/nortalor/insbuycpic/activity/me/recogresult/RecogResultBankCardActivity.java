@@ -37,10 +37,10 @@ public class RecogResultBankCardActivity extends BaseInsbuyActivity {
         String tmp = null;
         tmp = result.getCardNumber();
         ((TextView) findViewById(R.id.label_card_id)).setText(tmp);
-        // A non-null card number must have at least 13 characters, because substring(0, 13) throws
-        // on a shorter one.
+        // At most the first 13 characters of the card number are passed on; a shorter one is passed
+        // whole.
         if (null != tmp) {
-            tmp = tmp.substring(0, 13);
+            tmp = tmp.substring(0, Math.min(13, tmp.length()));
         }
         CCREngine.GetInstitution(tmp);
 
