@@ -220,6 +220,13 @@ public class MyTeamActivity extends BaseInsbuyActivity {
 									resGetGroupInfo = JsonUtil.json2entity(
 											response.getPayload().toString(),
 											ResGetGroupInfo.class);
+									if (resGetGroupInfo == null
+											|| resGetGroupInfo.getGroupInfo() == null) {
+										initViewPager();
+										Toast.makeText(MyTeamActivity.this,
+												"没有伙伴数据", Toast.LENGTH_SHORT).show();
+										return;
+									}
 									// group_no must be set before getWeek runs, since all three
 									// period requests and the fragments read it.
 									group_no = resGetGroupInfo.getGroupInfo()
@@ -334,7 +341,7 @@ public class MyTeamActivity extends BaseInsbuyActivity {
 											}
 										} else {
 											if (resGetGroupInfo.getGroupInfo()
-													.getOwner_fee_week() != null) {
+													.getOwner_amt_week() != null) {
 												txt_team_total
 														.setText(resGetGroupInfo
 																.getGroupInfo()
@@ -355,8 +362,8 @@ public class MyTeamActivity extends BaseInsbuyActivity {
 
 									}
 									// The period chain starts only when group info arrived with a
-									// payload; both other branches attach the pager at once and
-									// make no period requests.
+									// usable payload; every other branch attaches the pager at once
+									// and makes no period requests.
 									getWeek();
 								} else {
 									initViewPager();
@@ -375,6 +382,9 @@ public class MyTeamActivity extends BaseInsbuyActivity {
 						@Override
 						public void onFailure(String url, Object request,
 								Throwable ex) {
+							initViewPager();
+							Toast.makeText(MyTeamActivity.this, "获取伙伴数据失败",
+									Toast.LENGTH_SHORT).show();
 						}
 					}).runGet();
 		} catch (Exception e1) {
@@ -702,7 +712,7 @@ public class MyTeamActivity extends BaseInsbuyActivity {
 							}
 						} else {
 							if (resGetGroupInfo.getGroupInfo()
-									.getOwner_fee_week() != null) {
+									.getOwner_amt_week() != null) {
 								txt_team_total.setText(resGetGroupInfo
 										.getGroupInfo().getOwner_amt_week()
 										+ "");
@@ -800,7 +810,7 @@ public class MyTeamActivity extends BaseInsbuyActivity {
 							}
 						} else {
 							if (resGetGroupInfo.getGroupInfo()
-									.getOwner_fee_month() != null) {
+									.getOwner_amt_month() != null) {
 								txt_team_total.setText(resGetGroupInfo
 										.getGroupInfo().getOwner_amt_month()
 										+ "");
@@ -899,7 +909,7 @@ public class MyTeamActivity extends BaseInsbuyActivity {
 							}
 						} else {
 							if (resGetGroupInfo.getGroupInfo()
-									.getOwner_fee_year() != null) {
+									.getOwner_amt_year() != null) {
 								txt_team_total.setText(resGetGroupInfo
 										.getGroupInfo().getOwner_amt_year()
 										+ "");
