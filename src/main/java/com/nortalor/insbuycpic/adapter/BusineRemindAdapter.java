@@ -1,6 +1,7 @@
 package com.nortalor.insbuycpic.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -89,6 +90,9 @@ public class BusineRemindAdapter extends BaseAdapter {
 		if(currentTimeMillis-systemTime>1){
 			viewHolder.txt_remind_name.setTextColor(Color.parseColor("#CDCDCD"));
 			viewHolder.txt_remind_time.setTextColor(Color.parseColor("#CDCDCD"));
+		}else{
+			viewHolder.txt_remind_name.setTextColor(viewHolder.nameColors);
+			viewHolder.txt_remind_time.setTextColor(viewHolder.timeColors);
 		}
 		
 		viewHolder.txt_remind_name.setText(list.get(position).getCarowner());
@@ -101,12 +105,16 @@ public class BusineRemindAdapter extends BaseAdapter {
 		TextView txt_remind_name = null;
 		TextView txt_remind_time = null;
 		CircleImageView2 iv_remind_status = null;
+		ColorStateList nameColors = null;
+		ColorStateList timeColors = null;
 
 
 		public ViewHolder(View convertView) {
 			txt_remind_name = (TextView) convertView.findViewById(R.id.txt_remind_name);
 			txt_remind_time = (TextView) convertView.findViewById(R.id.txt_remind_time);
 			iv_remind_status = (CircleImageView2) convertView.findViewById(R.id.iv_remind_status);
+			nameColors = txt_remind_name.getTextColors();
+			timeColors = txt_remind_time.getTextColors();
 
 		}
 	}
