@@ -81,6 +81,9 @@ public class ClaimsAdapter extends BaseAdapter {
         } else if (-1 != partnerList.get(position).getPartnerCode().indexOf("ZAOL")) {
             holder.iv_order_status.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ico_zaol_88));
             holder.tv_name.setText("众安");
+        } else {
+            holder.iv_order_status.setImageDrawable(null);
+            holder.tv_name.setText("");
         }
         // A non-null partner name from the data replaces the built-in label, so the branches above
         // only decide the text when the name is missing.
