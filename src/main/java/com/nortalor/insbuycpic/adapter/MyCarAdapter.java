@@ -58,7 +58,7 @@ public class MyCarAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // getStatus() must not be null. It is compared with equals against three MyVehicleStatus
-        // values, and any other status sets no icon here.
+        // values, and any other status clears the icon here.
         if (list.get(position).getStatus().equals(MyVehicleStatus.Nobid)) {
             viewHolder.iv_order_status.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ico_weibaojia));
 
@@ -66,6 +66,8 @@ public class MyCarAdapter extends BaseAdapter {
             viewHolder.iv_order_status.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ico_yitoubao));
         } else if (list.get(position).getStatus().equals(MyVehicleStatus.Quotation)) {
             viewHolder.iv_order_status.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ico_yibaojia));
+        } else {
+            viewHolder.iv_order_status.setImageDrawable(null);
         }
 
 
