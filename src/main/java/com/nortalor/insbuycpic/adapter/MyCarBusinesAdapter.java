@@ -78,10 +78,12 @@ public class MyCarBusinesAdapter extends BaseAdapter {
         }
 
 
-        // A new TableAdapter is built on each bind. Rows whose tags are null get no adapter set
-        // here.
+        // A new TableAdapter is built on each bind. Rows whose tags are null have the adapter
+        // cleared here.
         if (list.get(position).getTags() != null)
             viewHolder.grid_table.setAdapter(new TableAdapter(context, list.get(position).getTags()));
+        else
+            viewHolder.grid_table.setAdapter(null);
         // The tag grid is made non-clickable and not pressed, and its long-click listener returns
         // false so the event is not consumed.
         viewHolder.grid_table.setClickable(false);
