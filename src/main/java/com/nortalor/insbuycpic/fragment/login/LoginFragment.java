@@ -179,7 +179,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 								@Override
 								public void onFailure(String url, Object response, Throwable ex) {
-
+									Toast.makeText(LoginFragment.this.getActivity(), ex.getMessage(), Toast.LENGTH_SHORT).show();
 								}
 							}).runGet();
 				} catch (Exception e) {
@@ -273,7 +273,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 				@Override
 				public void onFailure(String url, Object request, Throwable ex) {
-
+					LoginFragment.this.readAccountInfo();
 				}
 			}).runGet();
 		} catch (Exception e) {
