@@ -132,7 +132,7 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
 		case R.id.btn_next: {
 			if (StringUtil.isEmpty(et_regist_phone.getText().toString().trim())) {
 				Toast.makeText(getActivity(), "请输入手机号", Toast.LENGTH_SHORT).show();
-			} else if (StringUtil.isEmpty(et_regist_security_code.getText().toString())) {
+			} else if (StringUtil.isEmpty(et_regist_security_code.getText().toString().trim())) {
 				Toast.makeText(getActivity(), "请输入验证码", Toast.LENGTH_SHORT).show();
 			} else if (disagree) {
 				Toast.makeText(getActivity(), "请阅读用户协议并同意", Toast.LENGTH_SHORT).show();
