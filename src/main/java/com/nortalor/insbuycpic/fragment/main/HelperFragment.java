@@ -258,7 +258,7 @@ public class HelperFragment extends BaseInsbuyFragment implements AdapterView.On
     /**
      * Every message here arrives from network or download callbacks. Message 1 means the image was
      * saved: the cached entry gets the local image path and is pushed to the page. Messages 2 and
-     * 3 push the last fetched resAppSet as it is.
+     * 3 push the last fetched entry of the current key.
      */
     private void inithandler() {
         handler = new Handler() {
@@ -270,6 +270,7 @@ public class HelperFragment extends BaseInsbuyFragment implements AdapterView.On
                         if (resAppSet2 != null) {
                             resAppSet2.setImgurl(ImgSaveDownLoad.getImgPathClaim(HelperFragment.this.getMyActivity(), imgAddres));
                             PreferenceUtil.getInstance(HelperFragment.this.getMyActivity(), "thb_claims").setPrefString(imgAddres, JsonUtil.obj2Str(resAppSet2));
+                            encodeTxtcontent(resAppSet2);
                             initLoadUrl(resAppSet2);
                             break;
                         }
@@ -277,16 +278,29 @@ public class HelperFragment extends BaseInsbuyFragment implements AdapterView.On
                         // skipped.
                         return;
                     case 2:
-                        initLoadUrl(resAppSet);
+                        initLoadUrl("taxRule".equals(imgAddres) ? resAppSetTax : resAppSetMIJi);
                         break;
                     case 3:
-                        initLoadUrl(resAppSet);
+                        initLoadUrl("taxRule".equals(imgAddres) ? resAppSetTax : resAppSetMIJi);
                         break;
                 }
 
                 super.handleMessage(msg);
             }
         };
+    }
+
+    /**
+     * The page reads txtcontent as base64, while the cached copy keeps plain text.
+     */
+    private static void encodeTxtcontent(ResAppSet resAppSet) {
+        if (resAppSet != null && resAppSet.getTxtcontent() != null) {
+            try {
+                resAppSet.setTxtcontent(base64.encryptBASE64(resAppSet.getTxtcontent()).replaceAll("\r|\n", ""));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void initLoadUrl(ResAppSet resAppSet) {
@@ -335,8 +349,8 @@ public class HelperFragment extends BaseInsbuyFragment implements AdapterView.On
 
     /**
      * The parameter hides the field of the same name. The callbacks use the parameter for the
-     * preference key, but initLoadUrl and onFailure read the field, which changeUrl may have
-     * changed in the meantime.
+     * preference key, but initLoadUrl reads the field, which changeUrl may have changed in the
+     * meantime.
      */
     private void getTaxData(final  String imgAddres) {
         ReqAppSet reqAppSet = new ReqAppSet();
@@ -391,9 +405,11 @@ public class HelperFragment extends BaseInsbuyFragment implements AdapterView.On
 
                 @Override
                 public void onFailure(String url, Object request, Throwable ex) {
-                    // Falls back to the cached JSON for the current key, or an empty string if
-                    // nothing is cached, and always targets wv_helper_1.
-                    wv_helper_1.loadUrl(String.format("javascript:initPage('%s')", toJsStringContent(PreferenceUtil.getInstance(HelperFragment.this.getMyActivity(), "thb_claims").getPrefString(imgAddres, ""))));
+                    // Falls back to the cached entry for the requested key, or an empty string if
+                    // nothing is cached, and targets the web view of that key.
+                    ResAppSet cached = JsonUtil.obj2entity(PreferenceUtil.getInstance(HelperFragment.this.getMyActivity(), "thb_claims").getPrefString(imgAddres, ""), ResAppSet.class);
+                    encodeTxtcontent(cached);
+                    ("taxRule".equals(imgAddres) ? wv_helper_1 : wv_helper).loadUrl(String.format("javascript:initPage('%s')", toJsStringContent(cached == null ? "" : JsonUtil.obj2Str(cached))));
                 }
             }).runGet();
         } catch (Exception e) {
