@@ -275,6 +275,8 @@ public class PersonageFragment extends BaseInsbuyFragment {
             try {
                 autoUpdateUtils.updateVersionInfo();
             } catch (Exception e) {
+                e.printStackTrace();
+                return false;
             }
             return null;
         }
@@ -282,6 +284,9 @@ public class PersonageFragment extends BaseInsbuyFragment {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (Boolean.FALSE.equals(result)) {
+                Toast.makeText(getMyActivity(), "下载失败", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -328,7 +333,7 @@ public class PersonageFragment extends BaseInsbuyFragment {
                                             bun.putString("url", AppConfig.MYSTORE);
                                             ((BaseInsbuyActivity) getMyActivity()).openActivity(CustomWebActivity.class, bun);
                                         } else if (flag == 1) {
-                                            getTips("" + response.getError());
+                                            getTips("您还没有开店");
                                         }
                                     }
                                 }
@@ -544,7 +549,8 @@ public class PersonageFragment extends BaseInsbuyFragment {
 
                         @Override
                         public void onFailure(String url, Object request, Throwable ex) {
-
+                            Log.e("tag", "" + ex);
+                            Toast.makeText(getMyActivity(), "获取银行卡信息失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
                     }).runGet();
         } catch (Exception e) {
