@@ -1039,12 +1039,12 @@ public class GoldenRiceFragment extends BaseInsbuyFragment{
 	}
 	
 	/**
-	 * Empty text does nothing. "0.0" shows the must-be-greater-than-zero notice. Any other text,
-	 * including "0.00", opens the bank dialog.
+	 * Empty text does nothing. "0.0" or "0.00" shows the must-be-greater-than-zero notice. Any
+	 * other text opens the bank dialog.
 	 */
 	public void isMoneyMoreThanZero(String thisMoner){
 		if (!TextUtils.isEmpty(thisMoner)) {
-			if (thisMoner.equals("0.0")) {
+			if (thisMoner.equals("0.0") || thisMoner.equals("0.00")) {
 				Bundle bundle3 = new Bundle();
 				bundle3.putBoolean("clear", true);
 				bundle3.putBoolean("ok", true);
