@@ -384,8 +384,8 @@ public class SuperAwesomeCardFragment extends BaseInsbuyFragment {
 			}
 			String infos = PreferenceUtil.getInstance(getMyActivity(),
 					"car").getPrefString("carinfo", "");
-			view.loadUrl(String.format("javascript:saveReqQuotation('%s')",
-					infos));
+			view.loadUrl(String.format("javascript:saveReqQuotation(%s)",
+					JSONObject.quote(infos)));
 			view.loadUrl(String.format("javascript:savetaxtype('%s')", JsonUtil.obj2Str(list)));
 			String strmodel = PreferenceUtil.getInstance(getMyActivity(),"car").getPrefString("car_mode","");
 			model = JsonUtil.json2entity(strmodel, Model.class);
