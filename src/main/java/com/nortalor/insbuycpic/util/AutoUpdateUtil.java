@@ -307,7 +307,13 @@ public class AutoUpdateUtil {
 			public void onSuccess(ResponseInfo<File> responseInfo) {
 				System.out.println(responseInfo);
 				try {
-					String xml = inputStreamTOString(new FileInputStream(responseInfo.result));
+					FileInputStream in = new FileInputStream(responseInfo.result);
+					String xml;
+					try {
+						xml = inputStreamTOString(in);
+					} finally {
+						in.close();
+					}
 					Gson gson = new Gson();
 					Version ver = gson.fromJson(xml, Version.class);
 					force_upgrade = ver.getForce_upgrade();
