@@ -119,9 +119,8 @@ public class StatusUtils {
                 }else{
                     certStatusModel.setDirectPrice(true);
                 }
-                // String concatenation turns a null CertMessage into the text "null" rather than
-                // an empty string.
-                certStatusModel.setCertMessage(""+resCheckAccountStatus.getCertMessage());
+                // A null CertMessage is set as an empty string rather than the text "null".
+                certStatusModel.setCertMessage(resCheckAccountStatus.getCertMessage()==null?"":""+resCheckAccountStatus.getCertMessage());
                 certStatusModel.setLeftBtnMsg(leftBtnMsg);
                 certStatusModel.setRightBtnMsg(rightBtnMsg);
             }
