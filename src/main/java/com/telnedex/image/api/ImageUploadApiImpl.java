@@ -31,6 +31,7 @@ public class ImageUploadApiImpl implements ImageUploadApi{
 	 * rethrown.
 	 */
 	private String postRequest(List<NameValuePair> paras,String url,InputStream in){
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpParams params = new BasicHttpParams();
 			
@@ -46,8 +47,8 @@ public class ImageUploadApiImpl implements ImageUploadApi{
 		    request.setEntity(me);
 		    
 		    params.setBooleanParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
+		    request.setParams(params);
 		    
-		   HttpClient httpClient = new DefaultHttpClient();
 		   HttpResponse response = httpClient.execute(request);
 		   if (response.getStatusLine().getStatusCode() == 200) {
 			    InputStream is = response.getEntity().getContent();
@@ -65,6 +66,8 @@ public class ImageUploadApiImpl implements ImageUploadApi{
 		    }
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
