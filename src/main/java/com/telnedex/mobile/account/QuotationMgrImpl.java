@@ -50,7 +50,8 @@ public class QuotationMgrImpl extends RequestProcBase implements QuotationMgr {
 					DateFormat.convent_yyyyMMdd(reqListMyVehicle.getUserdate()), reqListMyVehicle.getStatus(),
 					reqListMyVehicle.getIndex(), reqListMyVehicle.getSize());
 		} catch (Exception e) {
-			e.printStackTrace();
+			if (e instanceof ApiException) throw (ApiException) e;
+			throw new IllegalStateException(e);
 		}
 		ResListMyVehicle resListMyVehicle = new ResListMyVehicle();
 		resListMyVehicle.setMyvehicles(myvehicles);
@@ -78,7 +79,8 @@ public class QuotationMgrImpl extends RequestProcBase implements QuotationMgr {
 			myQuotaion = new ResListMyQuotaion();
 			myQuotaion.setQuotationInfos(quotationInfos);
 		} catch (Exception e) {
-			e.printStackTrace();
+			if (e instanceof ApiException) throw (ApiException) e;
+			throw new IllegalStateException(e);
 		}
 		return myQuotaion;
 	}
@@ -95,7 +97,7 @@ public class QuotationMgrImpl extends RequestProcBase implements QuotationMgr {
 					DateFormat.convent_yyyyMMdd(reqSaveVehicle.getEnrolldate()), new Date(),
 					reqSaveVehicle.getModel_name(), reqSaveVehicle.getAreaCode(), null, null, "car", null, null);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return new ResSaveVehicle();
 	}
@@ -117,7 +119,8 @@ public class QuotationMgrImpl extends RequestProcBase implements QuotationMgr {
 					reQuotaionItem.getCredit(), DateFormat.convent_yyyyMMdd(reQuotaionItem.getQuotation_date()),
 					reQuotaionItem.getAreaCode(),reQuotaionItem.getBasePrice());
 		} catch (Exception e) {
-			e.printStackTrace();
+			if (e instanceof ApiException) throw (ApiException) e;
+			throw new IllegalStateException(e);
 		}
 		return new ResSaveQuotaionItem();
 	}
