@@ -1291,10 +1291,11 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 			}catch(Exception e){
 				e.printStackTrace();
 			}
+			BeanUtils.copyProperties(resLand, res);
 		}
 		
-		// On the non-car path, this is still the ResLand created at the start; nothing from
-		// resLand is copied into it.
+		// On the non-car path, the matching properties of resLand are copied into this ResLand
+		// before it is returned.
 		return res;
 	}
 	
@@ -1365,6 +1366,9 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
       		}catch(Exception e){
       			e.printStackTrace();
       		} 
+		}
+		if(resItem == null){
+			return;
 		}
 		logger.info("#################意外险落地后更我的车辆状态"+orderNo+"#########################"+resItem.getUserId());
 		// The vehicle is looked up by user and order number. When one is found, it is marked Paid.
@@ -1994,7 +1998,7 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 		try {
 			res = sinoSoftApi.reqVehicleInfo(reqVehicleInfo, url3,logRecordInfo);
 		} catch (Exception e) {
-			if("0002".equals(((ApiException)e).getCode())){
+			if(e instanceof ApiException && "0002".equals(((ApiException)e).getCode())){
 				return null;
 			}
 			throw e;
@@ -2798,28 +2802,31 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 							listTicket.add(ticketInfo);
 						}
 					}
-					Double actualCouponValue = 0.0;
-					// The credited value is the smaller of the coupon value and the summed ticket
-					// amounts. For example, coupon 50.0 with tickets 30 + 40 = 70 gives 50.0, and
-					// coupon 80.0 gives 70.0.
-					if (couponValue >= amountTotal) {
-						actualCouponValue = Double.valueOf(amountTotal);
-					} else {
-						actualCouponValue = couponValue;
-					}
+					// Without a coupon rule the selected tickets are left unused.
+					if (couponValue != null) {
+						Double actualCouponValue = 0.0;
+						// The credited value is the smaller of the coupon value and the summed ticket
+						// amounts. For example, coupon 50.0 with tickets 30 + 40 = 70 gives 50.0, and
+						// coupon 80.0 gives 70.0.
+						if (couponValue >= amountTotal) {
+							actualCouponValue = Double.valueOf(amountTotal);
+						} else {
+							actualCouponValue = couponValue;
+						}
 
-					walletMgrApi.saveWalletDraw(resItem.getUserId(), Util.currencyYuanToFen(actualCouponValue),
-							"silver", "0", orderNo, resItem.getPartnerCode(), null, null, resItem.getPartnerName(),
-							carOwner, resItem.getCarInfo().getLicenseNo(), new Date(),
-							Util.currencyYuanToFen(sumPremiumBI), Util.currencyYuanToFen(sumPremiumCI),
-							Util.currencyYuanToFen(
-									(sumPremiumCI == null ? 0.0 : sumPremiumCI) + (sumPremiumBI == null ? 0.0 : sumPremiumBI)),
-							null, null, vipCode, resItem.getCityCode(), "car", appID, null, null,
-							resItem.getFinishDate());
-					logger.info("后台人工落地勾选保券后的转金豆：" + tickets * 100);
-					walletMgrApi.saveWallerTicket(resItem.getUserId(), ticketNum, selTicketlist, orderNo,
-							resItem.getPartnerCode(), resItem.getPartnerName());
-					codeStatus.setTicketsState(1);
+						walletMgrApi.saveWalletDraw(resItem.getUserId(), Util.currencyYuanToFen(actualCouponValue),
+								"silver", "0", orderNo, resItem.getPartnerCode(), null, null, resItem.getPartnerName(),
+								carOwner, resItem.getCarInfo().getLicenseNo(), new Date(),
+								Util.currencyYuanToFen(sumPremiumBI), Util.currencyYuanToFen(sumPremiumCI),
+								Util.currencyYuanToFen(
+										(sumPremiumCI == null ? 0.0 : sumPremiumCI) + (sumPremiumBI == null ? 0.0 : sumPremiumBI)),
+								null, null, vipCode, resItem.getCityCode(), "car", appID, null, null,
+								resItem.getFinishDate());
+						logger.info("后台人工落地勾选保券后的转金豆：" + tickets * 100);
+						walletMgrApi.saveWallerTicket(resItem.getUserId(), ticketNum, selTicketlist, orderNo,
+								resItem.getPartnerCode(), resItem.getPartnerName());
+						codeStatus.setTicketsState(1);
+					}
 				} else {
 					codeStatus.setTicketsState(2);
 				}
@@ -3092,7 +3099,7 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 		Boolean flagTN000040 = false;
 		//T N000041解免费说明
 		Boolean flagTN000041 = false;
-		String X = null,Y = null,J = null,N = "";
+		String X = null,Y = null,J = "",N = "";
 		X = quotationItem.getPreferentialPremium();
 		Y = quotationItem.getPreferentialFormula();
 		if(quotationItem.getSumPremiumCI() !=null ){
@@ -3117,7 +3124,7 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 			if("TN000032".equals(o.getOptionCode())){
 				EngageInfo en = new EngageInfo();
 				en.setEngageName(o.getOptionName());
-				en.setEngageContent(o.getOption_desc() + owner.getInsuredName());
+				en.setEngageContent(o.getOption_desc() + (owner != null ? owner.getInsuredName() : ""));
 				en.setClausecode(o.getOptionCode());
 				en.setRiskType(o.getFlag());
 				en.setIsUpdate(o.getExt1());
@@ -3266,7 +3273,7 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 				en.setClausecode(o.getOptionCode());
 				en.setRiskType(o.getFlag());
 				if(!Util.isEmpty(o.getOption_desc())){
-					String str = o.getOption_desc().replace("X",X).replace("Y", Y).replace("J", J).replace("N", N);
+					String str = o.getOption_desc().replace("X",X == null ? "" : X).replace("Y", Y == null ? "" : Y).replace("J", J).replace("N", N);
 					en.setEngageContent(str);
 				}
 				en.setIsUpdate(o.getExt1());
@@ -3374,7 +3381,7 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
   
             age = Integer.parseInt(year) - Integer.parseInt(dates);   
         } else {    
-            age = Integer.parseInt(IdNO.substring(6,8));  
+            age = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - (1900 + Integer.parseInt(IdNO.substring(6,8)));  
        }  
         return age;  
     }  
@@ -3660,11 +3667,11 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 	
 							}
 							if(sharedOne!=null && oneBIP==null){
-								oneBIP = sumRate*recommendRate;
+								oneBIP = sumRate*recommendRate / 100;
 								logger.info("重新获得商业险分享一级比例："+oneBIP);
 							}
 							if(sharedTwo!=null && twoBIP==null){
-								twoBIP=sumRate * recommendUpperRate;
+								twoBIP=sumRate * recommendUpperRate / 100;
 								logger.info("重新获得商业险分享二级比例："+twoBIP);
 							}
 						}
@@ -3735,15 +3742,15 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 							Double recommendRate = resRegulation.getRecommendRate()==null?0.0:resRegulation.getRecommendRate().doubleValue();//分享一级
 							Double recommendUpperRate = resRegulation.getRecommendUpperRate()==null?0.0:resRegulation.getRecommendUpperRate().doubleValue();//分享二级
 							if(owner !=null && ownerBIP==null){
-								ownerBIP = sumRate*(100-channelRate-peopleRate-recommendRate-recommendUpperRate);
+								ownerBIP = sumRate*(100-channelRate-peopleRate-recommendRate-recommendUpperRate) / 100;
 								logger.info("重新获得交强险个人比例："+ownerBIP);
 							}
 							if(sharedOne!=null && oneBIP==null){
-								oneBIP = sumRate * recommendRate;
+								oneBIP = sumRate * recommendRate / 100;
 								logger.info("重新获得交强险分享一级比例："+oneBIP);
 							}
 							if(sharedTwo!=null && twoBIP==null){
-								twoBIP=sumRate*recommendUpperRate ;
+								twoBIP=sumRate*recommendUpperRate / 100;
 								logger.info("重新获得交强险分享二级比例："+twoBIP);
 							}
 						}
@@ -4287,9 +4294,9 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 				url = Util.getPropertie2("orderitem_jcax") + urlStr;
 			} else if (parameter.getProperty("caxpx").equals(xpxFlag)) {
 				url = Util.getPropertie2("orderitem_xpx") + urlStr;
-			} else if (parameter.getProperty("JAB").indexOf(flag) != -1) {
+			} else if (!Util.isEmpty(flag) && parameter.getProperty("JAB").indexOf(flag) != -1) {
 				url = Util.getPropertie2("orderitem_CCIC") + urlStr;
-			} else if (parameter.getProperty("LXES").indexOf(flag) != -1) {
+			} else if (!Util.isEmpty(flag) && parameter.getProperty("LXES").indexOf(flag) != -1) {
 				url = Util.getPropertie2("orderitem_LXES") + urlStr;
 			} else if (parameter.getProperty("ZXES").equals(flag)) {
 				url = Util.getPropertie2("orderitem_ZXES") + urlStr;
@@ -4319,9 +4326,9 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 					url = Util.getPropertie2("insurednew") + urlStr;
 				} else if (parameter.getProperty("caxpx").equals(xpxFlag)) {
 					url = Util.getPropertie2("insuredxpx1") + urlStr;
-				} else if (parameter.getProperty("JAB").indexOf(flag) != -1) {
+				} else if (!Util.isEmpty(flag) && parameter.getProperty("JAB").indexOf(flag) != -1) {
 					url = Util.getPropertie2("insuredCCIC") + urlStr;
-				} else if (parameter.getProperty("LXES").indexOf(flag) != -1) {
+				} else if (!Util.isEmpty(flag) && parameter.getProperty("LXES").indexOf(flag) != -1) {
 					url = Util.getPropertie2("insuredLXES") + urlStr;
 				} else if (parameter.getProperty("ZXES").equals(flag)) {
 					url = Util.getPropertie2("insuredZXES") + urlStr;
@@ -4348,9 +4355,9 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 					url = Util.getPropertie2("insurednew1") + urlStr;
 				} else if (parameter.getProperty("caxpx").equals(xpxFlag)) {
 					url = Util.getPropertie2("insuredxpx2") + urlStr;
-				} else if (parameter.getProperty("JAB").indexOf(flag) != -1) {
+				} else if (!Util.isEmpty(flag) && parameter.getProperty("JAB").indexOf(flag) != -1) {
 					url = Util.getPropertie2("insuredCCIC1") + urlStr;
-				} else if (parameter.getProperty("LXES").indexOf(flag) != -1) {
+				} else if (!Util.isEmpty(flag) && parameter.getProperty("LXES").indexOf(flag) != -1) {
 					url = Util.getPropertie2("insured_LXES1") + urlStr;
 				} else if (parameter.getProperty("ZXES").equals(flag)) {
 					url = Util.getPropertie2("insured_ZXES1") + urlStr;
@@ -4379,9 +4386,9 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 				url = Util.getPropertie2("insurednew") + urlStr;
 			} else if (parameter.getProperty("caxpx").equals(xpxFlag)) {
 				url = Util.getPropertie2("insuredxpx1") + urlStr;
-			} else if (parameter.getProperty("JAB").indexOf(flag) != -1) {
+			} else if (!Util.isEmpty(flag) && parameter.getProperty("JAB").indexOf(flag) != -1) {
 				url = Util.getPropertie2("insuredCCIC") + urlStr;
-			} else if (parameter.getProperty("LXES").indexOf(flag) != -1) {
+			} else if (!Util.isEmpty(flag) && parameter.getProperty("LXES").indexOf(flag) != -1) {
 				url = Util.getPropertie2("insuredLXES") + urlStr;
 			} else if (parameter.getProperty("ZXES").equals(flag)) {
 				url = Util.getPropertie2("insuredZXES") + urlStr;
