@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.telnedex.account.api.AccountMgrApi;
 import com.telnedex.common.ApiException;
 import com.telnedex.common.DateFormat;
@@ -554,13 +555,17 @@ public class SinoSoftMgrImpl implements SinoSoftMgr{
 		// null, and only these guarded branches use them.
 		if (!apiName.contains("OrderStatus_")) {
 			fo = new FileOutputStream(confPath+"_Req.txt");
-			gson = new GsonBuilder().setPrettyPrinting().create();
-			jp = new JsonParser();
-			JsonElement je= jp.parse(req);
-			fo.write(gson.toJson(je).getBytes());
-			fo.close();
+			try {
+				gson = new GsonBuilder().setPrettyPrinting().create();
+				jp = new JsonParser();
+				JsonElement je= jp.parse(req);
+				fo.write(gson.toJson(je).getBytes());
+			} finally {
+				fo.close();
+			}
 		}
 		HttpResponse httpResponse = null;
+		PoolingClientConnectionManager conMgr = null;
 		//resultInfo返回字符串
 		String resultInfo = "";
 		try {
@@ -576,7 +581,7 @@ public class SinoSoftMgrImpl implements SinoSoftMgr{
 			se.setContentType("application/json");
 			request.setEntity(se);
 			// 设置请求参数
-			PoolingClientConnectionManager conMgr = new PoolingClientConnectionManager();
+			conMgr = new PoolingClientConnectionManager();
 			conMgr.setMaxTotal(200);
 			conMgr.setDefaultMaxPerRoute(100);
 			HttpClient httpClient = new DefaultHttpClient(conMgr);
@@ -609,9 +614,12 @@ public class SinoSoftMgrImpl implements SinoSoftMgr{
 			// failure goes to the catch block like any other error.
 			if (!apiName.contains("OrderStatus_")) {
 				fo = new FileOutputStream(confPath+"_Res.txt");
-				JsonElement je = jp.parse(resSrc);
-				fo.write(gson.toJson(je).getBytes());
-				fo.close();
+				try {
+					JsonElement je = jp.parse(resSrc);
+					fo.write(gson.toJson(je).getBytes());
+				} finally {
+					fo.close();
+				}
 			}
 			if(logRecordInfo!=null){
 				logRecordInfo.setResLogContent(gtwPath+logName+"_"+times+"_Res.txt");
@@ -661,15 +669,24 @@ public class SinoSoftMgrImpl implements SinoSoftMgr{
 				//消息为空则直接抛出异常
 			} else {
 				fo = new FileOutputStream(confPath+"_Res.txt");
-				JsonElement je = jp.parse("错误消息："+e.getMessage()+e.getLocalizedMessage());
-				fo.write(gson.toJson(je).getBytes());
-				fo.close();
+				try {
+					JsonElement je = new JsonPrimitive("错误消息："+e.getMessage()+e.getLocalizedMessage());
+					fo.write(gson.toJson(je).getBytes());
+				} finally {
+					fo.close();
+				}
 			}
 			throw e;
 		}finally{ 
+			try {
         	 if (httpResponse != null) {  
         		 EntityUtils.consume(httpResponse.getEntity());
             }  
+			} finally {
+				if (conMgr != null) {
+					conMgr.shutdown();
+				}
+			}
 		}
 		// The result is "" only if no branch above assigned it. Every error path throws instead.
 		return resultInfo;
@@ -723,6 +740,7 @@ public class SinoSoftMgrImpl implements SinoSoftMgr{
 			res.setProducts(products);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return res;
 	}
@@ -874,12 +892,12 @@ public class SinoSoftMgrImpl implements SinoSoftMgr{
 	@Override
 	public void reqUploadImg(ReqUploadImg reqUploadImg, String p_retailerUri,
 			LogRecordInfo logRecordInfo) throws Exception {
-		// Upload failures are printed and swallowed, so callers cannot tell whether the upload
-		// succeeded.
+		// Upload failures are printed and rethrown to the caller.
 		try {
 			SinoSoftCall(p_retailerUri+"uploadImg", reqUploadImg, "UploadImg_"+reqUploadImg.getOrderNo(), logRecordInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -955,8 +973,8 @@ public class SinoSoftMgrImpl implements SinoSoftMgr{
 		logger.info(DateFormat.convent_yyyyMMddHHmmss(new Date()) + "回流请求参数为："+ params);
 		HttpPost method = new HttpPost(path);
 		if (method != null & !Util.isEmpty(params)) {
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
 				method.addHeader("Content-type","application/json; charset=utf-8");
 				method.setHeader("Accept", "application/json");
 				method.setHeader("partnerId", "P001");
@@ -978,6 +996,9 @@ public class SinoSoftMgrImpl implements SinoSoftMgr{
 				logger.info("回流返回结果：" + body);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}
@@ -1027,8 +1048,8 @@ public class SinoSoftMgrImpl implements SinoSoftMgr{
 		ssl.init(null, null, null);
 		SSLSocketFactory factory = new SSLSocketFactory(ssl);
 		if (method != null & !Util.isEmpty(params)) {
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
 				method.addHeader("Content-type","application/json; charset=utf-8");
 				method.setHeader("Accept", "application/json");
 				String timestamp = DateFormat.convent_YYYYMMddHHmmss(new Date());
@@ -1065,6 +1086,9 @@ public class SinoSoftMgrImpl implements SinoSoftMgr{
 				logger.info("回流返回结果：" + body);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}
