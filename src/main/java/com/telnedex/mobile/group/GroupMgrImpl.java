@@ -180,6 +180,8 @@ public class GroupMgrImpl extends RequestProcBase implements GroupMgr{
 		
 		if(list!=null){
 			System.out.println("伙伴明细界面获得集合个数:"+list.size());
+		}else{
+			list = new ArrayList<>();
 		}
 		List<GroupMembersDetail> groupMembersDetails = new ArrayList<>();
 		for (GroupMemberInfo groupMemberInfo : list) {
@@ -310,8 +312,8 @@ public class GroupMgrImpl extends RequestProcBase implements GroupMgr{
 			
 		}
 		List<GroupMembersDetail> groupMembersDetails = new ArrayList<>();
-		try{
 		for (GroupMemberInfo groupMemberInfo : list) {
+			try{
 			AccountInfo accountInfo=accountMgrApi.getUserBasicInfo(groupMemberInfo.getAccount());
 			GroupInfo groupInfo = null;
 			GroupMembersDetail groupMember = new GroupMembersDetail();
@@ -372,10 +374,9 @@ public class GroupMgrImpl extends RequestProcBase implements GroupMgr{
 				groupMember.setOwner_fee(df.format(groupInfo.getOwner_fee()/10000.0));
 			}
 			groupMembersDetails.add(groupMember);
+			}catch (Exception e) {
+				e.printStackTrace();
 			}
-		return groupMembersDetails;
-		}catch (Exception e) {
-			e.printStackTrace();
 		}
 		return groupMembersDetails;
 	}
@@ -406,6 +407,7 @@ public class GroupMgrImpl extends RequestProcBase implements GroupMgr{
 			}
 			
 		for (GroupMemberInfo groupMemberInfo : list) {
+			try{
 			AccountInfo accountInfo=accountMgrApi.getUserBasicInfo(groupMemberInfo.getAccount());
 			GroupInfo groupInfo = null;
 			GroupMembersDetail groupMember = new GroupMembersDetail();
@@ -500,6 +502,9 @@ public class GroupMgrImpl extends RequestProcBase implements GroupMgr{
 				}
 			}
 			groupMembersDetails.add(groupMember);
+			}catch (Exception e) {
+				e.printStackTrace();
+			}
 			}
 		return groupMembersDetails;
 		}catch (Exception e) {
