@@ -80,6 +80,8 @@ public class ImageMgrImpl extends RequestProcBase implements ImageMgr{
 			ImageObjectInfo obj = null;
 			if(imageRelevanceInfos != null){
 				logger.info("##########影像关联图片个数：" + imageRelevanceInfos.size());
+			}else{
+				imageRelevanceInfos = new ArrayList<ImageRelevanceInfo>();
 			}
 			List<Images> imageurl = new ArrayList<Images>();
 			Properties prop = new Util().getProperties("setting.properties");
