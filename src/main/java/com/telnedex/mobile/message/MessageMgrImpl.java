@@ -93,6 +93,16 @@ public class MessageMgrImpl extends RequestProcBase implements MessageMgr {
 
 	}
 
+	private static RuntimeException propagate(Exception e) throws ApiException {
+		if (e instanceof ApiException) {
+			throw (ApiException) e;
+		}
+		if (e instanceof RuntimeException) {
+			return (RuntimeException) e;
+		}
+		return new RuntimeException(e);
+	}
+
 	// 存储设备信息
 	@Override
 	public Object procReqRegisterDevice(Req req) throws ApiException {
@@ -224,6 +234,7 @@ public class MessageMgrImpl extends RequestProcBase implements MessageMgr {
 			listinfo = api.listFeedback(req.getAccount(), null, reqListFeedback.getIndex(), reqListFeedback.getSize());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw propagate(e);
 		}
 		ResListFeedback resfeedback = new ResListFeedback();
 		resfeedback.setlInfos(listinfo);
@@ -239,6 +250,7 @@ public class MessageMgrImpl extends RequestProcBase implements MessageMgr {
 			listinfo = api.listQuestionMessage(reqQuesMessage.getBack_no(), reqQuesMessage.getIndex(), reqQuesMessage.getSize());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw propagate(e);
 		}
 		ResListQuesMessage resfeedback = new ResListQuesMessage();
 		resfeedback.setListQues(listinfo);
@@ -256,6 +268,11 @@ public class MessageMgrImpl extends RequestProcBase implements MessageMgr {
 		}
 		try {
 			api.saveFeedback(req.getAccount(), reqfeedback.getBack_no(), reqfeedback.getBack_name(), reqfeedback.getImage_no(), reqfeedback.getContext(), reqfeedback.getPcOrApp(), reqfeedback.getPhone());
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw propagate(e);
+		}
+		try {
 			//发送短信通知
 			AccountInfo info = accountApi.findByAccount(req.getAccount());
 			String appId = "YOUR_APP_ID";
@@ -264,7 +281,7 @@ public class MessageMgrImpl extends RequestProcBase implements MessageMgr {
 			}
 			//手机号
 			String mobilePhone = setting.getProperty("mobilePhone");
-			accountApi.SendTextSMSTask(mobilePhone, info.getLoginCode()+"用户进行了问题反馈，请及时处理；", appId);
+			accountApi.SendTextSMSTask(mobilePhone, (info != null ? info.getLoginCode() : req.getAccount())+"用户进行了问题反馈，请及时处理；", appId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -294,15 +311,15 @@ public class MessageMgrImpl extends RequestProcBase implements MessageMgr {
 		AccountExtInfo ext = accountMgr.findAccountExt(req.getAccount());
 		if (Util.isEmpty(claims.getAreacode())) {
 			AccountInfo acc = accountApi.findByAccount(req.getAccount());
-			if (!Util.isEmpty(acc.getCity()) && Util.isEmpty(acc.getProvince())) {
+			if (acc != null && !Util.isEmpty(acc.getCity()) && Util.isEmpty(acc.getProvince())) {
 				city = acc.getCity();
 				String code = accountMgr.getCityInfo(city);
 				CityInfo c = accountMgr.findCityByCode(code);
-				ProvinceInfo p = accountMgr.findProByCode(c.getProvinceCode());
-				province = p.getName();
-			} else if (!Util.isEmpty(acc.getProvince()) && Util.isEmpty(acc.getCity())) {
+				ProvinceInfo p = c != null ? accountMgr.findProByCode(c.getProvinceCode()) : null;
+				province = p != null ? p.getName() : "";
+			} else if (acc != null && !Util.isEmpty(acc.getProvince()) && Util.isEmpty(acc.getCity())) {
 				province = acc.getProvince();
-			} else if (!Util.isEmpty(acc.getCity()) && !Util.isEmpty(acc.getProvince())) {
+			} else if (acc != null && !Util.isEmpty(acc.getCity()) && !Util.isEmpty(acc.getProvince())) {
 				province = acc.getProvince();
 				city = acc.getCity();
 			}
@@ -314,7 +331,8 @@ public class MessageMgrImpl extends RequestProcBase implements MessageMgr {
 				province = accountMgr.findProByCode(c.getProvinceCode()).getName();
 				city = c.getName();
 			} else {
-				province = accountMgr.findProByCode(claims.getAreacode()).getName();
+				ProvinceInfo p = accountMgr.findProByCode(claims.getAreacode());
+				province = p != null ? p.getName() : "";
 			}
 		}
 		String partner = claims.getPartnerCode();
