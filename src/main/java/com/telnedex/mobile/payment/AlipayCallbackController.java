@@ -266,6 +266,7 @@ public class AlipayCallbackController {
 				new Demo(land).run();
 			}
 			logger.info("success 后台通知成功"); //请不要修改或删除
+			response.getWriter().print("success");
 
 		} 
 		
