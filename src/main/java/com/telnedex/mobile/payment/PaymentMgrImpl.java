@@ -252,6 +252,7 @@ public class PaymentMgrImpl extends RequestProcBase implements PaymentMgr {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return res;
 
@@ -705,6 +706,7 @@ public class PaymentMgrImpl extends RequestProcBase implements PaymentMgr {
 		String path = setting.getProperty("H5_DBB_YIJIU_URL");
 		HttpPost method = new HttpPost(path);
 		if(method!=null & !Util.isEmpty(params)){
+			HttpClient httpClient = new  DefaultHttpClient();
 			try {
 				String timestamp = DateFormat.convent_YYYYMMddHHmmss(new Date());
 				Map<String, String> json = new HashMap<String, String>();
@@ -715,7 +717,6 @@ public class PaymentMgrImpl extends RequestProcBase implements PaymentMgr {
 				json.put("format", "JSON");
 				json.put("data", params);
 				logger.info("回调懿久请求参数=========================="+JSON.toJSONString(json));
-				HttpClient httpClient = new  DefaultHttpClient();
 				method.addHeader("Content-type", "application/json; charset=utf-8");
 				method.setHeader("Accept", "application/json");
 				method.setEntity(new StringEntity(JSON.toJSONString(json),Charset.forName("UTF-8")));
@@ -731,6 +732,8 @@ public class PaymentMgrImpl extends RequestProcBase implements PaymentMgr {
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		logger.info("懿久回调结束");
@@ -849,6 +852,7 @@ public class PaymentMgrImpl extends RequestProcBase implements PaymentMgr {
 					//2.开始提现
 					if(amount<3){
 						logger.info("######生成金豆金额小于手续费######："+amount);
+						return;
 					}
 								
 					//根据金额计算手续费
