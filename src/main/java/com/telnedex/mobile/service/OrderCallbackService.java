@@ -75,10 +75,16 @@ public class OrderCallbackService extends JMSClient implements
 				    System.out.println("JMS订单回调转态##############开始落地!本系统订单状态："+(satInfo != null ? satInfo.getStatus() : null));
 					if (satInfo != null && "noPay".equals(satInfo.getStatus())) {
 						// The status is written before landCalculation. If landCalculation throws,
-						// the payment stays "Finsh", and a redelivery then takes the else branch.
+						// the payment is set back to "noPay" so a redelivery can land it.
 						satInfo.setStatus("Finsh");
 						paymentMgrApi.updateStatus(satInfo);
-						basicMgr.landCalculation(os.getOrderNo(), os.getOrderStatus());
+						try {
+							basicMgr.landCalculation(os.getOrderNo(), os.getOrderStatus());
+						} catch (Exception ex) {
+							satInfo.setStatus("noPay");
+							paymentMgrApi.updateStatus(satInfo);
+							throw ex;
+						}
 						System.out.println("JMS订单回调转态##############落地结束");
 					}else{
 						System.out.println("此单号"+os.getOrderNo()+"无数据");
