@@ -27,6 +27,7 @@ public class SinSoftNotifyImpl extends JMSClient implements SinSoftNotify {
 			sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}	
 	}
 
