@@ -14,6 +14,7 @@ import redis.clients.jedis.JedisCluster;
 public class SsoSession extends BaseSessionMgr {
 
 	
+	@Autowired
 	private SsoMgrApi api;
 	@Autowired
 	private JedisCluster pool;
