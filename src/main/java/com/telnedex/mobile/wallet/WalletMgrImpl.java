@@ -165,6 +165,12 @@ public class WalletMgrImpl extends RequestProcBase implements WalletMgr {
 			Double fee = this.getWithdrawFee(req.getAccount(), reqW.getAmount());
 			Double paymentAmount = reqW.getAmount() - fee;
 			String status = "0";
+			// 判断是否填写银行卡
+			if (Util.isEmpty(reqW.getBankCode()) || Util.isEmpty(reqW.getBank_name())) {
+				ApiException exception = new ApiException("1212");
+				exception.setDescription("银行卡号或者银行名称不能为空！");
+				throw exception;
+			}
 			// 判断余额是否充足
 			if ("1".equals(reqW.getType()) || "2".equals(reqW.getType())) {
 				if (reqW.getAmount() > Util.currencyAdd(wallet.getBal_reward_surplus(), wallet.getBalance())) {
@@ -176,7 +182,7 @@ public class WalletMgrImpl extends RequestProcBase implements WalletMgr {
 				if (reqW.getPayType() == PayType.wechart) {
 					AccountInfo accInfo = accountMgrApi.getUserBasicInfo(reqW.getAccount());
 					logger.info("Account:"+accInfo.getAccount()+" "+accInfo.getName()+" wechatId:"+reqW.getWechat_openid()+" amount:"+reqW.getAmount());
-					paymentMgrApi.weChatWithdrawals(reqW.getWechat_openid(),Util.currencyYuanToFen(reqW.getAmount()), accInfo.getName());
+					paymentMgrApi.weChatWithdrawals(reqW.getWechat_openid(),Util.currencyYuanToFen(paymentAmount), accInfo.getName());
 					status = "2";
 				}
 			}
@@ -186,12 +192,6 @@ public class WalletMgrImpl extends RequestProcBase implements WalletMgr {
 					exception.setDescription("对不起，您的账户大V余额不足！");
 					throw exception;
 				}
-			}
-			// 判断是否填写银行卡
-			if (Util.isEmpty(reqW.getBankCode()) || Util.isEmpty(reqW.getBank_name())) {
-				ApiException exception = new ApiException("1212");
-				exception.setDescription("银行卡号或者银行名称不能为空！");
-				throw exception;
 			}
 			// 根据填写的银行卡号查找认证信息的银行信息，获取开户人姓名
 			List<BankInfo> bankInfo = accountMgrApi.myBankInfo(reqW.getBankCode());
@@ -501,6 +501,7 @@ public class WalletMgrImpl extends RequestProcBase implements WalletMgr {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		res.setsInfos(pInfoTmps);
 		logger.info("电销提现获取我的积分返回报文##########："+JSON.toJSONString(res));
