@@ -92,14 +92,15 @@ public class TaiBaoPayActivity extends BaseInsbuyActivity {
 							Intent intent = new Intent(
 									"android.intent.action.VIEW",
 									Uri.parse(url));
-							// If no app accepts the intent, the failure is only logged and the
-							// page stays as it is.
+							// If no app accepts the intent, the failure is logged and shown to
+							// the user, and the page stays as it is.
 							try {
 								startActivity(intent);
 							} catch (Exception e) {
 								Log.e("url_Exception",
 										"shouldOverrideUrlLoading: "
 												+ e.getMessage());
+								Toast.makeText(TaiBaoPayActivity.this, "未安装支付所需的应用", Toast.LENGTH_SHORT).show();
 							}
 						}
 						// Only these two exact success URLs set the flag. Any extra query text
