@@ -515,8 +515,8 @@ public class OrderItemInfoActivity extends BaseInsbuyActivity{
 									msg.description = "您的爱车“车牌号:" + item.getCarInfo().getLicenseNo() + "在"+ parentName + "成功投保，点击查看保单详情！";
 									msg.title = "您的爱车“车牌号:"+item.getCarInfo().getLicenseNo()+"”在"+parentName+"成功投保，点击查看保单详情！";
 								}else{
-									msg.description = "您的爱车“车架号:" + item.getOrderNo() + "在"+parentName+"成功投保，点击查看保单详情！";
-									msg.title = "您的爱车“车架号:"+item.getOrderNo()+"”在"+parentName+"成功投保，点击查看保单详情！";
+									msg.description = "您的爱车“订单号:" + item.getOrderNo() + "在"+parentName+"成功投保，点击查看保单详情！";
+									msg.title = "您的爱车“订单号:"+item.getOrderNo()+"”在"+parentName+"成功投保，点击查看保单详情！";
 								}
 								msg.thumbData = WechatUtil.bmpToByteArray(thumbBmp, true);
 					            
