@@ -258,6 +258,39 @@ public class CarQuoteFlowTest {
 		assertTrue(page.text("order"), page.text("order").contains("张三 居民身份证 440101199001011234"));
 	}
 
+	@Test
+	public void anUnpaidOrderIsDeletedOnlyOnceItsCoverHasStarted() throws Exception {
+		GATEWAY.answer("QueryOrder", "{\"result\":true,\"payload\":{\"orderList\":[{\"orderNo\":\"O1\",\"orderStatus\":\"2\","
+				+ "\"licenseNo\":\"粤A12345\",\"partnerCode\":\"APIC\",\"startDateCI\":\"2020-01-01\",\"startDateBI\":\"2099-01-01\"},"
+				+ "{\"orderNo\":\"O2\",\"orderStatus\":\"2\",\"licenseNo\":\"粤A54321\",\"partnerCode\":\"APIC\",\"startDateBI\":\"2099-01-01\"}]}}");
+		MyBusinessActivity2 business = Robolectric.buildActivity(MyBusinessActivity2.class).setup().get();
+		final ListView orders = (ListView) business.findViewById(R.id.id_listview);
+		waitFor(() -> orders.getAdapter().getCount() > 1 && orders.getAdapter().getItem(1) != null);
+		// the traffic cover of O1 has started; O2's only cover starts in 2099
+		orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_right_txt).performClick();
+		assertTrue(dialogShows("删除后数据将被移除"));
+		ShadowDialog.getLatestDialog().dismiss();
+		orders.getAdapter().getView(1, null, orders).findViewById(R.id.item_right_txt).performClick();
+		assertTrue(dialogShows("该状态下无法删除"));
+	}
+
+	@Test
+	public void aLandedPolicyOfTheServiceOfferLetsItsServicesBeChosen() throws Exception {
+		GATEWAY.answer("SpecialAgreement", "{\"result\":true,\"payload\":{\"elementList\":[{\"optionList\":"
+				+ "[{\"optionCode\":\"isactivityFlag\",\"ext1\":\"1\"}]}]}}");
+		Intent order = new Intent().putExtra("partnerCode", "APIC").putExtra("citycode", "440100").putExtra("kindListJson", "[]")
+				.putExtra("payLoad", "{\"orderNo\":\"O1\",\"orderStatus\":\"5\",\"sumPremiumBI\":2300.5}");
+		org.robolectric.android.controller.ActivityController<OrderItemInfoActivity> policy = Robolectric.buildActivity(
+				OrderItemInfoActivity.class, order).setup();
+		final View services = policy.get().findViewById(R.id.btn_layout_bottom_one);
+		waitFor(() -> services.getVisibility() == View.VISIBLE);
+		assertEquals("选择服务", ((TextView) services).getText().toString());
+		services.performClick();
+		waitFor(() -> !GATEWAY.received("ActivityService").isEmpty());
+		assertEquals("2300.5", new JSONObject(GATEWAY.received("ActivityService").get(0).get("payload")).getString("biPremium"));
+		policy.pause().stop().destroy();
+	}
+
 	private static final String PAY_PAGE = "http://127.0.0.1:18090/pay?orderNo=O1";
 
 	/** the application of order O1 quoted by the partner, to pay; the insurer's answers to paying it */
@@ -361,6 +394,13 @@ public class CarQuoteFlowTest {
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		found.removeIf(v -> !(v instanceof android.widget.Button));
 		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** whether the dialog shown last shows this text */
+	private static boolean dialogShows(String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return !found.isEmpty();
 	}
 
 	/** what a page does when it navigates to a kitapps:// address with a param */
