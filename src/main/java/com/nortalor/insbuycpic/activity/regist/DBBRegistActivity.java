@@ -165,9 +165,8 @@ public class DBBRegistActivity extends BaseInsbuyActivity {
 			if (securityThread != null) {
 				securityThread.i = 0;
 			}
-			// The countdown thread is started before the request is sent, so it runs whatever the
-			// request result is. Only a response with a false result shows an error, and onFailure
-			// and exceptions show nothing.
+			// The countdown thread is started before the request is sent. A response with a false
+			// result shows its error; a failed request shows a message and ends the countdown.
 			securityThread = new SecurityThread(tv_icon_security, getResources().getColor(R.color.color_font_green), getResources().getColor(R.color.color_font_gray));
 			securityThread.start();
 
@@ -187,6 +186,8 @@ public class DBBRegistActivity extends BaseInsbuyActivity {
 
 							@Override
 							public void onFailure(String url, Object request, Throwable ex) {
+								securityThread.i = 0;
+								Toast.makeText(DBBRegistActivity.this, "验证码发送失败！", Toast.LENGTH_SHORT).show();
 							}
 						}).runGet();
 			} catch (Exception e) {
