@@ -172,8 +172,6 @@ public class TeamInvitedHelpLowerRegistFragment extends BaseInsbuyFragment imple
                                 .setInterf(new CustomHttp.Callback() {
                                     @Override
                                     public void onSuccess(String url, Res response) {
-                                        // Only a false result is reported. onFailure is empty, so
-                                        // nothing here reports a failed call.
                                         if (!response.getResult()) {
                                             Toast.makeText(getActivity(), response.getError(), Toast.LENGTH_SHORT).show();
                                         }
@@ -181,6 +179,8 @@ public class TeamInvitedHelpLowerRegistFragment extends BaseInsbuyFragment imple
 
                                     @Override
                                     public void onFailure(String url, Object request, Throwable ex) {
+                                        securityThread.i = 0;
+                                        Toast.makeText(getActivity(), "验证码发送失败！", Toast.LENGTH_SHORT).show();
                                     }
                                 }).runGet();
                     } catch (Exception e) {
