@@ -138,6 +138,16 @@ public class SignInScreensTest {
 	}
 
 	@Test
+	public void aPhoneWithNoAccountGoesOnToTheCheckCode() throws Exception {
+		GATEWAY.answer("LoginByWechat", "{\"result\":false,\"error\":\"该微信未绑定账号\"}");
+		GATEWAY.answer("FindAccountByCell", "{\"result\":true,\"payload\":{\"isFlag\":false}}");
+		OAuthPhoneActivity phone = open(OAuthPhoneActivity.class, next(open(WXEntryActivity.class, fromWeChat(auth("wx-user-2")))));
+		type(phone, R.id.edit_phone, "13900000002");
+		phone.findViewById(R.id.btn_next).performClick();
+		assertEquals(OAuthCodeActivity.class.getName(), next(phone).getComponent().getClassName());
+	}
+
+	@Test
 	public void shareAnswerClosesTheWeChatEntry() throws Exception {
 		WXEntryActivity entry = open(WXEntryActivity.class, fromWeChat(new SendMessageToWX.Resp()));
 		assertTrue(entry.isFinishing());
