@@ -166,7 +166,7 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 	};
 	/**
 	 * Created with the activity on the main thread, so handleMessage runs there and may touch
-	 * iv_code. If the download failed, no message arrives and the plain avatar stays.
+	 * iv_code. If the download failed, the QR code carries the default photo.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -177,7 +177,7 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 				iv_code.setMaxHeight(QR_HEIGHT);
 				try {
 					// Decoding can yield null even when the download worked. In that case the
-					// avatar is left as it is.
+					// QR code carries the default photo.
 					if (bitmap != null){
 						//把头像裁成圆形后放入二维码
 						int widthByte = bitmap.getWidth();
@@ -192,6 +192,8 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 						paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 						canvas.drawBitmap(bitmap, 0, 0, paint);
 						iv_code.setImageBitmap(WechatUtil.createCode(wxUrl, output, BarcodeFormat.QR_CODE));
+					}else{
+						iv_code.setImageBitmap(WechatUtil.createCode(wxUrl, BitmapFactory.decodeResource(getResources(), R.drawable.default_null_photo), BarcodeFormat.QR_CODE));
 					}
 				} catch (WriterException e) {
 					e.printStackTrace();
@@ -227,6 +229,7 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 			return bitmap;
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
 		} finally {
 			if (is != null) {
 				try {
