@@ -9,7 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.nortalor.insbuycpic.GatewayStub;
 import com.nortalor.insbuycpic.R;
 import com.nortalor.insbuycpic.activity.me.team.JoinPartnerActivity;
+import com.nortalor.insbuycpic.activity.me.team.MyTeamActivity;
 import com.nortalor.insbuycpic.activity.me.team.TeamInvitedActivity;
 import com.nortalor.insbuycpic.activity.me.team.TeamMessageActivity;
 import com.telnedex.library.Constants;
@@ -76,5 +79,15 @@ public class TeamRegistTest {
 		String modify = GATEWAY.received("ModifyAccountBasickInfo").get(0).get("payload");
 		assertTrue(modify, modify.contains("\"parent\":\"A300\"") && modify.contains("\"gender\":\"Female\""));
 		assertEquals("A300", Constants.PARTNER);
+	}
+
+	@Test
+	public void teamPageOpensEmptyWithoutGroupInfo() throws Exception {
+		GATEWAY.reset();
+		Constants.ACCOUNT = "A100";
+		MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+		final ViewPager periods = (ViewPager) team.findViewById(R.id.viewpager);
+		waitFor(() -> periods.getAdapter() != null);
+		assertEquals("没有伙伴数据", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,13 +36,15 @@ import com.nortalor.insbuycpic.activity.me.mywallet.WalletActivity;
 import com.nortalor.insbuycpic.activity.me.mywallet.bank.AddBankCardActivity;
 import com.nortalor.insbuycpic.activity.me.mywallet.bank.ChoseBankCarActivity;
 import com.nortalor.insbuycpic.activity.me.mywallet.bank.WithdrawActivity;
+import com.nortalor.insbuycpic.activity.me.mywallet.share.ShareOtayoniiDetailActivity;
 import com.telnedex.account.api.BankInfo;
 import com.telnedex.library.Constants;
 import com.telnedex.library.util.PreferenceUtil;
 
 /**
  * Bank cards (/account BindBankNo, FindBankTypeOcr, MyBank, SetDefaultBankNo) and withdrawal (/wallet Withdraw, GetWithdraw);
- * the wallet's 提取现金 through the exam (/wallet Exam, the exam page) and the qualification (/account CertJumpUrl, its page).
+ * the wallet's 提取现金 through the exam (/wallet Exam, the exam page) and the qualification (/account CertJumpUrl, its page);
+ * the gold beans' detail (/wallet Presentdetail) with its total.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageScripts.class)
@@ -104,6 +107,25 @@ public class WalletBankTest {
 		waitFor(() -> GATEWAY.received("Withdraw").size() == 2 && "对不起，您的账户个人余额不足！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(refused.isFinishing());
 		assertEquals(1, GATEWAY.received("GetWithdraw").size());
+
+		// accepted, but its result can't be read: the screen still closes, so it is not withdrawn twice
+		GATEWAY.answer("Withdraw", "{\"result\":true,\"payload\":{\"withdrawNo\":\"W10\"}}");
+		GATEWAY.answer("GetWithdraw", "");
+		final WithdrawActivity unread = withdraw("50");
+		waitFor(unread::isFinishing);
+		assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void detailShowsTheWalletsTotalWithoutAVipSurplus() throws Exception {
+		GATEWAY.reset();
+		Constants.ACCOUNT = "A100";
+		String wallet = "{\"walletInfo\":{\"balance\":80.0,\"bal_reward\":10.0,\"bal_reward_surplus\":10.0}}";
+		GATEWAY.answer("GetWallet", "{\"result\":true,\"payload\":" + wallet + "}");
+		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "walle").setPrefString("walledata", wallet);
+		ShareOtayoniiDetailActivity detail = Robolectric.buildActivity(ShareOtayoniiDetailActivity.class).setup().get();
+		waitFor(() -> !GATEWAY.received("Presentdetail").isEmpty());
+		assertEquals("90.0", ((TextView) detail.findViewById(R.id.txt_walle_share_detail)).getText().toString());
 	}
 
 	@Test
