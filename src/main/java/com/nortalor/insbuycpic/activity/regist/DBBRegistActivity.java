@@ -238,7 +238,7 @@ public class DBBRegistActivity extends BaseInsbuyActivity {
 				Toast.makeText(this, "手机格式不正确", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (StringUtil.isEmpty(et_regist_security_code.getText().toString())) {
+			if (StringUtil.isEmpty(et_regist_security_code.getText().toString().trim())) {
 				Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 				return;
 			}
