@@ -31,6 +31,7 @@ import com.nortalor.insbuycpic.GatewayStub;
 import com.nortalor.insbuycpic.PageScripts;
 import com.nortalor.insbuycpic.R;
 import com.nortalor.insbuycpic.activity.car.QualificationsActivity;
+import com.nortalor.insbuycpic.activity.dialog.DialogIncludeActivity;
 import com.nortalor.insbuycpic.activity.me.exam.ExamWebActivity;
 import com.nortalor.insbuycpic.activity.me.mywallet.WalletActivity;
 import com.nortalor.insbuycpic.activity.me.mywallet.bank.AddBankCardActivity;
@@ -193,6 +194,23 @@ public class WalletBankTest {
 		shown("您的资格认证未通过，请重新认证");
 		button("知道了").performClick();
 		assertNull(shadowOf(wallet).getNextStartedActivity());
+	}
+
+	@Test
+	public void zeroRewardIsRefusedBeforeTheBankStep() throws Exception {
+		GATEWAY.reset();
+		Constants.ACCOUNT = "A100";
+		GATEWAY.answer("GetWallet", "{\"result\":true,\"payload\":{\"walletInfo\":{\"balance\":0.0}}}");
+		GATEWAY.answer("CheckAccountStatus", "{\"result\":true,\"payload\":{\"certFlag\":\"0\",\"certStatus\":\"2\"}}");
+		WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+		waitFor(() -> PreferenceUtil.getInstance(wallet, "walle").getPrefString("walledata", "").contains("walletInfo"));
+		tapCash(wallet);
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.ll_jiangli) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_jiangli).performClick();
+		// the reward reads "0.00": the app's notice, no bank step
+		Intent opened = next(wallet);
+		assertEquals(DialogIncludeActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("提现金额必须大于0！", opened.getStringExtra("message"));
 	}
 
 	/** the wallet (its balances from /wallet GetWallet) with 提取现金 tapped */
