@@ -129,6 +129,22 @@ public class MainActivityTest {
 				((TextView) cert.findViewById(R.id.txt_page_content)).getText().toString());
 	}
 
+	@Test
+	public void helperTabShowsTheCachedCheatsWhenTheirRequestFails() throws Exception {
+		GATEWAY.reset();
+		Constants.ACCOUNT = "A100";
+		GATEWAY.answer("AppSet", "");
+		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "thb_claims").setPrefString("userCheats",
+				"{\"mark\":\"投保秘籍\",\"txtcontent\":\"先比价再投保\"}");
+		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "loading").setPrefBoolean("issouye", true);
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+		final WebView cheats = (WebView) main.findViewById(R.id.wv_helper);
+		// the cheats page gets the cached entry, its text in base64 as the page reads it
+		waitFor(() -> String.valueOf(shadowOf(cheats).getLastLoadedUrl()).startsWith("javascript:initPage("));
+		assertTrue(shadowOf(cheats).getLastLoadedUrl(), shadowOf(cheats).getLastLoadedUrl().contains("\"txtcontent\":\"5YWI5q+U5Lu35YaN5oqV5L+d\""));
+	}
+
 	/** MainActivity after a login, on its "me" tab once that has its account and bank cards */
 	private static MainActivity meTab() throws Exception {
 		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "loading").setPrefBoolean("issouye", true);
