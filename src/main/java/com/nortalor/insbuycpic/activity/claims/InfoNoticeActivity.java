@@ -8,6 +8,8 @@ import com.nortalor.insbuycpic.R;
 import com.nortalor.insbuycpic.base.BaseInsbuyActivity;
 import com.telnedex.library.util.PreferenceUtil;
 
+import org.json.JSONObject;
+
 public class InfoNoticeActivity extends BaseInsbuyActivity {
 	private String gist;
 	private String resquote;
@@ -64,9 +66,9 @@ public class InfoNoticeActivity extends BaseInsbuyActivity {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			if(partnerCode.equals("CPIC")){
-				view.loadUrl(String.format("javascript:initPage('%s')", resquote));
+				view.loadUrl(String.format("javascript:initPage(%s)", JSONObject.quote(resquote)));
 			}else{
-				view.loadUrl(String.format("javascript:initPage('%s','%s')", resquote, quotatonPlatformInfo));
+				view.loadUrl(String.format("javascript:initPage(%s,%s)", JSONObject.quote(resquote), JSONObject.quote(quotatonPlatformInfo)));
 			}
 		}
 	}
