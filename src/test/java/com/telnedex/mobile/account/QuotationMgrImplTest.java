@@ -81,7 +81,8 @@ public class QuotationMgrImplTest {
 
 	@Test
 	public void quoteItemsAreListedByQuoteAndTheLatestQuoteOfAVehicle() throws Exception {
-		call("/quotation", "SaveQuotaionItem", "q003", "{}"); // an item of no quote is not kept
+		call("/quotation", "SaveQuotaionItem", "q003", "{}") // an item of no quote is not kept
+				.andExpect(jsonPath("$.result").value(false));
 		quotaionMgrApi.saveQuotation("q003", "QT001", new Date(), 1, "粤B54321", "王五", new Date(System.currentTimeMillis() - 60000), null, null);
 		quotaionMgrApi.saveQuotation("q003", "QT002", new Date(), 1, "粤B54321", "王五", new Date(), null, null);
 		call("/quotation", "SaveQuotaionItem", "q003", "{\"quotation_no\":\"QT001\",\"quotation_id\":\"QT001-PICC\",\"parter_no\":\"PICC\","
