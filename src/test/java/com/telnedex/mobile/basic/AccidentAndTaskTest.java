@@ -1,5 +1,6 @@
 package com.telnedex.mobile.basic;
 
+import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -18,6 +19,8 @@ import org.springframework.web.context.WebApplicationContext;
 import com.jayway.jsonpath.JsonPath;
 import com.telnedex.account.api.AccountInfo;
 import com.telnedex.account.api.AccountMgrApi;
+import com.telnedex.mobile.basic.request.ReqLand;
+import com.telnedex.mobile.basic.response.ResLand;
 
 /** the /basic non-car (accident) orders and the EOMS car-quote tasks, through the insurer platform stand-in */
 @RunWith(SpringRunner.class)
@@ -30,6 +33,9 @@ public class AccidentAndTaskTest {
 
 	@Autowired
 	private AccountMgrApi accountMgrApi;
+
+	@Autowired
+	private BasicMgr basicMgr;
 
 	private MockMvc mvc;
 
@@ -71,6 +77,11 @@ public class AccidentAndTaskTest {
 
 		call("AccidentStatus", "a001", "{\"orderNo\":\"" + orderNo + "\",\"optionType\":\"D\"}")
 				.andExpect(jsonPath("$.payload.orderStatus").value("0"));
+		// a pay notice after the cancellation: the landing answers the order's status
+		ReqLand land = new ReqLand();
+		land.setOrderNo(orderNo);
+		land.setCartype("nocar");
+		assertEquals("0", ((ResLand) basicMgr.procReqLand(land)).getOrderStatus());
 		call("AccidentItem", "a001", "{\"orderNo\":\"NC0\"}")
 				.andExpect(jsonPath("$.result").value(false))
 				.andExpect(jsonPath("$.error").value("订单不存在：NC0"));
