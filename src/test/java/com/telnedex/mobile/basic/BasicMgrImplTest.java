@@ -4,6 +4,7 @@ import static org.hamcrest.Matchers.hasItems;
 import static org.junit.Assert.assertEquals;
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
@@ -11,6 +12,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 
 import java.io.ByteArrayOutputStream;
+import java.net.ConnectException;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -38,6 +41,7 @@ import com.jayway.jsonpath.JsonPath;
 import com.telnedex.account.api.AccountMgrApi;
 import com.telnedex.common.Util;
 import com.telnedex.mobile.PlatformOrders;
+import com.telnedex.mobile.basic.request.ReqAccidentItem;
 
 @RunWith(SpringRunner.class)
 @WebAppConfiguration
@@ -122,6 +126,23 @@ public class BasicMgrImplTest {
 				+ "\"insuredInfoList\":[],\"kindList\":[{\"kindCode\":\"B\"}]}")
 				.andExpect(jsonPath("$.result").value(false))
 				.andExpect(jsonPath("$.error").value("CAIC在该地区（440300）不承保"));
+	}
+
+	/** a platform that does not answer: the caller gets the refused connection, not an error of the error's log */
+	@Test
+	public void anUnreachablePlatformAnswersTheRefusedConnection() throws Exception {
+		int port;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			port = closed.getLocalPort();
+		}
+		ReqAccidentItem item = new ReqAccidentItem();
+		item.setOrderNo("NC1");
+		try {
+			sinoSoft.reqAccidentItem(item, "http://localhost:" + port + "/", null);
+			fail("answered");
+		} catch (ConnectException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("Connection refused"));
+		}
 	}
 
 	private static final String INSURED = "[{\"insuredFlag\":\"0010000\",\"insuredName\":\"张三\",\"mobile\":\"13911110000\"}]";
