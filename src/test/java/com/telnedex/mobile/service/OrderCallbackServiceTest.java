@@ -10,10 +10,15 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
 
 import com.aliyun.mns.client.CloudAccount;
 import com.aliyun.mns.model.Message;
+import com.telnedex.account.api.AccountMgrApi;
 import com.telnedex.common.Util;
+import com.telnedex.mobile.PlatformOrders;
+import com.telnedex.mobile.basic.SinoSoftMgr;
 import com.telnedex.payment.api.PaymentMgrApi;
 import com.telnedex.payment.api.PaymentStatusInfo;
 
@@ -28,22 +33,40 @@ public class OrderCallbackServiceTest {
 	@Autowired
 	private PaymentMgrApi paymentMgrApi;
 
-	@Test
-	public void statusFiveOnTheQueueFinishesAnUnpaidOrder() throws Exception {
+	@Autowired
+	private WebApplicationContext context;
+
+	@Autowired
+	private SinoSoftMgr sinoSoft;
+
+	@Autowired
+	private AccountMgrApi accountMgrApi;
+
+	private void put(String orderNo) throws Exception {
 		PaymentStatusInfo unpaid = new PaymentStatusInfo();
-		unpaid.setOrderno("QUEUE0001");
+		unpaid.setOrderno(orderNo);
 		unpaid.setStatus("noPay");
 		paymentMgrApi.saveStatus(unpaid);
-
 		Properties setting = new Util().getProperties("setting.properties");
 		new CloudAccount(setting.getProperty("accessid"), setting.getProperty("accesskey"), setting.getProperty("mnsendpoint"))
 				.getMNSClient().getQueueRef(setting.getProperty("order_status_queue"))
-				.putMessage(new Message("{\"orderNo\":\"QUEUE0001\",\"orderStatus\":\"5\"}"));
+				.putMessage(new Message("{\"orderNo\":\"" + orderNo + "\",\"orderStatus\":\"5\"}"));
+	}
+
+	@Test
+	public void statusFiveOnTheQueueFinishesAnUnpaidOrderAndLeavesOneItCouldNotLandUnpaid() throws Exception {
+		PlatformOrders orders = new PlatformOrders(MockMvcBuilders.webAppContextSetup(context).build(), sinoSoft, accountMgrApi);
+		String orderNo = orders.insure(orders.register("13977770001"), "QT-QUEUE-1");
+		orders.land(orderNo);
+		// the platform knows no order QUEUE0001: its landing fails; the messages are handled in turn
+		put("QUEUE0001");
+		put(orderNo);
 
 		long end = System.currentTimeMillis() + 15000;
-		while (!"Finsh".equals(paymentMgrApi.findPaymentStatus("QUEUE0001").getStatus()) && System.currentTimeMillis() < end) {
+		while (!"Finsh".equals(paymentMgrApi.findPaymentStatus(orderNo).getStatus()) && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 		}
-		assertEquals("Finsh", paymentMgrApi.findPaymentStatus("QUEUE0001").getStatus());
+		assertEquals("Finsh", paymentMgrApi.findPaymentStatus(orderNo).getStatus());
+		assertEquals("noPay", paymentMgrApi.findPaymentStatus("QUEUE0001").getStatus());
 	}
 }
