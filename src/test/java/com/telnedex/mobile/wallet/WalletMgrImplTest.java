@@ -7,7 +7,11 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
@@ -26,6 +31,7 @@ import com.jayway.jsonpath.JsonPath;
 import com.telnedex.account.api.AccountInfo;
 import com.telnedex.account.api.AccountMgrApi;
 import com.telnedex.common.Util;
+import com.telnedex.payment.api.PaymentMgrApi;
 import com.telnedex.wallet.api.WalletMgrApi;
 
 import jxl.Sheet;
@@ -44,6 +50,9 @@ public class WalletMgrImplTest {
 
 	@Autowired
 	private WalletMgrApi walletMgrApi;
+
+	@Autowired
+	private WalletMgrImpl walletMgrImpl;
 
 	private MockMvc mvc;
 
@@ -120,5 +129,28 @@ public class WalletMgrImplTest {
 				.andExpect(jsonPath("$.result").value(false))
 				.andExpect(jsonPath("$.error").value(containsString("余额不足")));
 		call("GetWallet", "w102", "{}").andExpect(jsonPath("$.payload.walletInfo.balance").value(50.0));
+	}
+
+	@Test
+	public void aWechatWithdrawalPaysTheAmountLessTheFee() throws Exception {
+		accountWithDeposit("w103", 10000, "ORD103");
+		PaymentMgrApi payments = (PaymentMgrApi) ReflectionTestUtils.getField(walletMgrImpl, "paymentMgrApi");
+		List<Object> paid = new ArrayList<>();
+		// the payment service as it is, noting the fen of each WeChat payout
+		ReflectionTestUtils.setField(walletMgrImpl, "paymentMgrApi", Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { PaymentMgrApi.class }, (proxy, method, args) -> {
+					if ("weChatWithdrawals".equals(method.getName())) {
+						paid.add(args[1]);
+					}
+					return method.invoke(payments, args);
+				}));
+		try {
+			call("Withdraw", "w103", "{\"account\":\"w103\",\"amount\":50,\"type\":\"1\",\"payType\":\"wechart\",\"wechat_openid\":\"wx-open-w103\","
+					+ "\"bankCode\":\"wx-open-w103\",\"bank_name\":\"微信\"}");
+		} finally {
+			ReflectionTestUtils.setField(walletMgrImpl, "paymentMgrApi", payments);
+		}
+		// 50 yuan less the fee of 2.0
+		assertEquals(Arrays.asList((Object) 4800), paid);
 	}
 }
