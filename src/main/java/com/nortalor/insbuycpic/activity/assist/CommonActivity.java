@@ -16,6 +16,8 @@ import com.nortalor.insbuycpic.R;
 import com.nortalor.insbuycpic.base.BaseInsbuyActivity;
 import com.telnedex.library.util.PreferenceUtil;
 
+import org.json.JSONObject;
+
 public class CommonActivity extends BaseInsbuyActivity {
     private String title = "";
     private String url = "";
@@ -96,7 +98,7 @@ public class CommonActivity extends BaseInsbuyActivity {
 
             } else {
                 Log.e("else", "else");
-                wv_common.loadUrl("javascript:initPage('" + PreferenceUtil.getInstance(CommonActivity.this, "car").getPrefString("resquote", "") + "','" + PreferenceUtil.getInstance(CommonActivity.this, "car").getPrefString("reqquote", "") + "')");
+                wv_common.loadUrl("javascript:initPage(" + JSONObject.quote(PreferenceUtil.getInstance(CommonActivity.this, "car").getPrefString("resquote", "")) + "," + JSONObject.quote(PreferenceUtil.getInstance(CommonActivity.this, "car").getPrefString("reqquote", "")) + ")");
             }
         }
 
