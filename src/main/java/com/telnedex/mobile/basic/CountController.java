@@ -1281,7 +1281,7 @@ public class CountController extends RequestProcBase {
 		reAgreement.setPartnerCode("CAIC");
 		reAgreement.setFuelType("ncidentifyType");
 		ResSpecialAgreement res = sinoSoftMgr.reqSpecialAgreement(reAgreement, url1,null);
-		return res != null && res.getElementList().get(0) != null?res.getElementList().get(0).getOptionList():null;
+		return res != null && !res.getElementList().isEmpty() && res.getElementList().get(0) != null?res.getElementList().get(0).getOptionList():null;
 	}
 	/**
 	 * 获取被保险人身份选项
@@ -1295,7 +1295,7 @@ public class CountController extends RequestProcBase {
 		reAgreement.setPartnerCode("CAIC");
 		reAgreement.setRiskCode(riskCode);
 		ResSpecialAgreement res = sinoSoftMgr.reqSpecialAgreement(reAgreement, url1,null);
-		return res != null && res.getElementList().get(0) != null?res.getElementList().get(0).getOptionList():null;
+		return res != null && !res.getElementList().isEmpty() && res.getElementList().get(0) != null?res.getElementList().get(0).getOptionList():null;
 	}
 	/**
 	 * 根据报价单号获取投保明细
