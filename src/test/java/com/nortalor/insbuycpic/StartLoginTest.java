@@ -67,6 +67,7 @@ public class StartLoginTest {
 	@Test
 	public void laterStartFetchesAreaAndOpensLogin() throws Exception {
 		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "loading").setPrefInt("versionCode", Constants.VERSION_CODE);
+		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "loading").setPrefBoolean("frist", false);
 		final AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
