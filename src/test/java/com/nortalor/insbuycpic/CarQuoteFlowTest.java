@@ -353,6 +353,41 @@ public class CarQuoteFlowTest {
 		shown(pay);
 	}
 
+	@Test
+	public void anApicApplicationNotYetDueOffersTheInsurersWaysToPay() throws Exception {
+		GATEWAY.answer("PayType", "{\"result\":true,\"payload\":{\"payList\":[{\"payCode\":\"10\",\"payName\":\"微信支付\"}]}}");
+		InsurePayActivity pay = application("APIC", "{\"orderNo\":\"O1\",\"orderStatus\":\"3\",\"sumPremium\":3250.5,\"paymentNoBI\":\"PB1\","
+				+ "\"feeRecord\":{\"paymentEndDate\":\"2099-01-01\"}}");
+		pay.findViewById(R.id.btn_layout_bottom_right).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pay_mode) != null);
+		GridView modes = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_pay_mode);
+		assertTrue(modes.getAdapter() != null && modes.getAdapter().getCount() == 1);
+		shown(pay);
+	}
+
+	@Test
+	public void anAreaWithoutKindsOrFieldSettingsStillShowsTheApplication() throws Exception {
+		GATEWAY.answer("KindProject", "{\"result\":true,\"payload\":{\"kindList\":[]}}");
+		GATEWAY.answer("SpecialAgreement", "{\"result\":true,\"payload\":{\"elementList\":[]}}");
+		InsurePayActivity pay = application("CPIC", "{\"orderNo\":\"O1\",\"orderStatus\":\"3\",\"sumPremium\":3250.5}");
+		waitFor(() -> !GATEWAY.received("KindProject").isEmpty() && !GATEWAY.received("SpecialAgreement").isEmpty());
+		shown(pay);
+	}
+
+	@Test
+	public void anInsurerWithoutPriceSettingsOpensTheInsuredPersonOnce() throws Exception {
+		PreferenceUtil car = PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "car");
+		car.setPrefString("reqquote", "{\"partnerCode\":\"APIC\",\"partnerName\":\"亚太\",\"areaCode\":\"440100\"}");
+		car.setPrefString("resquote", "{\"quoteNo\":\"Q1\",\"quotaTicket\":0}");
+		GATEWAY.answer("PartnerDifference", "{\"result\":false,\"error\":\"无此差异项\"}");
+		final BranchOfInsuranceActivity branch = Robolectric.buildActivity(BranchOfInsuranceActivity.class,
+				new Intent().putExtra("partnerCode", "APIC")).setup().get();
+		page((WebView) branch.findViewById(R.id.wv_branch_of_insurance), "kitapps://quotationResult/tickets/confirm?param=", "{\"ticketAmount\":0}");
+		waitFor(() -> GATEWAY.received("PartnerDifference").size() == 3 && shadowOf(branch).peekNextStartedActivity() != null);
+		assertEquals(InsureConfirmActivity.class.getName(), shadowOf(branch).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(branch).getNextStartedActivity());
+	}
+
 	/** the application's page is filled once, two seconds after it opens (its timer is done before the next test) */
 	private static void shown(InsurePayActivity pay) throws Exception {
 		WebView page = (WebView) pay.findViewById(R.id.wv_insure_pay_confirm);
