@@ -16,6 +16,8 @@ import com.nortalor.insbuycpic.R;
 import com.nortalor.insbuycpic.base.BaseInsbuyActivity;
 import com.telnedex.library.util.PreferenceUtil;
 
+import org.json.JSONObject;
+
 public class CommonActivity extends BaseInsbuyActivity {
     private String title = "";
     private String url = "";
@@ -48,7 +50,7 @@ public class CommonActivity extends BaseInsbuyActivity {
             wv_common.getSettings().setSupportZoom(true);
             wv_common.getSettings().setUseWideViewPort(true);
             wv_common.getSettings().setLoadWithOverviewMode(true);
-            wv_common.loadData(url, "text/html;charset=UTF-8", null);
+            wv_common.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         } else {
             this.initData();
             wv_common.setWebViewClient(new Myclient());
@@ -82,8 +84,9 @@ public class CommonActivity extends BaseInsbuyActivity {
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse(url));
                 startActivity(intent);
+                return true;
             }
-            return true;
+            return false;
 
         }
 
@@ -95,7 +98,7 @@ public class CommonActivity extends BaseInsbuyActivity {
 
             } else {
                 Log.e("else", "else");
-                wv_common.loadUrl("javascript:initPage('" + PreferenceUtil.getInstance(CommonActivity.this, "car").getPrefString("resquote", "") + "','" + PreferenceUtil.getInstance(CommonActivity.this, "car").getPrefString("reqquote", "") + "')");
+                wv_common.loadUrl("javascript:initPage(" + JSONObject.quote(PreferenceUtil.getInstance(CommonActivity.this, "car").getPrefString("resquote", "")) + "," + JSONObject.quote(PreferenceUtil.getInstance(CommonActivity.this, "car").getPrefString("reqquote", "")) + ")");
             }
         }
 

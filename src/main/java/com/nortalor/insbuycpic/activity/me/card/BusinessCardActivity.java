@@ -53,6 +53,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -108,8 +109,8 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 		tv_truephone = (TextView) findViewById(R.id.tv_truephone);
 		tv_cert = (TextView) findViewById(R.id.tv_cert);
 		iv_code = (ImageView) findViewById(R.id.iv_code);
-		// Read once when the views are set up. EditActivity writes this same "nickname" key after
-		// a successful rename. Only the share text uses it.
+		// Read when the views are set up and again on each resume. EditActivity writes this same
+		// "nickname" key after a successful rename. Only the share text uses it.
 		nickName = PreferenceUtil.getInstance(this,"account").getPrefString("nickname", "");
 	}
 	
@@ -165,7 +166,7 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 	};
 	/**
 	 * Created with the activity on the main thread, so handleMessage runs there and may touch
-	 * iv_code. If the download failed, no message arrives and the plain avatar stays.
+	 * iv_code. If the download failed, the QR code carries the default photo.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -176,7 +177,7 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 				iv_code.setMaxHeight(QR_HEIGHT);
 				try {
 					// Decoding can yield null even when the download worked. In that case the
-					// avatar is left as it is.
+					// QR code carries the default photo.
 					if (bitmap != null){
 						//把头像裁成圆形后放入二维码
 						int widthByte = bitmap.getWidth();
@@ -191,6 +192,8 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 						paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 						canvas.drawBitmap(bitmap, 0, 0, paint);
 						iv_code.setImageBitmap(WechatUtil.createCode(wxUrl, output, BarcodeFormat.QR_CODE));
+					}else{
+						iv_code.setImageBitmap(WechatUtil.createCode(wxUrl, BitmapFactory.decodeResource(getResources(), R.drawable.default_null_photo), BarcodeFormat.QR_CODE));
 					}
 				} catch (WriterException e) {
 					e.printStackTrace();
@@ -204,12 +207,14 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 	 * 获取URL中的图片
 	 */
 	private Bitmap getBitmap(String path) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			URL url = new URL(path);
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			// Gives up on connecting after 5000 ms.
 			conn.setConnectTimeout(5000);
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len = 0;
@@ -224,6 +229,18 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 			return bitmap;
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}
@@ -235,6 +252,7 @@ public class BusinessCardActivity extends BaseInsbuyActivity  {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		nickName = PreferenceUtil.getInstance(this,"account").getPrefString("nickname", "");
 		// Reloads on every resume, so changes made in EditActivity appear when returning. The
 		// chain is readAccountInfo, then getHeadImageUrl, then createImg.
 		initData();
