@@ -74,7 +74,7 @@ public class PageScripts extends ShadowWebView {
 
 	/** runs script in the page; its value as a string */
 	public String run(final String script) {
-		return (String) ContextFactory.getGlobal().call(cx -> {
+		return ContextFactory.getGlobal().call(cx -> {
 			cx.setLanguageVersion(Context.VERSION_ES6);
 			cx.setOptimizationLevel(-1);
 			return Context.toString(cx.evaluateString(scope, script, "page", 1, null));

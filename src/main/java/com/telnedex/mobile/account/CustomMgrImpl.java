@@ -67,7 +67,7 @@ public class CustomMgrImpl extends RequestProcBase
   public Object procReqListCustom(Req req)
     throws ApiException
   {
-    ReqListCustom reqListCustom = (ReqListCustom)this.gson.fromJson(req.getPayload().toString(), ReqListCustom.class);
+    ReqListCustom reqListCustom = this.gson.fromJson(req.getPayload().toString(), ReqListCustom.class);
     List<CustomInfo> customInfos = new ArrayList<CustomInfo>();
     try
     {
@@ -86,7 +86,7 @@ public class CustomMgrImpl extends RequestProcBase
   public Object procReqAddTags(Req req)
     throws ApiException
   {
-    ReqAddTags reqAddTags = (ReqAddTags)this.gson.fromJson(req.getPayload().toString(), ReqAddTags.class);
+    ReqAddTags reqAddTags = this.gson.fromJson(req.getPayload().toString(), ReqAddTags.class);
     try
     {
       this.customMgrApi.addTags(reqAddTags.getCustomID(), reqAddTags.getTag(), req.getAccount());
@@ -102,7 +102,7 @@ public class CustomMgrImpl extends RequestProcBase
   public Object procReqDelTags(Req req)
     throws ApiException
   {
-    ReqDelTags reqDelTags = (ReqDelTags)this.gson.fromJson(req.getPayload().toString(), ReqDelTags.class);
+    ReqDelTags reqDelTags = this.gson.fromJson(req.getPayload().toString(), ReqDelTags.class);
     try
     {
       this.customMgrApi.delTags(reqDelTags.getCustomID(), reqDelTags.getTag(), req.getAccount());
@@ -118,7 +118,7 @@ public class CustomMgrImpl extends RequestProcBase
   public Object procReqAddAlert(Req req)
     throws ApiException
   {
-    ReqAddAlert reqAddAlert = (ReqAddAlert)this.gson.fromJson(req.getPayload().toString(), ReqAddAlert.class);
+    ReqAddAlert reqAddAlert = this.gson.fromJson(req.getPayload().toString(), ReqAddAlert.class);
     AlertInfo info = null;
     try
     {
@@ -138,7 +138,7 @@ public class CustomMgrImpl extends RequestProcBase
   public Object procReqDelAlert(Req req)
     throws ApiException
   {
-    ReqDelAlert reqDelAlert = (ReqDelAlert)this.gson.fromJson(req.getPayload().toString(), ReqDelAlert.class);
+    ReqDelAlert reqDelAlert = this.gson.fromJson(req.getPayload().toString(), ReqDelAlert.class);
     try
     {
       this.customMgrApi.delAlert(reqDelAlert.getAlertID());
@@ -187,7 +187,7 @@ public class CustomMgrImpl extends RequestProcBase
   public Object procReqListAlert(Req req)
     throws ApiException
   {
-    ReqListAlert reqListAlert = (ReqListAlert)this.gson.fromJson(req.getPayload().toString(), ReqListAlert.class);
+    ReqListAlert reqListAlert = this.gson.fromJson(req.getPayload().toString(), ReqListAlert.class);
     List<AlertInfo> alertInfos = new ArrayList<AlertInfo>();
     try
     {
@@ -205,7 +205,7 @@ public class CustomMgrImpl extends RequestProcBase
   public Object procReqDelCustom(Req req)
     throws ApiException
   {
-    ReqDelCustom reqDelCustom = (ReqDelCustom)this.gson.fromJson(req.getPayload().toString(), ReqDelCustom.class);
+    ReqDelCustom reqDelCustom = this.gson.fromJson(req.getPayload().toString(), ReqDelCustom.class);
     try
     {
       this.customMgrApi.delCustom(req.getAccount(), reqDelCustom.getLicno(), reqDelCustom.getCarowner(), reqDelCustom.getFrameno(), reqDelCustom.getEnginerno());

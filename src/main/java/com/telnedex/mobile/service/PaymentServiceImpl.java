@@ -43,7 +43,6 @@ import com.telnedex.mobile.basic.response.ResIntegralRegulation;
 import com.telnedex.mobile.basic.response.ResOrderItem;
 import com.telnedex.mobile.basic.response.ResQueryPersonInfo;
 import com.telnedex.mobile.basic.response.ResVipAddPayment;
-import com.telnedex.mobile.basic.response.UserIntegral;
 import com.telnedex.mobile.basic.response.VipAddPayment;
 import com.telnedex.payment.api.PaymentMgrApi;
 import com.telnedex.wallet.api.CreditInfo;
@@ -300,7 +299,7 @@ public class PaymentServiceImpl implements PaymentService {
         // This credits the buyer with the owner rate and the first UserIntegral's user rate. Only
         // this call passes the car ship tax, converted to fen, with an empty value read as "0". It
         // passes null as the source user.
-        carCalculationPayment(res.getUserId(),sumPremiumBI==null ? 0.0 : sumPremiumBI,sumPremiumCI==null ? 0.0 : sumPremiumCI,orderno,ownerRateBI,ownerRateCI,resPointBI==null ? null : resPointBI.getUserIntegrals()==null ? null :((UserIntegral) resPointBI.getUserIntegrals().get(0)).getUserRate(),resPointCI==null ? null : resPointCI.getUserIntegrals()==null?null:((UserIntegral) resPointCI.getUserIntegrals().get(0)).getUserRate(),res.getPartnerCode(),null,res.getPartnerName(),carOwner,res.getCarInfo().getLicenseNo(),new Date(),"owner","land",resCoupon==null ? null :resCoupon.getUserCouponList(),accountInfo,tickets,(sumPremiumBI==null ? 0.0 : sumPremiumBI)+(sumPremiumCI==null ? 0.0 : sumPremiumCI) , res.getCityCode(),"car",managerProportionBI,managerProportionCI,Util.currencyYuanToFen(Double.valueOf(Util.isEmpty(res.getCarShipTaxExpense())? "0" :res.getCarShipTaxExpense())),isFlag,res.getFinishDate());
+        carCalculationPayment(res.getUserId(),sumPremiumBI==null ? 0.0 : sumPremiumBI,sumPremiumCI==null ? 0.0 : sumPremiumCI,orderno,ownerRateBI,ownerRateCI,resPointBI==null ? null : resPointBI.getUserIntegrals()==null ? null :resPointBI.getUserIntegrals().get(0).getUserRate(),resPointCI==null ? null : resPointCI.getUserIntegrals()==null?null:resPointCI.getUserIntegrals().get(0).getUserRate(),res.getPartnerCode(),null,res.getPartnerName(),carOwner,res.getCarInfo().getLicenseNo(),new Date(),"owner","land",resCoupon==null ? null :resCoupon.getUserCouponList(),accountInfo,tickets,(sumPremiumBI==null ? 0.0 : sumPremiumBI)+(sumPremiumCI==null ? 0.0 : sumPremiumCI) , res.getCityCode(),"car",managerProportionBI,managerProportionCI,Util.currencyYuanToFen(Double.valueOf(Util.isEmpty(res.getCarShipTaxExpense())? "0" :res.getCarShipTaxExpense())),isFlag,res.getFinishDate());
 
         //上级用户
 
@@ -327,7 +326,7 @@ public class PaymentServiceImpl implements PaymentService {
             }
 
             // Referrer payouts pass the buyer as source user and null car ship tax.
-            carCalculationPayment(listUser.get(0),sumPremiumBI==null ? 0.0 : sumPremiumBI,sumPremiumCI==null ? 0.0 : sumPremiumCI,orderno,recommendRateBI,recommendRateCI,resPointBI==null ? null : resPointBI.getUserIntegrals()==null ? null :((UserIntegral) resPointBI.getUserIntegrals().get(0)).getRecommendRate(),resPointCI==null ? null : resPointCI.getUserIntegrals()==null?null:((UserIntegral) resPointCI.getUserIntegrals().get(0)).getRecommendRate(),res.getPartnerCode(),res.getUserId(),res.getPartnerName(),carOwner,res.getCarInfo().getLicenseNo(),new Date(),tag,"land",resCoupon==null ? null :resCoupon.getRecommendCouponList(),accountInfo,tickets,(sumPremiumBI==null ? 0.0 : sumPremiumBI)+(sumPremiumCI==null ? 0.0 : sumPremiumCI) , res.getCityCode(),"car",managerProportionBI,managerProportionCI,null,isFlag,res.getFinishDate());
+            carCalculationPayment(listUser.get(0),sumPremiumBI==null ? 0.0 : sumPremiumBI,sumPremiumCI==null ? 0.0 : sumPremiumCI,orderno,recommendRateBI,recommendRateCI,resPointBI==null ? null : resPointBI.getUserIntegrals()==null ? null :resPointBI.getUserIntegrals().get(0).getRecommendRate(),resPointCI==null ? null : resPointCI.getUserIntegrals()==null?null:resPointCI.getUserIntegrals().get(0).getRecommendRate(),res.getPartnerCode(),res.getUserId(),res.getPartnerName(),carOwner,res.getCarInfo().getLicenseNo(),new Date(),tag,"land",resCoupon==null ? null :resCoupon.getRecommendCouponList(),accountInfo,tickets,(sumPremiumBI==null ? 0.0 : sumPremiumBI)+(sumPremiumCI==null ? 0.0 : sumPremiumCI) , res.getCityCode(),"car",managerProportionBI,managerProportionCI,null,isFlag,res.getFinishDate());
         }
         //二级分享
         if (listUser!=null && listUser.size()>1){
@@ -345,7 +344,7 @@ public class PaymentServiceImpl implements PaymentService {
                 tag ="sharedTwo";
             }
 
-            carCalculationPayment(listUser.get(1),sumPremiumBI==null ? 0.0 : sumPremiumBI,sumPremiumCI==null ? 0.0 : sumPremiumCI,orderno,recommendUpperRateBI,recommendUpperRateCI,resPointBI==null ? null : resPointBI.getUserIntegrals()==null ? null :((UserIntegral) resPointBI.getUserIntegrals().get(0)).getRecommendUpperRate(),resPointCI==null ? null : resPointCI.getUserIntegrals()==null?null:((UserIntegral) resPointCI.getUserIntegrals().get(0)).getRecommendUpperRate(),res.getPartnerCode(),res.getUserId(),res.getPartnerName(),carOwner,res.getCarInfo().getLicenseNo(),new Date(),tag,"land",resCoupon==null ? null :resCoupon.getRecommendUpperCouponList(),accountInfo,tickets,(sumPremiumBI==null ? 0.0 : sumPremiumBI)+(sumPremiumCI==null ? 0.0 : sumPremiumCI) , res.getCityCode(),"car",managerProportionBI,managerProportionCI,null,isFlag,res.getFinishDate());
+            carCalculationPayment(listUser.get(1),sumPremiumBI==null ? 0.0 : sumPremiumBI,sumPremiumCI==null ? 0.0 : sumPremiumCI,orderno,recommendUpperRateBI,recommendUpperRateCI,resPointBI==null ? null : resPointBI.getUserIntegrals()==null ? null :resPointBI.getUserIntegrals().get(0).getRecommendUpperRate(),resPointCI==null ? null : resPointCI.getUserIntegrals()==null?null:resPointCI.getUserIntegrals().get(0).getRecommendUpperRate(),res.getPartnerCode(),res.getUserId(),res.getPartnerName(),carOwner,res.getCarInfo().getLicenseNo(),new Date(),tag,"land",resCoupon==null ? null :resCoupon.getRecommendUpperCouponList(),accountInfo,tickets,(sumPremiumBI==null ? 0.0 : sumPremiumBI)+(sumPremiumCI==null ? 0.0 : sumPremiumCI) , res.getCityCode(),"car",managerProportionBI,managerProportionCI,null,isFlag,res.getFinishDate());
         }
 
 
@@ -937,7 +936,7 @@ public class PaymentServiceImpl implements PaymentService {
 		 Connection conn = null;
 		 try {
 		 Class.forName(driver);
-		 conn = (Connection) DriverManager.getConnection(url,user,password);
+		 conn = DriverManager.getConnection(url,user,password);
 		 logger.info("##########MySql数据库远程连接成功！");
 		 } catch (ClassNotFoundException e) {
 		 e.printStackTrace();

@@ -156,7 +156,7 @@ public class RecommendedPrizeActivity extends BaseInsbuyActivity {
 							// same toast as onFailure.
 							if (response.getResult()
 									&& response.getPayload() != null) {
-								ResGetShareUrl shareUrl = (ResGetShareUrl) JsonUtil
+								ResGetShareUrl shareUrl = JsonUtil
 										.obj2entity(response.getPayload(),
 												ResGetShareUrl.class);
 								TLog.e("shareUrl", "" +shareUrl.getShareUrl());
