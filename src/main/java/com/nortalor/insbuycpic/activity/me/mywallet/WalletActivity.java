@@ -91,7 +91,7 @@ public class WalletActivity extends BaseInsbuyActivity
 		fragmentTransaction.replace(R.id.rl_mywallet_container,
 				fragments.get(0));
 		initInfoText("常用问题?", View.VISIBLE, "提现", View.VISIBLE,
-				R.drawable.icon_coin, 0);
+				R.drawable.icon_coin, JINMILI);
 		fragmentTransaction.commit();
 	}
 
@@ -118,19 +118,19 @@ public class WalletActivity extends BaseInsbuyActivity
 			fragmentTransaction.replace(R.id.rl_mywallet_container,
 					fragments.get(0));
 			initInfoText("常用问题?", View.VISIBLE, "提现", View.VISIBLE,
-					R.drawable.icon_coin, 0);
+					R.drawable.icon_coin, JINMILI);
 			break;
 		case R.id.txt_head_centre:
 			fragmentTransaction.replace(R.id.rl_mywallet_container,
 					fragments.get(1));
 			initInfoText("使用规范?", View.VISIBLE, "提现", View.GONE,
-					R.drawable.icon_graycoin, 1);
+					R.drawable.icon_graycoin, YINMILI);
 			break;
 		case R.id.txt_head_right_centre:
 			fragmentTransaction.replace(R.id.rl_mywallet_container,
 					fragments.get(2));
 			initInfoText("积分规则?", View.VISIBLE, "积分商城", View.VISIBLE,
-					R.drawable.icon_coin, 2);
+					R.drawable.icon_coin, JIFEN);
 			break;
 
 		default:
