@@ -194,7 +194,6 @@ import com.telnedex.mobile.basic.response.ResVipCodes;
 import com.telnedex.mobile.basic.response.ResVipDetail;
 import com.telnedex.mobile.basic.response.SAElement;
 import com.telnedex.mobile.basic.response.SurrendRes;
-import com.telnedex.mobile.basic.response.UserIntegral;
 import com.telnedex.mobile.basic.response.VipCode;
 import com.telnedex.mobile.payment.request.ReqLineLand;
 import com.telnedex.mobile.payment.response.ResLineLand;
@@ -696,8 +695,8 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 			}
 			carShipTax = res.getCarShipTax() != null ? res.getCarShipTax() : 0;
 			// 计算出报价是否定义了投保方式
-			String insureFlag = (String) paymentService.getInsureFalg(sumPremiumBI, sumPremiumCI, res.getKindList()).get(0);
-			String amount = (String) paymentService.getInsureFalg(sumPremiumBI, sumPremiumCI, res.getKindList()).get(1);
+			String insureFlag = paymentService.getInsureFalg(sumPremiumBI, sumPremiumCI, res.getKindList()).get(0);
+			String amount = paymentService.getInsureFalg(sumPremiumBI, sumPremiumCI, res.getKindList()).get(1);
 			logger.info("报价后获取佣金规则前取得险别标志和三责险保额：" + insureFlag + "，" + amount);
 			// 计算积分
 			if (sumPremiumBI != null && sumPremiumBI > 0) {
@@ -875,9 +874,9 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 		}
 		List<String> listUser = this.accountMgrApi.listUpAccount(req.getAccount(), 2);
 		if ((listUser != null) && (listUser.size() > 0)) {
-			reqInsure.setUserUpperId(listUser.get(0) == null ? "" : (String) listUser.get(0));
+			reqInsure.setUserUpperId(listUser.get(0) == null ? "" : listUser.get(0));
 			if (listUser.size() > 1) {
-				reqInsure.setUserTopUpperId(listUser.get(1) == null ? "" : (String) listUser.get(1));
+				reqInsure.setUserTopUpperId(listUser.get(1) == null ? "" : listUser.get(1));
 			}
 		}
 
@@ -2284,7 +2283,7 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
 			logRecordInfo.setLogNo(UUID.randomUUID().toString().replaceAll("-", ""));
 			ResIntegralRegulation res = sinoSoftApi.reqIntegralRegulation(regulation, url1, logRecordInfo);
 			if (res != null) {
-				points = ((UserIntegral) res.getUserIntegrals().get(0)).getUserRate() * thisPremium * 0.01;
+				points = res.getUserIntegrals().get(0).getUserRate() * thisPremium * 0.01;
 			}
 		} catch (Exception e) {
 		}

@@ -46,7 +46,7 @@ public class ImageMgrImpl extends RequestProcBase implements ImageMgr{
 
 	@Override
 	public Object procReqAddImage(Req req) throws ApiException {
-		ReqAddImage reqimage = (ReqAddImage) gson.fromJson(req.getPayload().toString(), ReqAddImage.class);
+		ReqAddImage reqimage = gson.fromJson(req.getPayload().toString(), ReqAddImage.class);
 		try {
 
 			Long batchNo = imageapi.getMaxBatchNo(reqimage.getRelevance_no());
@@ -71,7 +71,7 @@ public class ImageMgrImpl extends RequestProcBase implements ImageMgr{
 	Object getImageurl(@RequestBody String req, HttpServletRequest request, HttpServletResponse response) throws Exception {
 		String s;
 		logger.info("获取影像传入json串：" + req);
-		ReqImages reqImages = (ReqImages) gson.fromJson(req.toString(), ReqImages.class);
+		ReqImages reqImages = gson.fromJson(req.toString(), ReqImages.class);
 		logger.info("进入mobile/image影像下载接口：" + reqImages.getQuotaNo() + ",批次号：" + reqImages.getBatchNo());
 		ResImages res = new ResImages();
 		try {
@@ -88,7 +88,7 @@ public class ImageMgrImpl extends RequestProcBase implements ImageMgr{
 			String url = prop.getProperty("image.url");
 			for (Iterator<ImageRelevanceInfo> iterator = imageRelevanceInfos.iterator(); iterator.hasNext();) {
 				Images images = new Images();
-				imageInfo = (ImageRelevanceInfo)iterator.next();
+				imageInfo = iterator.next();
 				images.setType(imageInfo.getType().name());
 				obj = imageapi.getImageInfo(imageInfo.getImage_no());
 				images.setUrl(obj.getUrl());
@@ -111,7 +111,7 @@ public class ImageMgrImpl extends RequestProcBase implements ImageMgr{
 
 	@Override
 	public Object procReqQueryImgs(Req req) throws ApiException {
-		ReqGetImgs reqimgs=(ReqGetImgs) gson.fromJson(req.getPayload().toString(), ReqGetImgs.class);
+		ReqGetImgs reqimgs=gson.fromJson(req.getPayload().toString(), ReqGetImgs.class);
 		ResImage res = new ResImage();
 		List<ImageObjectInfo> imgs = imageapi.listImages(reqimgs.getTaskID());
 		if(imgs.size()==0){

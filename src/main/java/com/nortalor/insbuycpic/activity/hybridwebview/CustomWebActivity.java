@@ -194,7 +194,7 @@ public class CustomWebActivity extends BaseInsbuyActivity {
                     } catch (UnsupportedEncodingException e1) {
                         e1.printStackTrace();
                     }
-                    ShareInfoModel shareInfoModel = (ShareInfoModel) JsonUtil.obj2entity(params, ShareInfoModel.class);
+                    ShareInfoModel shareInfoModel = JsonUtil.obj2entity(params, ShareInfoModel.class);
                     showChooseShare(CustomWebActivity.this, shareInfoModel);
                 }
 

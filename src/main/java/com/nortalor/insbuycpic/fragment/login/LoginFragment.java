@@ -164,7 +164,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 									if (response.getResult()) {
 										if (response.getPayload() != null) {
 											PreferenceUtil.getInstance(getActivity(), "loading").setPrefBoolean("issouye", true);
-											ResLoginByCellphone loginReturn = (ResLoginByCellphone) JsonUtil.obj2entity(response.getPayload().toString(), ResLoginByCellphone.class);
+											ResLoginByCellphone loginReturn = JsonUtil.obj2entity(response.getPayload().toString(), ResLoginByCellphone.class);
 											Constants.ACCOUNT = (loginReturn.getAccountInfo().getAccount());
 											Constants.PARTNER = (loginReturn.getAccountInfo().getParent());
 											Constants.PASSWORD = et_login_pwd.getText().toString();
@@ -230,7 +230,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 						@Override
 						public void onSuccess(String url, Res response) {
 							if (response.getResult() && response.getPayload() != null) {
-								ResGetUserBasicInfo resGetUserBasicInfo = (ResGetUserBasicInfo) JsonUtil.obj2entity(response.getPayload(), ResGetUserBasicInfo.class);
+								ResGetUserBasicInfo resGetUserBasicInfo = JsonUtil.obj2entity(response.getPayload(), ResGetUserBasicInfo.class);
 								ActivityUtil.saveUserInfo(getActivity().getBaseContext(), resGetUserBasicInfo.getAccountInfo());
 								((BaseInsbuyActivity) getActivity()).openActivity(MainActivity.class, bundle);
 								getActivity().finish();

@@ -182,7 +182,7 @@ public class GoldenRiceFragment extends BaseInsbuyFragment{
 				Log.e("", "" + url);
 				// The "param" query value is passed on as "type" to the detail screen, so each
 				// list link opens the same activity filtered by its own param.
-				bundle.putString("type", (String) UrlUtils.parseUrl(url).get("param"));
+				bundle.putString("type", UrlUtils.parseUrl(url).get("param"));
 				if (url.startsWith("kitapps://goldenBean/bal_self/list?param=")) {
 					if (bundle != null) {
 						((BaseInsbuyActivity) getMyActivity()).openActivity(ShareOtayoniiDetailActivity.class, bundle);
@@ -589,7 +589,7 @@ public class GoldenRiceFragment extends BaseInsbuyFragment{
 		// 设置window的宽度和位置
 		WindowManager.LayoutParams l = window.getAttributes();
 		// Full screen width, anchored to the bottom edge.
-		l.width = (int) getResources().getDisplayMetrics().widthPixels;
+		l.width = getResources().getDisplayMetrics().widthPixels;
 		l.gravity = Gravity.BOTTOM;
 		window.setAttributes(l);
 		dialog.setContentView(views);
@@ -760,7 +760,7 @@ public class GoldenRiceFragment extends BaseInsbuyFragment{
 		Window window = withDrawDialog.getWindow();
 		// 设置window的宽度和位置
 		WindowManager.LayoutParams l = window.getAttributes();
-		l.width = (int) getResources().getDisplayMetrics().widthPixels;
+		l.width = getResources().getDisplayMetrics().widthPixels;
 		l.gravity = Gravity.BOTTOM;
 		window.setAttributes(l);
 		withDrawDialog.setContentView(views);
