@@ -82,7 +82,7 @@ public class CommonActivity extends BaseInsbuyActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.e("url00", url);
             if (url.startsWith("tel:")) {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
                 startActivity(intent);
                 return true;
             }

@@ -113,7 +113,7 @@ public class ApplySignActivity extends BaseInsbuyActivity {
                 getCaicPayUrl();
                 result = true;
             } else if (url.startsWith("tel:")) {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
                 startActivity(intent);
                 result = true;
             }

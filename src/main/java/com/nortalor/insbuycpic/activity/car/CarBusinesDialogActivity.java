@@ -461,7 +461,7 @@ public class CarBusinesDialogActivity {
 						@Override
 						public void onSuccess(String url, Res response) {
 							if (response.getResult() && response.getPayload() != null) {
-								Toast.makeText(context, "提醒添加成功", 0).show();
+								Toast.makeText(context, "提醒添加成功", Toast.LENGTH_SHORT).show();
 								// The counts are raised only after the server accepts the alert.
 								// They reach the list screen when the dialog is closed.
 								weekAlertCount = weekAlertCount + 1;

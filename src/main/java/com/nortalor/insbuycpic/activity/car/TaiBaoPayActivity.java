@@ -90,7 +90,7 @@ public class TaiBaoPayActivity extends BaseInsbuyActivity {
 								|| url.startsWith("alipays://")) {
 							retState = true;
 							Intent intent = new Intent(
-									"android.intent.action.VIEW",
+									Intent.ACTION_VIEW,
 									Uri.parse(url));
 							// If no app accepts the intent, the failure is logged and shown to
 							// the user, and the page stays as it is.

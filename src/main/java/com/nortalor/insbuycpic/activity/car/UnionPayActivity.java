@@ -63,7 +63,7 @@ public class UnionPayActivity extends BaseInsbuyActivity {
 				// itself. Every other URL returns false and loads in place.
 				if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
 					isJumpWechat = true;
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					// Without a matching app installed, startActivity throws. The error is logged
 					// and shown to the user, and the URL is still reported as handled.
 					try {

@@ -256,7 +256,7 @@ public class CaicPayActivity extends BaseInsbuyActivity {
 		if (!StringUtil.getOpenWeChat(this)) {
 			// 判断安装微信客户端
 			if (!wxApi.isWXAppInstalled()) {
-				Toast.makeText(this, "您还未安装微信客户端", 0).show();
+				Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
 			} else {
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
