@@ -292,6 +292,7 @@ public class HelperFragment extends BaseInsbuyFragment implements AdapterView.On
 
     /**
      * The page reads txtcontent as base64, while the cached copy keeps plain text.
+     * Line breaks the encoder may insert are removed, so the page gets one unbroken base64 string.
      */
     private static void encodeTxtcontent(ResAppSet resAppSet) {
         if (resAppSet != null && resAppSet.getTxtcontent() != null) {
@@ -382,17 +383,8 @@ public class HelperFragment extends BaseInsbuyFragment implements AdapterView.On
                             // text.
                             PreferenceUtil.getInstance(HelperFragment.this.getMyActivity(), "thb_claims").setPrefString(imgAddres, JsonUtil.obj2Str(resAppSet));
                             downLoadSaveImg(resAppSet.getImgurl(),imgAddres);
-                            if (resAppSet.getTxtcontent() != null) {
-                                try {
-                                    // 文本内容以 base64 编码后传给页面脚本
-                                    resAppSet.setTxtcontent(base64.encryptBASE64(resAppSet.getTxtcontent()));
-                                    // Removes line breaks the encoder may insert, so the page gets
-                                    // one unbroken base64 string.
-                                    resAppSet.setTxtcontent(resAppSet.getTxtcontent().replaceAll("\r|\n", ""));
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            // 文本内容以 base64 编码后传给页面脚本
+                            encodeTxtcontent(resAppSet);
 
                             handler.sendEmptyMessage(3);
                         } else {
