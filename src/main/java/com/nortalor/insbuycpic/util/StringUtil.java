@@ -49,4 +49,40 @@ public class StringUtil {
 		lastOpenWeChat = now;
 		return false;
 	}
+
+	/**
+	 * Escapes a value so it can sit inside a single-quoted JavaScript string in a "javascript:"
+	 * URL. Backslash and quote would end or bend the literal. '%' becomes \x25 so the URL load
+	 * does not read it as a percent escape. '<' becomes \x3c. U+2028 and U+2029 end a line inside
+	 * older JavaScript string literals. Example: a'b%c becomes a\'b\x25c. A null input gives the
+	 * text null, which inside the quotes reaches the page as the string 'null'.
+	 */
+	public static String toJsStringContent(String value) {
+		if (value == null) {
+			return "null";
+		}
+		// The extra 16 leaves room for a few escapes before the builder has to grow.
+		StringBuilder sb = new StringBuilder(value.length() + 16);
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (c == '\\') {
+				sb.append("\\\\");
+			} else if (c == '\'') {
+				sb.append("\\'");
+			} else if (c == '\n') {
+				sb.append("\\n");
+			} else if (c == '\r') {
+				sb.append("\\r");
+			} else if (c == '%') {
+				sb.append("\\x25");
+			} else if (c == '<') {
+				sb.append("\\x3c");
+			} else if (c == (char) 0x2028 || c == (char) 0x2029) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
 }

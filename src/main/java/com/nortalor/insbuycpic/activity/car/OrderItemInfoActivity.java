@@ -161,9 +161,9 @@ public class OrderItemInfoActivity extends BaseInsbuyActivity{
 	Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-        	wv_order_item_info.loadUrl("javascript:saveKindList('"+jsEscape(kindListJson)+"')");
-        	wv_order_item_info.loadUrl(String.format("javascript:initIdentityType('%s')", jsEscape(zjpayload))); // 车险有
-        	wv_order_item_info.loadUrl("javascript:initPage('"+jsEscape(orderItemJson)+"')");
+        	wv_order_item_info.loadUrl("javascript:saveKindList('"+StringUtil.toJsStringContent(kindListJson)+"')");
+        	wv_order_item_info.loadUrl(String.format("javascript:initIdentityType('%s')", StringUtil.toJsStringContent(zjpayload))); // 车险有
+        	wv_order_item_info.loadUrl("javascript:initPage('"+StringUtil.toJsStringContent(orderItemJson)+"')");
         	
         }
     };
@@ -180,10 +180,6 @@ public class OrderItemInfoActivity extends BaseInsbuyActivity{
 		timer.cancel();
 		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
-	}
-
-	private static String jsEscape(String s) {
-		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 	
 	@Override
@@ -412,9 +408,9 @@ public class OrderItemInfoActivity extends BaseInsbuyActivity{
 			                public void onPageFinished(WebView view, String url) {  
 			                    super.onPageFinished(view, url);
 			                    if(orderItemJson != null && kindListJson != null){
-			                    	wv_order_item_info.loadUrl("javascript:saveKindList('"+jsEscape(kindListJson)+"')");
-				                	wv_order_item_info.loadUrl(String.format("javascript:initIdentityType('%s')", jsEscape(zjpayload))); // 车险有
-				                	wv_order_item_info.loadUrl("javascript:initPage('"+jsEscape(orderItemJson)+"')");
+			                    	wv_order_item_info.loadUrl("javascript:saveKindList('"+StringUtil.toJsStringContent(kindListJson)+"')");
+				                	wv_order_item_info.loadUrl(String.format("javascript:initIdentityType('%s')", StringUtil.toJsStringContent(zjpayload))); // 车险有
+				                	wv_order_item_info.loadUrl("javascript:initPage('"+StringUtil.toJsStringContent(orderItemJson)+"')");
 			                    }
 			                }  
 			            }); 

@@ -121,9 +121,9 @@ public class PaySuccessShowInfoActivity extends BaseInsbuyActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (orderItemJson != null && kindListJson != null) {
-                    wv_order_item_info.loadUrl("javascript:saveKindList('" + escapeJs(kindListJson) + "')");
-                    wv_order_item_info.loadUrl(String.format("javascript:initIdentityType('%s')", escapeJs(zjpayload)));
-                    wv_order_item_info.loadUrl("javascript:initPage('" + escapeJs(orderItemJson) + "')");
+                    wv_order_item_info.loadUrl("javascript:saveKindList('" + StringUtil.toJsStringContent(kindListJson) + "')");
+                    wv_order_item_info.loadUrl(String.format("javascript:initIdentityType('%s')", StringUtil.toJsStringContent(zjpayload)));
+                    wv_order_item_info.loadUrl("javascript:initPage('" + StringUtil.toJsStringContent(orderItemJson) + "')");
                 }
             }
         });
@@ -285,13 +285,6 @@ public class PaySuccessShowInfoActivity extends BaseInsbuyActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private static String escapeJs(String s) {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 
     private void showChooseShare(Activity mActivity) {

@@ -23,6 +23,7 @@ import com.nortalor.insbuycpic.adapter.ClaimsAdapter;
 import com.nortalor.insbuycpic.base.BaseInsbuyActivity;
 import com.nortalor.insbuycpic.base.BaseInsbuyFragment;
 import com.nortalor.insbuycpic.util.ImgSaveDownLoad;
+import com.nortalor.insbuycpic.util.StringUtil;
 import com.nortalor.insbuycpic.util.base64;
 import com.telnedex.common.gateway.Res;
 import com.telnedex.library.http.CustomHttp;
@@ -306,46 +307,10 @@ public class HelperFragment extends BaseInsbuyFragment implements AdapterView.On
 
     private void initLoadUrl(ResAppSet resAppSet) {
         if ("userCheats".equals(imgAddres)) {
-            wv_helper.loadUrl(String.format("javascript:initPage('%s')", toJsStringContent(JsonUtil.obj2Str(resAppSet))));
+            wv_helper.loadUrl(String.format("javascript:initPage('%s')", StringUtil.toJsStringContent(JsonUtil.obj2Str(resAppSet))));
         } else if ("taxRule".equals(imgAddres)) {
-            wv_helper_1.loadUrl(String.format("javascript:initPage('%s')", toJsStringContent(JsonUtil.obj2Str(resAppSet))));
+            wv_helper_1.loadUrl(String.format("javascript:initPage('%s')", StringUtil.toJsStringContent(JsonUtil.obj2Str(resAppSet))));
         }
-    }
-
-    /**
-     * Escapes a value so it can sit inside a single-quoted JavaScript string in a "javascript:"
-     * URL. Backslash and quote would end or bend the literal. '%' becomes \x25 so the URL load
-     * does not read it as a percent escape. '<' becomes \x3c. U+2028 and U+2029 end a line inside
-     * older JavaScript string literals. Example: a'b%c becomes a\'b\x25c. A null input gives the
-     * text null, which inside the quotes reaches the page as the string 'null'.
-     */
-    private static String toJsStringContent(String value) {
-        if (value == null) {
-            return "null";
-        }
-        // The extra 16 leaves room for a few escapes before the builder has to grow.
-        StringBuilder sb = new StringBuilder(value.length() + 16);
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            if (c == '\\') {
-                sb.append("\\\\");
-            } else if (c == '\'') {
-                sb.append("\\'");
-            } else if (c == '\n') {
-                sb.append("\\n");
-            } else if (c == '\r') {
-                sb.append("\\r");
-            } else if (c == '%') {
-                sb.append("\\x25");
-            } else if (c == '<') {
-                sb.append("\\x3c");
-            } else if (c == (char) 0x2028 || c == (char) 0x2029) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     /**
@@ -401,7 +366,7 @@ public class HelperFragment extends BaseInsbuyFragment implements AdapterView.On
                     // nothing is cached, and targets the web view of that key.
                     ResAppSet cached = JsonUtil.obj2entity(PreferenceUtil.getInstance(HelperFragment.this.getMyActivity(), "thb_claims").getPrefString(imgAddres, ""), ResAppSet.class);
                     encodeTxtcontent(cached);
-                    ("taxRule".equals(imgAddres) ? wv_helper_1 : wv_helper).loadUrl(String.format("javascript:initPage('%s')", toJsStringContent(cached == null ? "" : JsonUtil.obj2Str(cached))));
+                    ("taxRule".equals(imgAddres) ? wv_helper_1 : wv_helper).loadUrl(String.format("javascript:initPage('%s')", StringUtil.toJsStringContent(cached == null ? "" : JsonUtil.obj2Str(cached))));
                 }
             }).runGet();
         } catch (Exception e) {
