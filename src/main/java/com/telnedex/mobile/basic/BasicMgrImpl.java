@@ -3375,13 +3375,13 @@ public class BasicMgrImpl extends RequestProcBase implements BasicMgr {
         int age = 0;  
         if (leh == 18) {  
             dates = IdNO.substring(6, 10);         
-            SimpleDateFormat df = new SimpleDateFormat("yyyy");  
-            String year = df.format(new Date());  
-  
-            age = Integer.parseInt(year) - Integer.parseInt(dates);   
         } else {    
-            age = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - (1900 + Integer.parseInt(IdNO.substring(6,8)));  
+            dates = "19" + IdNO.substring(6, 8);
        }  
+        SimpleDateFormat df = new SimpleDateFormat("yyyy");  
+        String year = df.format(new Date());  
+  
+        age = Integer.parseInt(year) - Integer.parseInt(dates);   
         return age;  
     }  
     public static int daysBetween(Date smdate,Date bdate) throws ParseException  
