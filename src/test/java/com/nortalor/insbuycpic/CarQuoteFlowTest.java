@@ -10,6 +10,7 @@ import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class CarQuoteFlowTest {
 
 	private static final GatewayStub GATEWAY = GatewayStub.SERVER;
 
+	@After
+	public void destroyMainScreens() {
+		GatewayStub.destroyMainScreens();
+	}
+
 	@Before
 	public void loggedInInGuangzhou() {
 		GATEWAY.reset();
@@ -97,7 +103,7 @@ public class CarQuoteFlowTest {
 		GATEWAY.answer("PayType", "{\"result\":true,\"payload\":{\"payList\":[{\"payCode\":\"10\",\"payName\":\"微信支付\"}]}}");
 
 		// the home tile
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = GatewayStub.startMainScreen(null);
 		final GridView tiles = (GridView) main.findViewById(R.id.gv_message);
 		waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0);
 		for (int i = 0; i < tiles.getAdapter().getCount(); i++) {

@@ -14,10 +14,14 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.nortalor.insbuycpic.activity.MainActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -130,5 +134,26 @@ public class GatewayStub {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	private static final List<ActivityController<MainActivity>> MAIN_SCREENS = new ArrayList<ActivityController<MainActivity>>();
+
+	/**
+	 * builds and starts the main screen (intent may be null); its keep-alive timer reports every 30 s from a thread of its
+	 * own until the screen is destroyed, so each test class that starts one calls destroyMainScreens after each test
+	 */
+	public static MainActivity startMainScreen(Intent intent) {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		MAIN_SCREENS.add(controller);
+		return controller.get();
+	}
+
+	public static void destroyMainScreens() {
+		for (ActivityController<MainActivity> controller : MAIN_SCREENS) {
+			if (!controller.get().isDestroyed()) {
+				controller.destroy();
+			}
+		}
+		MAIN_SCREENS.clear();
 	}
 }

@@ -8,6 +8,7 @@ import static com.nortalor.insbuycpic.GatewayStub.waitFor;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ public class MainActivityTest {
 
 	private static final GatewayStub GATEWAY = GatewayStub.SERVER;
 
+	@After
+	public void destroyMainScreens() {
+		GatewayStub.destroyMainScreens();
+	}
+
 	@Test
 	public void afterLoginMainShowsHomeTabFromTheGateway() throws Exception {
 		GATEWAY.reset();
@@ -53,7 +59,7 @@ public class MainActivityTest {
 		Constants.ACCOUNT = "A100";
 		PreferenceUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication(), "loading").setPrefBoolean("issouye", true);
 
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final MainActivity main = GatewayStub.startMainScreen(null);
 		final GridView tiles = (GridView) main.findViewById(R.id.gv_message);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -137,7 +143,7 @@ public class MainActivityTest {
 		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "thb_claims").setPrefString("userCheats",
 				"{\"mark\":\"投保秘籍\",\"txtcontent\":\"先比价再投保\"}");
 		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "loading").setPrefBoolean("issouye", true);
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final MainActivity main = GatewayStub.startMainScreen(null);
 		((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
 		final WebView cheats = (WebView) main.findViewById(R.id.wv_helper);
 		// the cheats page gets the cached entry, its text in base64 as the page reads it
@@ -148,7 +154,7 @@ public class MainActivityTest {
 	/** MainActivity after a login, on its "me" tab once that has its account and bank cards */
 	private static MainActivity meTab() throws Exception {
 		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "loading").setPrefBoolean("issouye", true);
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final MainActivity main = GatewayStub.startMainScreen(null);
 		((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2, false);
 		waitFor(() -> ((TextView) main.findViewById(R.id.txt_me_car_mode)).getHint() != null);
 		shadowOf(main).clearNextStartedActivities();

@@ -6,6 +6,7 @@ import static com.nortalor.insbuycpic.GatewayStub.waitFor;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ public class MdrReportsTest {
 
 	private static final GatewayStub GATEWAY = GatewayStub.SERVER;
 
+	@After
+	public void destroyMainScreens() {
+		GatewayStub.destroyMainScreens();
+	}
+
 	@Test
 	public void startKeepAliveAndRuntimeAreReportedToTheMdrGateway() throws Exception {
 		GATEWAY.reset();
@@ -41,7 +47,7 @@ public class MdrReportsTest {
 		assertEquals("", payload(startup).get("page_type").getAsString());
 
 		Constants.ACCOUNT = "A100";
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = GatewayStub.startMainScreen(null);
 		waitFor(() -> !GATEWAY.received("ReportKeepAlive").isEmpty());
 		assertEquals("A100", GATEWAY.received("ReportKeepAlive").get(0).get("account"));
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +48,17 @@ public class MessengerTilesTest {
 
 	private MainActivity main;
 
+	@After
+	public void destroyMainScreens() {
+		GatewayStub.destroyMainScreens();
+	}
+
 	@Before
 	public void logIn() {
 		GATEWAY.reset();
 		Constants.ACCOUNT = "A100";
 		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication(), "loading").setPrefBoolean("issouye", true);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = GatewayStub.startMainScreen(null);
 	}
 
 	@Test
@@ -171,7 +177,7 @@ public class MessengerTilesTest {
 		// as the login leaves a VIP (its extended info, vipFlag 1)
 		PreferenceUtil.getInstance(main, "user").setPrefString("bigvflag", "true");
 		PreferenceUtil.getInstance(main, "user").setPrefString("userisvip", "1");
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = GatewayStub.startMainScreen(null);
 		GATEWAY.answer("VipDetail", "{\"result\":true,\"payload\":{\"vipurl\":\"http://127.0.0.1:8080/mobile/count/vipdetail?account=A100&appId=x\"}}");
 		clickTile("zgvip");
 		waitFor(new Callable<Boolean>() {

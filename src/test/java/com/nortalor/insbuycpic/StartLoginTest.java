@@ -10,6 +10,7 @@ import static com.nortalor.insbuycpic.GatewayStub.waitFor;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import com.telnedex.library.util.PreferenceUtil;
 public class StartLoginTest {
 
 	private static final GatewayStub GATEWAY = GatewayStub.SERVER;
+
+	@After
+	public void destroyMainScreens() {
+		GatewayStub.destroyMainScreens();
+	}
 
 	@Before
 	public void setUp() {
@@ -94,7 +100,7 @@ public class StartLoginTest {
 		});
 		Intent main = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-		MainActivity landed = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		MainActivity landed = GatewayStub.startMainScreen(main);
 		assertFalse(landed.isFinishing());
 		String payload = GATEWAY.received("LoginByCellphone").get(0).get("payload");
 		assertTrue(payload, payload.contains("\"cellphone\":\"13800000000\"") && payload.contains("\"passwd\":\"secret1\""));
