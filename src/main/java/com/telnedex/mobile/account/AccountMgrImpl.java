@@ -113,12 +113,12 @@ public class AccountMgrImpl extends RequestProcBase implements AccountMgr {
 		return new ResRegAccount();
 	}
 
-	/** 微信绑定手机号：已注册的账号绑定该微信，未注册的手机号凭验证码注册 */
+	/** 微信绑定手机号：手机号凭验证码绑定已注册的账号或注册，身份证号直接绑定其已注册的账号 */
 	@Override
 	public Object procReqRegAccountWechat(Req req) throws Exception {
 		ReqRegAccountWechat reqReg = gson.fromJson(req.getPayload().toString(), ReqRegAccountWechat.class);
 		AccountInfo accountInfo = validAccount(reqReg.getCellphone());
-		if (accountInfo == null || !Util.isEmpty(reqReg.getCheckcode())) {
+		if (accountInfo == null || !Util.isEmpty(reqReg.getCheckcode()) || reqReg.getCellphone().equals(accountInfo.getCellphone())) {
 			checkCheckcode(reqReg.getCellphone(), reqReg.getCheckcode());
 		}
 		String account;

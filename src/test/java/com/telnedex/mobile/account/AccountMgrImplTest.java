@@ -91,6 +91,8 @@ public class AccountMgrImplTest {
 				.andExpect(jsonPath("$.error").value("验证码错误"));
 		call("LoginByCellphone", "", "{\"cellphone\":\"13911110003\",\"passwd\":\"secret1\"}")
 				.andExpect(jsonPath("$.result").value(false));
+		newAccount("13911110004");
+		refused(call("RegAccountWechat", "", "{\"cellphone\":\"13911110004\",\"checkcode\":\"\",\"wechat_openid\":\"wx-13911110004\"}"), "验证码错误");
 	}
 
 	/** registers the phone with password secret1 and answers the new account's number */
