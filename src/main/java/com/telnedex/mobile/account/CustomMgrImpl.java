@@ -141,6 +141,13 @@ public class CustomMgrImpl extends RequestProcBase
     ReqDelAlert reqDelAlert = this.gson.fromJson(req.getPayload().toString(), ReqDelAlert.class);
     try
     {
+      boolean own = false;
+      for (AlertInfo alert : this.customMgrApi.listAlert(req.getAccount(), null, null, null)) {
+        own = own || alert.getAlertID().equals(reqDelAlert.getAlertID());
+      }
+      if (!own) {
+        throw new ApiException("提醒不存在：" + reqDelAlert.getAlertID());
+      }
       this.customMgrApi.delAlert(reqDelAlert.getAlertID());
     }
     catch (Exception e)

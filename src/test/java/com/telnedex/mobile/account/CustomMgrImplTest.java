@@ -78,6 +78,8 @@ public class CustomMgrImplTest {
 				.andExpect(jsonPath("$.payload.myCustomInfo.customCount").value(2))
 				.andExpect(jsonPath("$.payload.myCustomInfo.weekAlertCount").value(1))
 				.andExpect(jsonPath("$.payload.myCustomInfo.monthAlertCount").value(1));
+		call("DelAlert", "c003", "{\"alertID\":\"" + JsonPath.read(added, "$.payload.alertInfo.alertID") + "\"}").andExpect(jsonPath("$.result").value(false));
+		call("ListAlert", "c001", "{}").andExpect(jsonPath("$.payload.alertInfos", hasSize(1)));
 		call("DelAlert", "c001", "{\"alertID\":\"" + JsonPath.read(added, "$.payload.alertInfo.alertID") + "\"}").andExpect(jsonPath("$.result").value(true));
 		call("ListAlert", "c001", "{}").andExpect(jsonPath("$.payload.alertInfos", hasSize(0)));
 
