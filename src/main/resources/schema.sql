@@ -70,15 +70,15 @@ ALTER TABLE LogStaytime ADD COLUMN IF NOT EXISTS type VARCHAR(32), ADD COLUMN IF
 
 -- MDR day sums (MdrDaoImpl.sumDate).
 CREATE TABLE IF NOT EXISTS StaStartup (
-  id BIGINT AUTO_INCREMENT PRIMARY KEY, date DATE, ostype VARCHAR(16), osmodel VARCHAR(64), osversion VARCHAR(32),
+  id BIGINT AUTO_INCREMENT PRIMARY KEY, date DATE, app VARCHAR(64), ostype VARCHAR(16), osmodel VARCHAR(64), osversion VARCHAR(32),
   province VARCHAR(32), city VARCHAR(32), operator VARCHAR(32), version_no VARCHAR(32), count BIGINT, activeUser BIGINT
 ) DEFAULT CHARSET = utf8mb4;
 CREATE TABLE IF NOT EXISTS StaInvoke (
-  id BIGINT AUTO_INCREMENT PRIMARY KEY, date DATE, ostype VARCHAR(16), osmodel VARCHAR(64), osversion VARCHAR(32),
+  id BIGINT AUTO_INCREMENT PRIMARY KEY, date DATE, app VARCHAR(64), ostype VARCHAR(16), osmodel VARCHAR(64), osversion VARCHAR(32),
   province VARCHAR(32), city VARCHAR(32), operator VARCHAR(32), version_no VARCHAR(32), count BIGINT
 ) DEFAULT CHARSET = utf8mb4;
 CREATE TABLE IF NOT EXISTS StaRuntime (
-  id BIGINT AUTO_INCREMENT PRIMARY KEY, date DATE, ostype VARCHAR(16), osmodel VARCHAR(64), osversion VARCHAR(32),
+  id BIGINT AUTO_INCREMENT PRIMARY KEY, date DATE, app VARCHAR(64), ostype VARCHAR(16), osmodel VARCHAR(64), osversion VARCHAR(32),
   province VARCHAR(32), city VARCHAR(32), operator VARCHAR(32), version_no VARCHAR(32), runtime BIGINT
 ) DEFAULT CHARSET = utf8mb4;
 CREATE TABLE IF NOT EXISTS StaStaytime LIKE StaRuntime;

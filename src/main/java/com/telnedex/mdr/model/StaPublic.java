@@ -27,6 +27,7 @@ public class StaPublic implements Serializable {
 	private Long id;
 	@Temporal(TemporalType.DATE)
 	private Date date;
+	private String app;
 	@Enumerated(EnumType.STRING)
 	private OsType ostype;
 	private String osmodel;
@@ -50,6 +51,14 @@ public class StaPublic implements Serializable {
 
 	public void setDate(Date date) {
 		this.date = date;
+	}
+
+	public String getApp() {
+		return app;
+	}
+
+	public void setApp(String app) {
+		this.app = app;
 	}
 
 	public OsType getOstype() {

@@ -221,6 +221,7 @@ public class MdrDaoImpl extends BaseDao implements MdrDao{
 		if(arr[0]!=null){
 			pub.setDate((Date)arr[0]);
 		}
+		pub.setApp((String)arr[1]);
 		if(!(arr[1]==null || arr[2]==null)){
 			pub.setOstype((OsType)arr[2]);
 		}

@@ -69,6 +69,7 @@ public class MdrDaoImplTest {
 		assertEquals(Long.valueOf(3), db.queryForObject("select count from StaStartup where id > ?", Long.class, startups));
 		assertEquals(Long.valueOf(2), db.queryForObject("select activeUser from StaStartup where id > ?", Long.class, startups));
 		assertEquals("android", db.queryForObject("select ostype from StaStartup where id > ?", String.class, startups));
+		assertEquals("com.nortalor.insbuycpic", db.queryForObject("select app from StaStartup where id > ?", String.class, startups));
 		assertEquals("支付_微信", db.queryForObject("select page_name from StaStaytime where id > ?", String.class, stays));
 		// two calls, counted in one row
 		assertEquals(Long.valueOf(2), db.queryForObject("select count from StaInvoke where id > ?", Long.class, invokes));
