@@ -56,8 +56,8 @@ public class OrderCallbackService extends JMSClient implements
 	public void onMessage(String msg) {
 		OrderStatus os = new OrderStatus();
 		System.out.println("JMS订单回调####################");
-		// Any exception, including a parse failure or a failing remote call, is only printed here.
-		// The message is then treated as handled.
+		// Any exception, including a parse failure or a failing remote call, is passed on, so the
+		// queue keeps the message and delivers it again.
 		try {
 			os = gson.fromJson(msg, OrderStatus.class);
 			System.out.println("JMS订单回调号###############"+ os.getOrderNo());
@@ -94,6 +94,7 @@ public class OrderCallbackService extends JMSClient implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 		

@@ -1,6 +1,7 @@
 package com.telnedex.mobile.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.util.Properties;
 
@@ -42,6 +43,9 @@ public class OrderCallbackServiceTest {
 	@Autowired
 	private AccountMgrApi accountMgrApi;
 
+	@Autowired
+	private OrderCallbackService callback;
+
 	private void put(String orderNo) throws Exception {
 		PaymentStatusInfo unpaid = new PaymentStatusInfo();
 		unpaid.setOrderno(orderNo);
@@ -68,5 +72,7 @@ public class OrderCallbackServiceTest {
 		}
 		assertEquals("Finsh", paymentMgrApi.findPaymentStatus(orderNo).getStatus());
 		assertEquals("noPay", paymentMgrApi.findPaymentStatus("QUEUE0001").getStatus());
+		// the failed landing is passed on, so the queue's receiver leaves the message to be delivered again
+		assertThrows(IllegalStateException.class, () -> callback.onMessage("{\"orderNo\":\"QUEUE0001\",\"orderStatus\":\"5\"}"));
 	}
 }
