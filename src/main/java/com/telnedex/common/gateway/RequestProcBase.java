@@ -11,9 +11,13 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telnedex.account.api.AccountInfo;
 import com.telnedex.common.ApiException;
 import com.telnedex.common.Util;
 
@@ -24,6 +28,19 @@ import com.telnedex.common.Util;
 public abstract class RequestProcBase {
 
 	protected Gson gson = new Gson();
+
+	/** 应答不带账号的密码摘要与短信验证码 */
+	private static final Gson ANSWER_GSON = new GsonBuilder().addSerializationExclusionStrategy(new ExclusionStrategy() {
+		@Override
+		public boolean shouldSkipField(FieldAttributes f) {
+			return f.getDeclaringClass() == AccountInfo.class && ("password".equals(f.getName()) || "checkcode".equals(f.getName()));
+		}
+
+		@Override
+		public boolean shouldSkipClass(Class<?> clazz) {
+			return false;
+		}
+	}).create();
 
 	protected Logger logger = LoggerFactory.getLogger(getClass());
 
@@ -49,7 +66,7 @@ public abstract class RequestProcBase {
 			res.setError(e.getMessage() == null ? e.toString() : e.getMessage());
 		}
 		procApiMonitor(req, res, request.getRemoteAddr());
-		return gson.toJson(res);
+		return ANSWER_GSON.toJson(res);
 	}
 
 	private Object invoke(Req req) throws Exception {

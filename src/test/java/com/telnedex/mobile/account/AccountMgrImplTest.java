@@ -92,6 +92,9 @@ public class AccountMgrImplTest {
 		call("LoginByCellphone", "", "{\"cellphone\":\"13911110003\",\"passwd\":\"secret1\"}")
 				.andExpect(jsonPath("$.result").value(false));
 		newAccount("13911110004");
+		smsCode("13911110004");
+		call("FindAccountByCell", "", "{\"cellphone\":\"13911110004\"}").andExpect(jsonPath("$.payload.accountInfo.checkcode").doesNotExist())
+				.andExpect(jsonPath("$.payload.accountInfo.password").doesNotExist());
 		refused(call("RegAccountWechat", "", "{\"cellphone\":\"13911110004\",\"checkcode\":\"\",\"wechat_openid\":\"wx-13911110004\"}"), "验证码错误");
 	}
 
