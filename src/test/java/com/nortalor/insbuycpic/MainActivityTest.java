@@ -1,6 +1,8 @@
 package com.nortalor.insbuycpic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.nortalor.insbuycpic.GatewayStub.waitFor;
@@ -149,6 +151,16 @@ public class MainActivityTest {
 		// the cheats page gets the cached entry, its text in base64 as the page reads it
 		waitFor(() -> String.valueOf(shadowOf(cheats).getLastLoadedUrl()).startsWith("javascript:initPage("));
 		assertTrue(shadowOf(cheats).getLastLoadedUrl(), shadowOf(cheats).getLastLoadedUrl().contains("\"txtcontent\":\"5YWI5q+U5Lu35YaN5oqV5L+d\""));
+	}
+
+	@Test
+	public void aDestroyedMainScreenLeavesNoScreenshotListenerBehind() throws Exception {
+		GATEWAY.reset();
+		Constants.ACCOUNT = "A100";
+		GatewayStub.startMainScreen(null);
+		GatewayStub.destroyMainScreens();
+		assertNull(AppContext.getScreenManage().getListener());
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(AppContext.ACTION_RECEPTION)));
 	}
 
 	/** MainActivity after a login, on its "me" tab once that has its account and bank cards */

@@ -153,6 +153,7 @@ public class MainActivity extends BaseInsbuyActivity {
 
     // 监听截屏
     ScreenShotListenManager screenManage = null;
+    private ScreenShotListenManager.OnScreenShotListener shotListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,7 +167,7 @@ public class MainActivity extends BaseInsbuyActivity {
         screenManage = AppContext.getScreenManage();
         // An empty or null screenshot path is ignored, so the share sheet only opens for a real
         // file.
-        screenManage.setListener(new ScreenShotListenManager.OnScreenShotListener() {
+        screenManage.setListener(shotListener = new ScreenShotListenManager.OnScreenShotListener() {
             @Override
             public void onShot(String imagePath) {
                 if (!TextUtils.isEmpty(imagePath)) {
@@ -812,6 +813,13 @@ public class MainActivity extends BaseInsbuyActivity {
         super.onDestroy();
         // Stops both timer tasks; cancel does not stop a task run that is already in progress.
         timer.cancel();
+        // The screenshot manager is app-wide: it stops listening and drops this screen's listener,
+        // unless a newer main screen has already set its own.
+        if (screenManage.getListener() == shotListener) {
+            screenManage.stopListen();
+            screenManage.setListener(null);
+        }
+        unregisterReceiver(receiveBroadCast);
     }
 
     /**

@@ -46,6 +46,10 @@ public class ScreenShotListenManager {
 		this.listener = listener;
 	}
 
+	public OnScreenShotListener getListener() {
+		return listener;
+	}
+
 	/**
 	 * 开始监听（已在监听时不重复注册）
 	 */
