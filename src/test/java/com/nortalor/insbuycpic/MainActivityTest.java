@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.nortalor.insbuycpic.GatewayStub.waitFor;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -16,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -161,6 +165,23 @@ public class MainActivityTest {
 		GatewayStub.destroyMainScreens();
 		assertNull(AppContext.getScreenManage().getListener());
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(AppContext.ACTION_RECEPTION)));
+	}
+
+	@Test
+	public void aScreenshotNotYetWrittenIsNotSharedToWechat() throws Exception {
+		GATEWAY.reset();
+		Constants.ACCOUNT = "A100";
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		// as on a device, a file that is no image yet does not decode
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File shot = File.createTempFile("Screenshot_", ".png");
+		shot.deleteOnExit();
+		GatewayStub.startMainScreen(null);
+		AppContext.getScreenManage().getListener().onShot(shot.getPath());
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_mycardshare)).performItemClick(null, 0, 0);
+		assertEquals("分享失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** MainActivity after a login, on its "me" tab once that has its account and bank cards */

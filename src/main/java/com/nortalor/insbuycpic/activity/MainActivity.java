@@ -900,13 +900,18 @@ public class MainActivity extends BaseInsbuyActivity {
 
     /**
      * flag != 0 posts to the WeChat timeline, 0 sends to a chat session. Nothing is sent if WeChat
-     * is not installed.
+     * is not installed or the screenshot does not decode.
      */
     private void wechatShare(int flag, String path) {
         if (!wxApi.isWXAppInstalled()) {
             Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
         } else {
             Bitmap bmp = BitmapFactory.decodeFile(path);
+            // A screenshot file not yet fully written, or unreadable, does not decode.
+            if (bmp == null) {
+                Toast.makeText(this, "分享失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Only a 150x150 thumbnail goes into the message; the full image goes by file path
             // through imageObject, so the decoded original is recycled straight away.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
