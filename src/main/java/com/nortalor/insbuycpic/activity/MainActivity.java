@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PersistableBundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -843,10 +844,14 @@ public class MainActivity extends BaseInsbuyActivity {
                     R.layout.dialog_mycard_share, null);
 
             dialog = new Dialog(mActivity, R.style.dialog);
-            // A system-alert window type, so the sheet is not tied to this activity's window
-            // token. On Android this type needs the overlay permission.
-            dialog.getWindow().setType(
-                    WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            // With the overlay permission (always granted before Android 6) the sheet takes an
+            // overlay window type (TYPE_APPLICATION_OVERLAY from Android 8, which refuses
+            // TYPE_SYSTEM_ALERT to apps), so it is not tied to this activity's window token.
+            // Without it the sheet stays an ordinary dialog of this activity.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(mActivity)) {
+                dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            }
             dialog.setContentView(view);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
