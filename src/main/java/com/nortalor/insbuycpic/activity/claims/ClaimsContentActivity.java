@@ -30,7 +30,8 @@ public class ClaimsContentActivity extends BaseInsbuyActivity {
 
     /**
      * Loads H5configtext.html and fills it through the page's JS initPage. The data is
-     * claims-settings JSON cached in the "thb_claims" preferences under the area key.
+     * claims-settings JSON cached in the "thb_claims" preferences under the area key, its content
+     * base64-encoded as the page reads it.
      */
     private WebView wv_claims_content;
     private Handler handler;
@@ -159,8 +160,6 @@ public class ClaimsContentActivity extends BaseInsbuyActivity {
                                             ClaimsContentActivity.this.resClaimsSetinfo.setClaimimgurl(resClaimsSetinfo.getClaimimgurl());
                                         }
                                     }
-                                    //缓存数据
-                                    PreferenceUtil.getInstance(ClaimsContentActivity.this, "thb_claims").setPrefString(area, JsonUtil.obj2Str(ClaimsContentActivity.this.resClaimsSetinfo));
                                     //下载保存图片
                                     downLoadSaveImg(ClaimsContentActivity.this.resClaimsSetinfo.getClaimimgurl(), area);
                                     if(ClaimsContentActivity.this.resClaimsSetinfo.getContent() != null){
@@ -174,6 +173,8 @@ public class ClaimsContentActivity extends BaseInsbuyActivity {
                                             e.printStackTrace();
                                         }
                                     }
+                                    //缓存数据
+                                    PreferenceUtil.getInstance(ClaimsContentActivity.this, "thb_claims").setPrefString(area, JsonUtil.obj2Str(ClaimsContentActivity.this.resClaimsSetinfo));
                                     Log.e("url_img", "onSuccess: "+ClaimsContentActivity.this.resClaimsSetinfo.getClaimimgurl());
                                     // The page is filled now; the download later sends message 1
                                     // or 2, so initPage may run twice.

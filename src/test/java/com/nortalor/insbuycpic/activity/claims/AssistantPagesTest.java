@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.nortalor.insbuycpic.AppConfig;
 import com.nortalor.insbuycpic.GatewayStub;
 import com.nortalor.insbuycpic.R;
 import com.nortalor.insbuycpic.activity.assist.UseGuideActivity;
@@ -49,6 +50,18 @@ public class AssistantPagesTest {
 		assertEquals("CPIC", GATEWAY.received("ClaimsSetinfo").get(0).get("payload").replaceAll(".*\"partnerCode\":\"(\\w+)\".*", "$1"));
 		assertTrue(lastJs(openInsurer(list, insurers, 1, "大地理赔：线上定损")).contains(base64("大地理赔：线上定损")));
 		assertEquals("CCIC", GATEWAY.received("ClaimsSetinfo").get(1).get("payload").replaceAll(".*\"partnerCode\":\"(\\w+)\".*", "$1"));
+	}
+
+	@Test
+	public void claimsPageKeepsItsTextEncodedOnceTheImageIsSaved() throws Exception {
+		GATEWAY.reset();
+		GATEWAY.answer("ClaimsSetinfo", "{\"result\":true,\"payload\":{\"content\":\"理赔须知\",\"claimimgurl\":\"" + AppConfig.SERVER + "/image/claims/cpic.png\"}}");
+		ClaimsContentActivity page = Robolectric.buildActivity(ClaimsContentActivity.class,
+				new Intent().putExtra("gist", "CPIC").putExtra("areaCode", "440300")).setup().get();
+		final WebView view = (WebView) page.findViewById(R.id.wv_claims_content);
+		// the page's second fill, with the image saved on the device
+		waitFor(() -> lastJs(view).contains("claimsImg"));
+		assertTrue(lastJs(view), lastJs(view).contains(base64("理赔须知")));
 	}
 
 	@Test
