@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.nortalor.insbuycpic.AppConfig;
 import com.nortalor.insbuycpic.R;
 import com.nortalor.insbuycpic.base.BaseInsbuyActivity;
+import com.nortalor.insbuycpic.fragment.main.HelperFragment;
 import com.nortalor.insbuycpic.util.ImgSaveDownLoad;
 import com.nortalor.insbuycpic.util.base64;
 import com.telnedex.common.gateway.Res;
@@ -84,12 +85,13 @@ public class ConfigAppContentActivity extends BaseInsbuyActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // Image downloaded: reload the cached JSON for this type, swap in the local
-                    // image path, re-cache it and push it to the page.
+                    // image path, re-cache it and push it to the page with its text encoded.
                     case 1: {
                         ResAppSet resAppSet = JsonUtil.obj2entity(PreferenceUtil.getInstance(ConfigAppContentActivity.this, "thb_claims").getPrefString(imgAddres, ""), ResAppSet.class);
                         resAppSet.setImgurl(ImgSaveDownLoad.getImgPathClaim(ConfigAppContentActivity.this, imgAddres));
                         //刷新本地图片数据
                         PreferenceUtil.getInstance(ConfigAppContentActivity.this, "thb_claims").setPrefString(imgAddres, JsonUtil.obj2Str(resAppSet));
+                        HelperFragment.encodeTxtcontent(resAppSet);
                         wv_claims_content.loadUrl(String.format("javascript:initPage('%s')", toJsLiteral(JsonUtil.obj2Str(resAppSet))));
                         break;
                     }
@@ -183,8 +185,10 @@ public class ConfigAppContentActivity extends BaseInsbuyActivity {
                         @Override
                         public void onFailure(String api, Object req, Throwable err) {
                             // On a request failure the page gets the last cached JSON for this
-                            // type, or an empty string when nothing is cached.
-                            wv_claims_content.loadUrl(String.format("javascript:initPage('%s')", toJsLiteral(PreferenceUtil.getInstance(ConfigAppContentActivity.this, "thb_claims").getPrefString(imgAddres, ""))));
+                            // type with its text encoded, or an empty string when nothing is cached.
+                            ResAppSet cached = JsonUtil.obj2entity(PreferenceUtil.getInstance(ConfigAppContentActivity.this, "thb_claims").getPrefString(imgAddres, ""), ResAppSet.class);
+                            HelperFragment.encodeTxtcontent(cached);
+                            wv_claims_content.loadUrl(String.format("javascript:initPage('%s')", toJsLiteral(cached == null ? "" : JsonUtil.obj2Str(cached))));
                         }
                     }).runGet();
         } catch (Exception e) {

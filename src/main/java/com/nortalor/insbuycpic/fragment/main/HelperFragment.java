@@ -295,7 +295,7 @@ public class HelperFragment extends BaseInsbuyFragment implements AdapterView.On
      * The page reads txtcontent as base64, while the cached copy keeps plain text.
      * Line breaks the encoder may insert are removed, so the page gets one unbroken base64 string.
      */
-    private static void encodeTxtcontent(ResAppSet resAppSet) {
+    public static void encodeTxtcontent(ResAppSet resAppSet) {
         if (resAppSet != null && resAppSet.getTxtcontent() != null) {
             try {
                 resAppSet.setTxtcontent(base64.encryptBASE64(resAppSet.getTxtcontent()).replaceAll("\r|\n", ""));

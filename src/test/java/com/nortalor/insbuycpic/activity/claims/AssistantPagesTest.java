@@ -26,7 +26,8 @@ import com.nortalor.insbuycpic.activity.assist.UseGuideActivity;
 
 /**
  * The claims service lists the insurers from /basic Partner; an insurer's page shows the claims settings that /message
- * ClaimsSetinfo answers for it. The help pages load their bundled assets.
+ * ClaimsSetinfo answers for it. The help pages load their bundled assets; a settings page shows what /message AppSet
+ * answers, or its cached copy when that request fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantPagesTest {
@@ -62,6 +63,22 @@ public class AssistantPagesTest {
 		// the page's second fill, with the image saved on the device
 		waitFor(() -> lastJs(view).contains("claimsImg"));
 		assertTrue(lastJs(view), lastJs(view).contains(base64("理赔须知")));
+	}
+
+	@Test
+	public void settingsPageGetsItsTextEncodedFromTheCacheToo() throws Exception {
+		GATEWAY.reset();
+		GATEWAY.answer("AppSet", "{\"result\":true,\"payload\":{\"txtcontent\":\"金豆常见问题\",\"imgurl\":\"" + AppConfig.SERVER + "/image/a001.png\"}}");
+		Intent open = new Intent().putExtra("title", "常见问题").putExtra("type", "costIssue");
+		final WebView first = (WebView) Robolectric.buildActivity(ConfigAppContentActivity.class, open).setup().get().findViewById(R.id.wv_claims_content);
+		// the page's second fill, with the image saved on the device
+		waitFor(() -> lastJs(first).contains("claimsImg"));
+		assertTrue(lastJs(first), lastJs(first).contains(base64("金豆常见问题")));
+		// with the request failing, the page gets the cached entry
+		GATEWAY.answer("AppSet", "");
+		final WebView again = (WebView) Robolectric.buildActivity(ConfigAppContentActivity.class, open).setup().get().findViewById(R.id.wv_claims_content);
+		waitFor(() -> lastJs(again).contains("claimsImg"));
+		assertTrue(lastJs(again), lastJs(again).contains(base64("金豆常见问题")));
 	}
 
 	@Test
