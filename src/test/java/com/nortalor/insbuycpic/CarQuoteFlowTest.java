@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nortalor.insbuycpic.activity.MainActivity;
@@ -427,6 +429,27 @@ public class CarQuoteFlowTest {
 		waitFor(() -> GATEWAY.received("Quotation").size() == 2);
 		assertEquals("2099-01-01", new JSONObject(GATEWAY.received("Quotation").get(1).get("payload")).getString("startDateBI"));
 		waitFor(() -> "报价完毕".equals(((TextView) quoted.findViewById(R.id.txt_1)).getText().toString()));
+	}
+
+	@Test
+	public void aQuoteRunStartedAgainIsTickedByItsOwnTickerAlone() throws Exception {
+		// no insurer to quote, so the first run ticks on
+		final QuotedPriceActivity quoted = Robolectric.buildActivity(QuotedPriceActivity.class).setup().get();
+		final ProgressBar bar = (ProgressBar) quoted.findViewById(R.id.pb_programme_load_schedule);
+		waitFor(() -> bar.getProgress() > 0);
+		final int ticked = bar.getProgress();
+		waitFor(() -> bar.getProgress() > ticked);
+		Thread.sleep(500);
+		// as on returning from the repetition screen with a new start date
+		quoted.doProgress(false, "");
+		waitFor(() -> bar.getProgress() == 1);
+		for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; ) {
+			int shown = bar.getProgress();
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(shown + " then " + bar.getProgress(), bar.getProgress() >= shown);
+		}
+		quoted.loading = false;
 	}
 
 	/** the button with this text in the dialog shown last, if any */

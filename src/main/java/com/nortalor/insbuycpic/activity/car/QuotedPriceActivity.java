@@ -56,6 +56,7 @@ import java.util.List;
 public class QuotedPriceActivity extends BaseInsbuyActivity {
     private ProgressBar pb_programme_load_schedule = null;
     public boolean loading = true;
+    private volatile int progressRun;
     ResQuotation quotation;
     private QuotedPriceAdapter2 quotedPriceAdapter = null;
     private static final String TAG = "QuotedPriceActivity";
@@ -152,15 +153,17 @@ public class QuotedPriceActivity extends BaseInsbuyActivity {
     public void doProgress(final boolean isReset, final String partner) {
         isFinish = false;
         loading = true;
+        final int run = ++progressRun;
         new Thread(new Runnable() {
             public void run() {
                 try {
                     int i = 0;
                     int j = 0;
                     // The ticker runs on its own thread and posts one message per second for at
-                    // most 360 ticks, stopping early once loading turns false. arg1 carries the
-                    // tick count and arg2 the index of the partner name to show.
-                    while (loading && i < 360) {
+                    // most 360 ticks, stopping early once loading turns false or a newer run has
+                    // started. arg1 carries the tick count and arg2 the index of the partner name
+                    // to show.
+                    while (loading && run == progressRun && i < 360) {
                         Message msg = mHandler.obtainMessage();
                         Thread.sleep(1000);
                         i++;
@@ -179,8 +182,10 @@ public class QuotedPriceActivity extends BaseInsbuyActivity {
                     }
                     // No message is posted after this, so the completion branch of the handler
                     // runs only for a message that is handled after loading has already turned
-                    // false.
-                    loading = false;
+                    // false. A ticker that a newer run replaced leaves loading to that run.
+                    if (run == progressRun) {
+                        loading = false;
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -554,8 +559,9 @@ public class QuotedPriceActivity extends BaseInsbuyActivity {
                     for (int i = 0; i < partenr.size(); i++) {//显示进度条读秒用
                         name.add(partenr.get(i).getPartnerName());
                     }
-                    // This restarts the ticker and the loading state so the fresh adapter's quotes
-                    // are shown with progress, the same way as on first entry.
+                    // This restarts the ticker (a ticker still running from the earlier run stops)
+                    // and the loading state so the fresh adapter's quotes are shown with progress,
+                    // the same way as on first entry.
                     doProgress(false,"");
                     txt_2.setVisibility(View.VISIBLE);
                     txt_compaay.setVisibility(View.VISIBLE);
