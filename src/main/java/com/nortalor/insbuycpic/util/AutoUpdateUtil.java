@@ -36,6 +36,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import me.drakeet.materialdialog.MaterialDialog;
@@ -98,6 +99,20 @@ public class AutoUpdateUtil {
 	}
 
 	public void showUpdateDialog(final File apkFile) {
+		// 安装包存放在共享存储中，可能被其他应用替换：只有包名与签名都与本应用相同才提示安装
+		PackageManager pm = context.getPackageManager();
+		PackageInfo apk = pm.getPackageArchiveInfo(apkFile.getPath(), PackageManager.GET_SIGNATURES);
+		PackageInfo own = null;
+		try {
+			own = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		if (apk == null || own == null || !context.getPackageName().equals(apk.packageName)
+				|| !Arrays.equals(apk.signatures, own.signatures)) {
+			Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		final MaterialDialog mMaterialDialog = new MaterialDialog(context);
 		mMaterialDialog.setCanceledOnTouchOutside(false);
