@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PersistableBundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -153,6 +154,7 @@ public class MainActivity extends BaseInsbuyActivity {
 
     // 监听截屏
     ScreenShotListenManager screenManage = null;
+    private ScreenShotListenManager.OnScreenShotListener shotListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,7 +168,7 @@ public class MainActivity extends BaseInsbuyActivity {
         screenManage = AppContext.getScreenManage();
         // An empty or null screenshot path is ignored, so the share sheet only opens for a real
         // file.
-        screenManage.setListener(new ScreenShotListenManager.OnScreenShotListener() {
+        screenManage.setListener(shotListener = new ScreenShotListenManager.OnScreenShotListener() {
             @Override
             public void onShot(String imagePath) {
                 if (!TextUtils.isEmpty(imagePath)) {
@@ -812,6 +814,13 @@ public class MainActivity extends BaseInsbuyActivity {
         super.onDestroy();
         // Stops both timer tasks; cancel does not stop a task run that is already in progress.
         timer.cancel();
+        // The screenshot manager is app-wide: it stops listening and drops this screen's listener,
+        // unless a newer main screen has already set its own.
+        if (screenManage.getListener() == shotListener) {
+            screenManage.stopListen();
+            screenManage.setListener(null);
+        }
+        unregisterReceiver(receiveBroadCast);
     }
 
     /**
@@ -835,10 +844,14 @@ public class MainActivity extends BaseInsbuyActivity {
                     R.layout.dialog_mycard_share, null);
 
             dialog = new Dialog(mActivity, R.style.dialog);
-            // A system-alert window type, so the sheet is not tied to this activity's window
-            // token. On Android this type needs the overlay permission.
-            dialog.getWindow().setType(
-                    WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            // With the overlay permission (always granted before Android 6) the sheet takes an
+            // overlay window type (TYPE_APPLICATION_OVERLAY from Android 8, which refuses
+            // TYPE_SYSTEM_ALERT to apps), so it is not tied to this activity's window token.
+            // Without it the sheet stays an ordinary dialog of this activity.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(mActivity)) {
+                dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            }
             dialog.setContentView(view);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
@@ -892,13 +905,18 @@ public class MainActivity extends BaseInsbuyActivity {
 
     /**
      * flag != 0 posts to the WeChat timeline, 0 sends to a chat session. Nothing is sent if WeChat
-     * is not installed.
+     * is not installed or the screenshot does not decode.
      */
     private void wechatShare(int flag, String path) {
         if (!wxApi.isWXAppInstalled()) {
             Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
         } else {
             Bitmap bmp = BitmapFactory.decodeFile(path);
+            // A screenshot file not yet fully written, or unreadable, does not decode.
+            if (bmp == null) {
+                Toast.makeText(this, "分享失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Only a 150x150 thumbnail goes into the message; the full image goes by file path
             // through imageObject, so the decoded original is recycled straight away.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
