@@ -117,7 +117,8 @@ public class QuotedPriceAdapter2 extends RecyclerView.Adapter<QuotedPriceAdapter
 	private void answered(int position, Res res) {
 		result.put(position, res);
 		notifyItemChanged(position);
-		if (result.size() == partners.size()) {
+		// an adapter that a new quote run replaced (no longer observed by the list) leaves loading to that run
+		if (result.size() == partners.size() && hasObservers()) {
 			activity.loading = false;
 		}
 	}
