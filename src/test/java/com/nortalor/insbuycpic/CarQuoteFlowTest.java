@@ -296,6 +296,8 @@ public class CarQuoteFlowTest {
 		services.performClick();
 		waitFor(() -> !GATEWAY.received("ActivityService").isEmpty());
 		assertEquals("2300.5", new JSONObject(GATEWAY.received("ActivityService").get(0).get("payload")).getString("biPremium"));
+		// its answer is handled here, not while the next test sets up
+		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
 		policy.pause().stop().destroy();
 	}
 
@@ -450,6 +452,9 @@ public class CarQuoteFlowTest {
 			assertTrue(shown + " then " + bar.getProgress(), bar.getProgress() >= shown);
 		}
 		quoted.loading = false;
+		// the ticker's last tick comes within a second: it is handled here, not while the next test sets up
+		Thread.sleep(1100);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** the button with this text in the dialog shown last, if any */
